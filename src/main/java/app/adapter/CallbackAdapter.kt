@@ -1,0 +1,553 @@
+package app.adapter
+
+import J0.Y_2
+import J0.Z_2
+import J0.w0_2
+import L1.q_2
+import P1.A_2
+import P1.v_2
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.content.res.AssetManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.ContentInfo
+import android.view.View
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import app.analytics.EventLogger
+import billing.SubscriptionBilling
+import app.history.HistoryClickListener
+import app.transfer.HistoryItem
+import app.transfer.RemoteTransferFragment
+import app.transfer.ui.AnalyticsKeys
+import app.ui.handlers.ActionCallback
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.example.smartswitchaws.app.App
+import com.example.smartswitchaws.view.activities.HomeActivity
+import com.example.smartswitchaws.view.activities.LocalTransferActivity
+import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenNew
+import com.example.smartswitchaws.view.activities.ReceiverActivity
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.play_billing.zze
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.mbridge.msdk.click.p_2
+import java.io.File
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.ArrayList
+import java.util.Collections
+import java.util.EnumMap
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.json.JSONObject
+
+/**
+ * Shared callback; [kind] selects which role [target] plays.
+ */
+class CallbackAdapter(val target: Any?, val kind: Int) :
+    WebMessageListenerBoundaryInterface,
+    w3.b_2,
+    f.b_2<Any?>,
+    w0_2,
+    f2.a_2,
+    v_2,
+    P1.a_2,
+    HistoryClickListener,
+    S.c_2,
+    J1.i_2,
+    D2.c_2,
+    D2.i_2,
+    Y5.b_2,
+    W7.b_2,
+    F1.e_2,
+    OnCompleteListener<Any?>,
+    R7.c_2,
+    d6.n_2,
+    e5.c_2 {
+
+    /**
+     * Each kind gets its own scratch target. Kind 13 gets an 8-byte buffer (one Long), 23 a list,
+     * 24 an async main-looper handler, and every other kind a two-int array for screen x and y.
+     */
+    constructor(kind: Int) : this(run {
+        when (kind) {
+            13 -> ByteBuffer.allocate(8)
+            23 -> ArrayList<Any>()
+            24 -> Handler.createAsync(Looper.getMainLooper())
+            else -> IntArray(2)
+        }
+    }, kind)
+
+    /**
+     * Kind 26 gets a copy of source.b wrapped as unmodifiable, so later changes to the source map
+     * do not show through.
+     */
+    constructor(source: E5.d_2) : this(
+        Collections.unmodifiableMap(HashMap<Any?, Any?>(source.b as HashMap<*, *>)), 26
+    )
+
+    /**
+     * Kind 12 takes its target from A1.i_2.m(clip, flag); a, f, setExtras and build later cast
+     * that target to ContentInfo.Builder.
+     */
+    constructor(clip: ClipData, flag: Int) : this(A1.i_2.m(clip, flag), 12)
+
+    override fun a(contentUri: Uri?) {
+        A1.i_2.y(target as ContentInfo.Builder, contentUri)
+    }
+
+    /**
+     * Forwards the billing response code and the result extras to the activity's receiver when one
+     * is set.
+     */
+    override fun b(result: Any?) {
+        val activityResult = result as f.a_2
+        val proxyBillingActivityV2 = target as ProxyBillingActivityV2
+        val data = activityResult.b
+        val responseCode =
+            zze.zzf(data, "ProxyBillingActivityV2").a
+        proxyBillingActivityV2.c?.send(responseCode, data?.extras)
+        // Logging happens only when the result is not OK or the response code is nonzero. The
+        // activity finishes either way.
+        if (activityResult.a != Activity.RESULT_OK || responseCode != 0) {
+            zze.zzl(
+                "ProxyBillingActivityV2",
+                "Alternative billing only dialog finished with resultCode " + activityResult.a + " and billing's responseCode: " + responseCode
+            )
+        }
+        proxyBillingActivityV2.finish()
+    }
+
+    override fun build() = S.f_2(j1.f_2((target as ContentInfo.Builder).build()))
+
+    /**
+     * Gives the top edge including the b.top inset and the top margin. For example, top 100, inset
+     * 8 and margin 4 give 88.
+     */
+    override fun c(view: android.view.View): Int {
+        val layoutParams = view.layoutParams as Z_2
+        return view.top - (view.layoutParams as Z_2).b.top - layoutParams.topMargin
+    }
+
+    override fun create(): Any {
+        val holder = target as J.d_2
+        return L1.n_2(holder.c as q_2, holder.d as A.c_2)
+    }
+
+    /**
+     * Feeds the digest hashKey followed by the key's 8 big-endian bytes.
+     */
+    override fun d(hashKey: ByteArray, key: Any?, messageDigest: MessageDigest) {
+        val value = key as Long
+        messageDigest.update(hashKey)
+        val buffer = target as ByteBuffer
+        // The buffer is shared across calls, so the reset and the write run under its lock.
+        // Without the reset to 0, a second putLong would overflow the 8-byte buffer.
+        synchronized(buffer) {
+            (buffer as Buffer).position(0)
+            messageDigest.update(buffer.putLong(value).array())
+        }
+    }
+
+    override fun e(gravity: Int) {}
+
+    override fun f(flags: Int) {
+        A1.i_2.x(target as ContentInfo.Builder, flags)
+    }
+
+    override suspend fun g(collector: R7.d_2) {
+        (target as EventLogger).g(W5.Z_2(collector, 1))
+    }
+
+    /**
+     * Kind 1 yields the context's package name. Every other kind wraps source.b from an E5.d_2
+     * target.
+     */
+    override fun get(): Any {
+        when (kind) {
+            1 -> {
+                val packageName = ((target as l3.d_2).a as Context).packageName
+                // A null package name throws here instead of being returned.
+                if (packageName == null) {
+                    throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+                }
+                return packageName
+            }
+
+            else -> {
+                val source = (target as E5.d_2).b as G5.b_2
+                return W5.l_2(source)
+            }
+        }
+    }
+
+    /**
+     * The features advertised for this listener are message listening and array-buffer payloads.
+     */
+    override fun getSupportedFeatures() =
+        arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+
+    /** Position and size of [view] on screen as JSON. */
+    fun viewBoundsJson(view: View?): JSONObject {
+        // A null view reports all-zero bounds.
+        if (view == null) {
+            return O6.b_2.a(0, 0, 0, 0)
+        }
+
+        val w = view.width
+        val h = view.height
+        // The target must be the two-int array from the default constructor, which
+        // getLocationOnScreen fills with x then y.
+        val xy = target as IntArray
+        view.getLocationOnScreen(xy)
+        val x = xy[0]
+        val y = xy[1]
+
+        return O6.b_2.a(x, y, w, h)
+    }
+
+    override fun i() = (target as Y_2).G()
+
+    /**
+     * Only response code 0 goes on to query "subs" purchases. Every other code is just logged.
+     */
+    override fun j(billingResult: F1.j) {
+        if (billingResult.a == 0) {
+            val builder = F1.v_2()
+            builder.a = "subs"
+            builder.a()
+            val billingClient = SubscriptionBilling.billingClient
+            val params = builder.a()
+            billingClient.n(params.a, ActionCallback(target as App, 26))
+            return
+        }
+        Log.e(SubscriptionBilling.TAG, "onBillingSetupFinished: Error: ")
+    }
+
+    /**
+     * Kind 15 expects a LocalTransferActivity target. Every other kind expects ReceiverActivity.
+     */
+    override fun l() {
+        when (kind) {
+            15 -> {
+                val activity = target as LocalTransferActivity
+                (activity.binding.shimmerLayout as ShimmerFrameLayout).a()
+                (activity.binding.shimmerLayout as ShimmerFrameLayout).d()
+            }
+
+            else -> {
+                val activity = target as ReceiverActivity
+                activity.binding.shimmerLayout.a()
+                activity.binding.shimmerLayout.d()
+            }
+        }
+    }
+
+    override fun m(assets: AssetManager?, str: String) =
+        com.bumptech.glide.load.data.i_2(assets, str, 0)
+
+    override fun n() {}
+
+    /**
+     * Builds an EnumMap keyed by the first type argument. Raw types and non-class key types throw.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun o(): Any {
+        val type = target as Type
+
+        if (type is ParameterizedType) {
+            val parameterizedType = type
+            val actualTypeArguments: Array<Type> = parameterizedType.actualTypeArguments
+
+            val keyClass = actualTypeArguments[0]
+            if (keyClass is Class<*>) {
+                // The key type is erased at runtime, so any enum class passes this cast.
+                return EnumMap<TimeUnit, Any?>(keyClass as Class<TimeUnit>)
+            }
+        }
+        throw b6.j(
+            "Invalid EnumMap type: $type"
+        )
+    }
+
+    /**
+     * Kind 16 logs that premium was shown and opens the home screen with transition options. Other
+     * kinds open local transfer tagged "onBoarding". Both finish the current screen so back does
+     * not return to it.
+     */
+    override fun onAdClosed() {
+        val owner = target
+        when (kind) {
+
+            16 -> {
+                val screen = owner as PremiumScreen2
+                val options = x1.e_2.p(screen, 2130772026, 2130772029)
+                EventLogger(screen, 23).log(
+                    AnalyticsKeys.premiumShown, "true"
+                )
+                screen.startActivity(Intent(screen, HomeActivity::class.java), (options.b as ActivityOptions).toBundle())
+                screen.finish()
+
+
+            }
+
+            else -> {
+                val screen = owner as PremiumScreenNew
+                screen.startActivity(
+                    Intent(
+                        screen,
+                        LocalTransferActivity::class.java
+                    ).putExtra("user", "onBoarding")
+                )
+                screen.finish()
+
+            }
+        }
+
+    }
+
+    /**
+     * Kind 15 styles LocalTransferActivity's shimmer and every other kind styles
+     * ReceiverActivity's. Both call a() and d(), then set the background color.
+     */
+    override fun onAdLoaded() {
+        if (kind == 15) {
+            val activity = target as LocalTransferActivity
+            (activity.binding.shimmerLayout as ShimmerFrameLayout).a()
+            (activity.binding.shimmerLayout as ShimmerFrameLayout).d()
+            val binding = activity.binding
+            val color = H.b_2.getColor(activity, 2131100558)
+            (binding.shimmerLayout as ShimmerFrameLayout).setBackgroundColor(color)
+            return
+        }
+        val activity = target as ReceiverActivity
+        activity.binding.shimmerLayout.a()
+        activity.binding.shimmerLayout.d()
+        activity.binding.shimmerLayout.setBackgroundColor(H.b_2.getColor(activity, 2131100558))
+    }
+
+    /**
+     * An exception takes priority over cancellation. A task that was cancelled without an
+     * exception calls m(null) instead of resuming with a value.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onComplete(task: Task<Any?>) {
+        val exception = task.exception
+        val continuation = target as O7.n_2<Any?>
+
+        if (exception == null) {
+            if (task.isCanceled) {
+                continuation.m(null)
+                return
+            }
+            continuation.resumeWith(Result.success(task.result))
+        } else {
+            continuation.resumeWith(Result.failure(exception))
+        }
+    }
+
+    /**
+     * onError and onSuccess complete the same TaskCompletionSource. The error text is wrapped in a
+     * plain Exception.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onError(errorString: String) {
+        (target as TaskCompletionSource<String>).setException(Exception(errorString))
+    }
+
+    /**
+     * Unwraps the boundary proxies into port holders and a message before passing them to the
+     * target listener.
+     */
+    override fun onPostMessage(
+        view: WebView,
+        message: InvocationHandler,
+        sourceOrigin: Uri,
+        isMainFrame: Boolean,
+        replyProxy: InvocationHandler
+    ) {
+        val messageBoundary = m8.a_2.c(
+            WebMessageBoundaryInterface::class.java,
+            message
+        ) as WebMessageBoundaryInterface
+        val ports = messageBoundary.ports
+        val portHolders = arrayOfNulls<n8.h_2>(ports.size)
+        for (i in ports.indices) {
+            val holder = n8.h_2(23, false)
+            holder.b = m8.a_2.c(
+                WebMessagePortBoundaryInterface::class.java,
+                ports[i]
+            ) as WebMessagePortBoundaryInterface
+            portHolders[i] = holder
+        }
+        val webMessage: Y0.c_2?
+        if (Z0.l_2.a.b()) {
+            val messagePayload = m8.a_2.c(
+                WebMessagePayloadBoundaryInterface::class.java,
+                messageBoundary.messagePayload
+            ) as WebMessagePayloadBoundaryInterface
+
+            when (messagePayload.type) {
+                0 -> {
+                    webMessage = Y0.c_2(messagePayload.asString)
+                }
+
+                1 -> {
+                    webMessage = Y0.c_2(messagePayload.asArrayBuffer)
+                }
+
+                else -> {
+                    webMessage = null
+                }
+            }
+
+        } else {
+            webMessage = Y0.c_2(messageBoundary.data)
+        }
+
+        // A null message means the payload type was not recognised, so the listener is never
+        // called.
+        if (webMessage != null) {
+
+            val jsReplyProxyBoundaryInterface: IsomorphicObjectBoundaryInterface = m8.a_2.c(
+                JsReplyProxyBoundaryInterface::class.java,
+                replyProxy
+            ) as JsReplyProxyBoundaryInterface
+            val peer = jsReplyProxyBoundaryInterface.getOrCreatePeer(
+                R4.n_2(jsReplyProxyBoundaryInterface, 3)
+            ) as Z0.f_2
+
+            (target as Y0.d_2).onPostMessage(
+                view,
+                webMessage,
+                sourceOrigin,
+                isMainFrame,
+                peer
+            )
+        }
+
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(result: String) {
+        (target as TaskCompletionSource<String>).setResult(result)
+    }
+
+    override fun q() = (target as Y_2).let {
+        it.o - it.D()
+    }
+
+    override fun setExtras(extras: Bundle) {
+        A1.i_2.z(target as ContentInfo.Builder, extras)
+    }
+
+    /**
+     * hisCategory 0 opens the file from receivedItems and every other value uses sentItems.
+     * position indexes the chosen list.
+     */
+    override fun onHistoryClick(position: Int, hisCategory: Int) {
+        Log.e("TESTTAG", "TYPE CLICKED onHistoryClick $hisCategory")
+        val target = (this.target as RemoteTransferFragment)
+
+        if (hisCategory == 0) {
+            // The URI authority is built from the package name and ".provider".
+            val uri = FileProvider.getUriForFile(
+                target.requireContext(),
+                p_2.k(
+                    target.requireContext().packageName,
+                    ".provider"
+                ),
+                File(
+                    (target.receivedItems[position] as HistoryItem).filePath
+                )
+            )
+            target.openFile(
+                target.requireContext(),
+                uri, f8.h_2.b(
+                    File(
+                        (target.receivedItems[position] as HistoryItem).filePath
+                    )
+                ).d()
+            )
+
+        } else {
+            Log.e("TAG", "onHistoryClick: Sent")
+
+            var uri: Uri? = null
+
+
+            // If the URI lookup fails, a toast is shown and uri stays null, so nothing is opened.
+            try {
+                uri = FileProvider.getUriForFile(
+                    target.requireContext(),
+                    p_2.k(
+                        target.requireContext().packageName,
+                        ".provider"
+                    ),
+                    File(
+                        (target.sentItems[position] as HistoryItem).filePath
+                    )
+                )
+            } catch (e: Exception) {
+                Toast.makeText(
+                    target.context,
+                    "Already installed", Toast.LENGTH_SHORT
+                ).show()
+                uri = null
+            }
+
+            uri?.let {
+                target.openFile(
+                    target.requireContext(),
+                    it, f8.h_2.b(
+                        File(
+                            (target.sentItems[position] as HistoryItem).filePath
+                        )
+                    ).d()
+                )
+            }
+
+        }
+    }
+
+    /**
+     * The request is ignored. The result is always built from the target AssetManager and this
+     * adapter.
+     */
+    override fun u(request: A_2): P1.u_2 {
+        return P1.b_2(0, target as AssetManager, this)
+
+    }
+
+    override fun v(index: Int) = (target as Y_2).u(index)
+
+    /**
+     * Gives the bottom edge including the b.bottom inset and the bottom margin. For example,
+     * bottom 200, inset 8 and margin 4 give 212.
+     */
+    override fun w(view: View): Int {
+        val layoutParams = view.layoutParams as Z_2
+        return view.bottom + (view.layoutParams as Z_2).b.bottom + layoutParams.bottomMargin
+    }
+}

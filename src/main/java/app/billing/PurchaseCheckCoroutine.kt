@@ -1,0 +1,5 @@
+package app.billing
+
+private suspend fun checkPurchases() {
+    BillingState.purchaseManager.fetchSkus()
+}

@@ -1,0 +1,461 @@
+package app.dispatch
+
+import O7.E_2
+
+import U4.u0_2
+
+import W5.I_2
+import W5.J_2
+
+import actions.PendingAction
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import android.view.View
+
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.m0_2
+
+import com.example.smartswitchaws.R
+import com.example.smartswitchaws.app.App
+import com.example.smartswitchaws.fragments.DataSelectionFragment
+import com.example.smartswitchaws.fragments.HomeFragment
+import com.example.smartswitchaws.view.activities.DataSelectionActivity
+import com.example.smartswitchaws.view.activities.LocalizationScreen
+import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest
+import com.example.smartswitchaws.view.activities.PremiumScreenNew
+import com.example.smartswitchaws.view.activities.RewardActivity
+import com.example.smartswitchaws.view.activities.StartActivity
+
+import app.onboarding.OnBoardingPageFourFragment
+import app.onboarding.OnBoardingPageOneFragment
+import app.onboarding.OnBoardingPageThreeFragment
+import app.onboarding.OnBoardingPageTwoFragment
+import app.ui.handlers.Language
+
+import d8.d0_2
+import d8.p0_2
+import d8.q0_2
+
+import handlers.FailureHandler
+
+import java.util.Collections
+import java.util.Locale
+import java.util.Objects
+
+import k6.r_2
+
+import L7.s_2
+
+import listeners.SuccessListenerAdapter
+
+import qrcode.QrCodeScreen
+
+import s7.q_2
+import s7.v_2
+
+import screens.PremiumPromptTask
+import app.transfer.TransferHelpFragment
+
+import tasks.TaskCallback
+
+import u5.p_2
+
+import utils.PrefsHelper
+import utils.ToastHelper
+
+import widgets.TextViewHelper
+
+/** One callback type whose behaviour is chosen by [caseIndex]; [target] is the object it works on. */
+class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
+  /**
+   * Each case casts p1 and target to the types it expects, so a caseIndex paired with the wrong
+   * target or argument fails with ClassCastException. Cases with no result return Unit, except
+   * case 0, which returns null.
+   */
+  override fun invoke(p1: Any?): Any? {
+    when (this.caseIndex) {
+      0 -> { 
+        // Keeps only today's date in every stored date set and records how many sets still hold it
+        var count = 0L
+        val entrySet = (p1 as h0.b_2).a().entries
+        val it = entrySet.iterator()
+        while (it.hasNext()) {
+          val set = it.next()
+          // Entries whose value is not a Set are left untouched and are not counted.
+          if (set.value is Set<*>) {
+            val key = set.key as h0.e_2<Any>
+            val set1 = set.value as Set<*>
+            val str = (this.target as D5.n_2).b(System.currentTimeMillis())
+            if (set1.contains(str)) {
+               // This builds a one-element unmodifiable set that holds only today's string.
+               // requireNonNull throws if that string is null, and the add on a new empty set
+               // always succeeds.
+               val mutableSetOf = HashSet<Any>(1)
+               if (!mutableSetOf.add(Objects.requireNonNull(str))) {
+                 throw IllegalArgumentException("duplicate element: $str")
+               }
+               val unmodifiableSet = Collections.unmodifiableSet(mutableSetOf)
+               p1.d(key, unmodifiableSet)
+               count++
+            } else {
+              // Sets that lack today's string are removed entirely.
+              p1.c(key)
+            }
+          }
+        }
+        // A zero count removes the counter key instead of storing 0. Otherwise the key holds how
+        // many sets still contain today, so 2 matching sets out of 5 stores 2.
+        if (count == 0L) {
+          p1.c(D5.n_2.c)
+        } else {
+          p1.d(D5.n_2.c, count)
+        }
+        return null
+      }
+      1 -> { 
+        return (this.target as PendingAction).invoke()
+      }
+      2 -> { 
+        Log.e("TESTTAG", "FRAGMENT ${(p1 as ArrayList<*>).size}")
+        val size = (p1 as ArrayList<Any>).size
+        if (size != 0) {
+          val fragment = this.target as DataSelectionFragment
+          val dataSelectionBinding = fragment.getBinding()
+          dataSelectionBinding.sendButton.setEnabled(true)
+          // The size is passed twice, once to pick the plural form and once as the format
+          // argument. For example, 3 items select the form for 3 and show 3.
+          dataSelectionBinding.sendButton.setText(fragment.getResources().getQuantityString(R.plurals.items_transfer, size, size))
+          fragment.selectedItems = p1
+        } else {
+          // An empty selection resets the label but leaves selectedItems unchanged. The button
+          // stays enabled either way.
+          val dataSelectionBinding = (this.target as DataSelectionFragment).getBinding()
+          dataSelectionBinding.sendButton.setText((this.target as DataSelectionFragment).getString(R.string.tap_send_now))
+          (this.target as DataSelectionFragment).getBinding().sendButton.setEnabled(true)
+        }
+        return Unit
+      }
+      3 -> { 
+        val booleanValue = p1 as Boolean
+        val fragment = this.target as HomeFragment
+        if (booleanValue) {
+          // The prompt is launched only when every check holds: first run, neither premium nor
+          // reward set, and the shown flag true. The early return then leaves premiumLayout as it
+          // is, while every other path hides it.
+          if (App.isFirstRun) {
+            val requireActivity = fragment.requireActivity()
+            if (!PrefsHelper.getBoolean(requireActivity, "is_premium", false)) {
+              val requireActivity1 = fragment.requireActivity()
+              if (!PrefsHelper.getBoolean(requireActivity1, "is_reward", false)) {
+                val requireActivity2 = fragment.requireActivity()
+                if (PrefsHelper.getBoolean(requireActivity2, "premiuDialogShownKeyaaa", false)) {
+                  val p = m0_2.f(fragment)
+                  val zI = PremiumPromptTask(fragment, null)
+                  E_2.s(p, null, zI, 3)
+                  return Unit
+                }
+              }
+            }
+          }
+          fragment.getBinding().premiumLayout.setVisibility(View.GONE)
+        } else {
+          fragment.getBinding().premiumLayout.setVisibility(View.GONE)
+        }
+        return Unit
+      }
+      4 -> { 
+        val deviceName = p1 as String?
+        val fragment = this.target as TransferHelpFragment
+        // Null or blank names stop here. The toast is shown only while the fragment is added,
+        // because hostContext is cast to Activity.
+        if (deviceName == null || L7.l_2.E0(deviceName)) {
+          Log.d("TESTTAG", "Permissions not granted or device name not available")
+          if (fragment.isAdded()) {
+            ToastHelper.showToast(fragment.hostContext as Activity, "Device info request not supported on this version", R.drawable.ic_info_24px)
+          }
+          return Unit
+        }
+        fragment.deviceName = deviceName
+        var createBitmap: Bitmap? = null
+        try {
+          val bitMatrixL = u0_2.L(deviceName, k6.a_2.QR_CODE, 512, 512, null)
+          // The bitmap is sized from the matrix's own a and b rather than from the requested 512
+          // by 512.
+          createBitmap = Bitmap.createBitmap(bitMatrixL.a, bitMatrixL.b, Bitmap.Config.RGB_565)
+          var i1 = 0
+          val i2 = bitMatrixL.a
+          while (i1 < i2) {
+            var i4 = 0
+            val i5 = bitMatrixL.b
+            while (i4 < i5) {
+               // MEASURED_STATE_MASK is 0xFF000000, opaque black, for set modules. -1 is
+               // 0xFFFFFFFF, white.
+               createBitmap.setPixel(i1, i4, if (bitMatrixL.c(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
+              i4++
+            }
+            i1++
+          }
+        } catch (e: r_2) {
+          e.printStackTrace()
+          createBitmap = null
+        }
+        val localTransferBinding = fragment.binding
+        // The binding can be null here, and then both the name and the image are skipped.
+        if (localTransferBinding != null) {
+          localTransferBinding.qrLayout.deviceNameText.setText(fragment.deviceName)
+        }
+        if (createBitmap != null) {
+          val localTransferBinding2 = fragment.binding
+          if (localTransferBinding2 != null) {
+            localTransferBinding2.qrLayout.qrImage.setImageBitmap(createBitmap)
+          }
+        }
+        Log.d("TESTTAG", "Device name: $deviceName")
+        return Unit
+      }
+      5 -> { 
+        // Only null stops this case, so a blank name is still encoded, unlike in case 4.
+        val deviceName = p1 as String?
+        if (deviceName == null) {
+          Log.d("TESTTAG", "Permissions not granted or device name not available")
+          return Unit
+        }
+        val aVar = this.target as QrCodeScreen
+        aVar.deviceName = deviceName
+        var createBitmap: Bitmap? = null
+        try {
+          val bitMatrixL = u0_2.L(deviceName, k6.a_2.QR_CODE, 512, 512, null)
+          createBitmap = Bitmap.createBitmap(bitMatrixL.a, bitMatrixL.b, Bitmap.Config.RGB_565)
+          var i1 = 0
+          val i2 = bitMatrixL.a
+          while (i1 < i2) {
+            var i4 = 0
+            val i5 = bitMatrixL.b
+            while (i4 < i5) {
+               createBitmap.setPixel(i1, i4, if (bitMatrixL.c(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
+              i4++
+            }
+            i1++
+          }
+        } catch (e: r_2) {
+          e.printStackTrace()
+          createBitmap = null
+        }
+        // The binding must be set at this point, since !! throws otherwise.
+        aVar.binding!!.deviceNameText.setText(aVar.deviceName)
+        if (createBitmap != null) {
+          aVar.binding!!.qrImage.setImageBitmap(createBitmap)
+        }
+        Log.d("TESTTAG", "Device name: $deviceName")
+        return Unit
+      }
+      6 -> { 
+        val pendingDynamicLinkData: Any? = (p1 as p_2).a
+          Log.e("RealtimeDB", "short dynamic link: $pendingDynamicLinkData")
+        (this.target as CallbackDispatcher).invoke(pendingDynamicLinkData.toString())
+        return Unit
+      }
+      7 -> { 
+        val userRef = this.target as b5.d_2
+        if ((p1 as b5.a_2).b()) {
+          Log.d("RealtimeDB", "User exists: $p1")
+          val value = p1.a("rewards").a.a.value
+          // The stored rewards value is normalised to Long. A Long is kept, an Int is widened, a
+          // String goes through s_2.o0 with 0 when that gives null, and anything else becomes 0.
+          val initialValue = when (value) {
+            is Long -> value
+            is Int -> value.toLong()
+            is String -> s_2.o0(value) ?: 0L
+            else -> 0L
+          }
+          val rewards = r7.h_2("rewards", initialValue)
+          // For an existing user, rewards is written back with the value just read.
+          val user_document_ref = userRef.a("rewards").d(v_2.t(rewards))
+          user_document_ref.addOnSuccessListener(SuccessListenerAdapter(TaskCallback(3), 23)).addOnFailureListener(FailureHandler(5))
+        } else {
+          Log.d("RealtimeDB", "User does not exist, creating a new entry.")
+          // A new user is created with rewards set to 0.
+          val user_document_ref = userRef.d(v_2.t(r7.h_2("rewards", 0)))
+          user_document_ref.addOnSuccessListener(SuccessListenerAdapter(TaskCallback(4), 24)).addOnFailureListener(FailureHandler(6))
+        }
+        return Unit
+      }
+      8 -> { 
+        // remoteTransfer only changes which plural resource labels the button. An empty list
+        // resets the label and keeps the previous pendingItems.
+        if (!(p1 as ArrayList<Any>).isEmpty()) {
+          val dataSelectionActivity = this.target as DataSelectionActivity
+          if (dataSelectionActivity.remoteTransfer) {
+            dataSelectionActivity.getBinding().sendButton.setEnabled(true)
+            dataSelectionActivity.getBinding().sendButton.setText(dataSelectionActivity.getResources().getQuantityString(R.plurals.items_transfer_remotely, p1.size, p1.size))
+            dataSelectionActivity.pendingItems = p1
+          } else {
+            dataSelectionActivity.getBinding().sendButton.setEnabled(true)
+            dataSelectionActivity.getBinding().sendButton.setText(dataSelectionActivity.getResources().getQuantityString(R.plurals.items_transfer, p1.size, p1.size))
+            dataSelectionActivity.pendingItems = p1
+          }
+        } else {
+          val dataSelectionActivity = this.target as DataSelectionActivity
+          dataSelectionActivity.getBinding().sendButton.setText(dataSelectionActivity.getString(R.string.tap_send_now))
+          dataSelectionActivity.getBinding().sendButton.setEnabled(true)
+        }
+        return Unit
+      }
+      9 -> { 
+        val lang = (p1 as Language).lanCode
+        LocalizationScreen.localeCallback?.invoke(Locale(lang))
+        // Locale lowercases the language code, so only that lowercased language part is stored
+        // under "lang". The callback runs before the preference is written.
+        val language = Locale(lang).language
+        val sharedPref = (this.target as LocalizationScreen).getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+        val edit = sharedPref.edit()
+        edit.putString("lang", language)
+        edit.apply()
+        return Unit
+      }
+      10 -> { 
+        (this.target as PremiumScreen2).applyLocale(p1 as Locale)
+        return Unit
+      }
+      11 -> { 
+        (this.target as PremiumScreenLatest).applyLocale(p1 as Locale)
+        return Unit
+      }
+      12 -> { 
+        (this.target as PremiumScreenNew).applyLocale(p1 as Locale)
+        return Unit
+      }
+      13 -> { 
+        val input1 = p1 as String
+        Log.e("RealtimeDB", "link:$input1 ")
+        val rewardActivity = this.target as RewardActivity
+        rewardActivity.getBinding().linkInput.setText(input1)
+        rewardActivity.firstGeneratedLink = input1
+        val sharedPref = rewardActivity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+        val edit = sharedPref.edit()
+        edit.putString("firstGeneratedLink", input1)
+        // apply writes asynchronously, so the link is held in memory at once but reaches storage
+        // later.
+        edit.apply()
+        return Unit
+      }
+      14 -> { 
+        // The Boolean value is ignored. canShowAds is set before proceedToMain so that call
+        // already sees it true.
+        p1 as Boolean
+        (this.target as StartActivity).canShowAds = true
+        (this.target as StartActivity).proceedToMain()
+        return Unit
+      }
+      15 -> { 
+        Log.w("FirebaseSessions", "CorruptionException in session data DataStore", p1 as d0.b_2)
+        return I_2((this.target as J_2).a_5.a(null), null, null)
+      }
+      16 -> { 
+        // Each onboarding page retitles only for its own position: page one on 0, three on 1, four
+        // on 2 and two on 3. A null position is ignored.
+        val num = p1 as Int?
+        if (num != null && num == 0) {
+          val viewPager2 = (this.target as OnBoardingPageOneFragment).binding.value
+          val string = (this.target as OnBoardingPageOneFragment).getString(R.string.spend_less_money_enjoy_premium_features)
+          TextViewHelper.setTitleText(viewPager2.titleText, string)
+        }
+        return Unit
+      }
+      17 -> { 
+        val num = p1 as Int?
+        if (num != null && num == 3) {
+          val viewPager2 = (this.target as OnBoardingPageTwoFragment).binding.value
+          val string = (this.target as OnBoardingPageTwoFragment).getString(R.string.language_dialog_title)
+          TextViewHelper.setTitleText(viewPager2.titleText, string)
+        }
+        return Unit
+      }
+      18 -> { 
+        val num = p1 as Int?
+        if (num != null && num == 1) {
+          val viewPager2 = (this.target as OnBoardingPageThreeFragment).binding.value
+          val string = (this.target as OnBoardingPageThreeFragment).getString(R.string.transfer_everything_data_in_secs)
+          TextViewHelper.setTitleText(viewPager2.titleText, string)
+        }
+        return Unit
+      }
+      19 -> { 
+        val num = p1 as Int?
+        if (num != null && num == 2) {
+          val viewPager2 = (this.target as OnBoardingPageFourFragment).binding.value
+          val string = (this.target as OnBoardingPageFourFragment).getString(R.string.new_terms_of_use_title)
+          TextViewHelper.setTitleText(viewPager2.titleText, string)
+        }
+        return Unit
+      }
+      20 -> { 
+        (p1 as b8.a_2).b = q_2.a
+        return Unit
+      }
+      21 -> { 
+        b8.a_2.a(p1 as b8.a_2, "type", p0_2.b)
+        b8.a_2.a(p1, "value", t4.i1_2.c("kotlinx.serialization.Polymorphic<" + ((this.target as Z7.e_2).a as kotlin.jvm.internal.e_2).e() + '>', b8.j.d, arrayOf<b8.g_2>()))
+        p1.b = q_2.a
+        return Unit
+      }
+      22 -> { 
+        val i1 = p1 as Int
+        // This formats entry i1 as its name, ": " and the rendering of its element. An index
+        // outside the arrays throws.
+        return (this.target as b8.h_2).f[i1] + ": " + (this.target as b8.h_2).g[i1].i()
+      }
+      23 -> { 
+        (p1 as b8.a_2).b = q_2.a
+        return Unit
+      }
+      24 -> { 
+        val i1 = p1 as Int
+        return (this.target as d0_2).e[i1] + ": " + (this.target as d0_2).h(i1).i()
+      }
+      25 -> { 
+        b8.a_2.a(p1 as b8.a_2, "first", (this.target as q0_2).a.descriptor)
+        b8.a_2.a(p1, "second", (this.target as q0_2).b.descriptor)
+        b8.a_2.a(p1, "third", (this.target as q0_2).c.descriptor)
+        return Unit
+      }
+      26 -> { 
+        (this.target as f8.q_2).N(p1 as e8.m_2, s7.i_2.T((this.target as f8.q_2).a_5) as String)
+        return Unit
+      }
+      27 -> { 
+        (this.target as kotlin.jvm.internal.s_2<Any?>).a = p1 as e8.m_2
+        return Unit
+      }
+      28 -> { 
+        val projection = p1 as J7.j
+        val variance = projection.a
+        // A null variance marks a star projection, which is rendered as "*".
+        return if (variance == null) {
+          "*"
+        } else {
+          val type = projection.b
+          // A null type renders as "null".
+          val string = type?.c(true) ?: type.toString()
+          when (variance) {
+            J7.k_2.INVARIANT -> string
+            J7.k_2.IN -> "in ".plus(string)
+            J7.k_2.OUT -> "out ".plus(string)
+          }
+        }
+      }
+      else -> {
+        // Avoids recursing when a collection contains itself
+        if (p1 === this.target as s7.d_2<*>) {
+          return "(this Collection)"
+        }
+        // A null p1 gives "null".
+        return p1.toString()
+      }
+    }
+  }
+}

@@ -1,0 +1,865 @@
+package app.transfer.callbacks
+
+import F1.t_2
+import F1.x_2
+
+import J0.Y_2
+import J0.Z_2
+import J0.w0_2
+
+import K4.q_2
+
+import P1.E_2
+import P1.v_2
+
+import app.transfer.HistoryFragment
+import app.transfer.HistoryItem
+
+import app.transfer.ui.UserStateListener
+
+import app.ui.handlers.PremiumBillingListener
+import app.ui.handlers.ReceiveDataAuthConsumer
+import app.ui.handlers.ReceiveDataTextRunnable
+
+import ads.BannerAdListener
+import ads.InterstitialAdListener
+
+import listeners.HistoryClickListener
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import androidx.core.content.FileProvider
+
+import com.amazonaws.mobile.client.Callback
+import com.amazonaws.mobile.client.UserStateDetails
+import com.amplifyframework.core.Amplify
+import com.example.smartswitchaws.view.activities.HomeActivity
+import com.example.smartswitchaws.view.activities.PhoneCloneSendReceive
+import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenNew
+import com.example.smartswitchaws.view.activities.ReceiveDataActivity
+import com.example.smartswitchaws.view.activities.UninstallActivity
+import com.facebook.ads.MediaView
+import com.facebook.ads.MediaViewListener
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.recaptcha.RecaptchaAction
+import com.google.android.recaptcha.RecaptchaTasksClient
+
+import e5.r_2
+
+import g5.A_2
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.EnumSet
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+import kotlin.coroutines.coroutineContext
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import t4.d0_2
+
+/**
+ * One adapter serves many interfaces, and kind selects the branch. target must be the type each
+ * called method casts it to, or a ClassCastException follows.
+ */
+class CallbackAdapter(val target: Any?, val kind: Int) :
+    Continuation<Any?, Any?>, w0_2, T.n_2, N3.a_2, v_2, HistoryClickListener, R7.c_2<Any?>, S1.k_2,
+    com.bumptech.glide.load.data.f_2, Callback<UserStateDetails>, BannerAdListener, InterstitialAdListener,
+    F1.e_2, UserStateListener, Y5.b_2, d6.n_2, d0.c_2, MediaViewListener, A_2 {
+
+    companion object {
+        @JvmStatic
+        fun of(instance: Any?): CallbackAdapter {
+            if (instance == null) {
+                throw NullPointerException("instance cannot be null")
+            }
+            // Kind 21 makes get() return this instance unchanged.
+            return CallbackAdapter(instance, 21)
+        }
+
+        /**
+         * The default two-int array is the buffer getViewInfo passes to getLocationOnScreen.
+         */
+        private fun initialTarget(kind: Int): Any? {
+            return when (kind) {
+                23 ->
+                    HashMap<Any?, Any?>()
+
+                24 ->
+                    AtomicInteger(0)
+
+                29 ->
+                    null
+
+                else -> IntArray(2)
+            }
+        }
+    }
+
+    constructor(kind: Int) : this(initialTarget(kind), kind)
+
+    /**
+     * owner is not kept. Kind 5 sends then() to the branch that runs this action.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: E5.e_2, action: RecaptchaAction) : this(action, 5)
+
+    constructor(block: suspend R7.d_2<Any?>.() -> Unit) : this(block, 11)
+
+    override fun a() {
+    }
+
+    override fun then(task: Task<Any?>): Any? = when (kind) {
+
+        0 -> {
+            val result = task.getResult(IOException::class.java) as Bundle?
+            if (result == null) {
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+            // Lookup order is "registration_id", then "unregistered", then "error", where "RST"
+            // becomes INSTANCE_ID_RESET.
+            var token = result.getString("registration_id")
+            if (token == null) {
+                token = result.getString("unregistered")
+                if (token == null) {
+                    val error = result.getString("error")
+                    if ("RST" == error) {
+                        throw IOException("INSTANCE_ID_RESET")
+                    }
+                    if (error != null) {
+                        throw IOException(error)
+                    }
+                    val response = result.toString()
+                    // The extra 21 is the length of the "Unexpected response: " prefix.
+                    Log.w(
+                        "FirebaseInstanceId",
+                        x0.r_2.e(StringBuilder(response.length + 21), "Unexpected response: ", response),
+                        Throwable()
+                    )
+                    // A bundle with neither a token nor an error is logged whole, then treated as
+                    // unavailable.
+                    throw IOException("SERVICE_NOT_AVAILABLE")
+                }
+            }
+            token
+        }
+
+        else -> {
+            if (task.isSuccessful) {
+                val recaptchaTasksClient =
+                    task.result as RecaptchaTasksClient
+                recaptchaTasksClient.executeTask(target as RecaptchaAction)
+            } else {
+                val exception = Preconditions.checkNotNull(task.exception)
+                // q_2 errors from fetching the config become a successful empty-string result so
+                // the caller goes on. Any other failure stays a failed task.
+                if (exception is q_2) {
+                    if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
+                        Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - " + exception.message)
+                    }
+                    Tasks.forResult("")
+                } else {
+                    Tasks.forException<Any>(exception)
+                }
+            }
+        }
+    }
+
+    // The cast only satisfies EnumSet's generic bound; the erased element class is what is used.
+    @Suppress("UNCHECKED_CAST")
+    override fun o(): Any? {
+        // target must be a parameterized type whose argument is a Class, as in EnumSet<TimeUnit>.
+        // A wildcard or type variable throws.
+        val type = target as Type
+        if (type !is ParameterizedType) {
+            throw b6.j("Invalid EnumSet type: " + type.toString())
+        }
+        val elementType = type.actualTypeArguments[0]
+        if (elementType !is Class<*>) {
+            throw b6.j("Invalid EnumSet type: " + type.toString())
+        }
+        return EnumSet.noneOf(elementType as Class<TimeUnit>)
+    }
+
+    /**
+     * Only the token is stored while disconnected. When connected, a non-null token triggers
+     * i(false). A null token sends "unappcheck" instead, and both checks hold because connection.s
+     * was just set to that null.
+     */
+    override fun k(token: String?) {
+        val repo = target as g5.i_2
+        repo.i.f("App check token changed, triggering app check token refresh", null)
+        val connection: r_2 = repo.c
+        connection.y.f("App check token refreshed.", null, *arrayOf<Any>())
+        connection.s = token
+        if (connection.a()) {
+            if (token != null) {
+                connection.i(false)
+                return
+            }
+
+            android.support.v4.media.session.a_2.m(
+                connection.a(),
+                "Must be connected to send unauth."
+            )
+            android.support.v4.media.session.a_2.m(
+                connection.s == null,
+                "App check token must not be set."
+            )
+            connection.n(
+                "unappcheck",
+                false,
+                Collections.EMPTY_MAP,
+                null
+            )
+        }
+    }
+
+    override fun q(): Int {
+        val layoutManager = target as Y_2
+        return layoutManager.n - layoutManager.F()
+    }
+
+    override fun onAdClosed() {
+        val activity = target as PremiumScreen2
+        activity.startActivity(Intent(activity, PhoneCloneSendReceive::class.java).putExtra("user", "onBoarding"))
+        activity.finish()
+    }
+
+    override fun onMessage(error: String) {
+        Log.e("TAG", "onSignInFailed: $error")
+        // Posted through runOnUiThread because views may only be updated on the main thread.
+        val activity = target as ReceiveDataActivity
+        activity.runOnUiThread(ReceiveDataTextRunnable(activity, 5))
+    }
+
+    override fun onStateChanged(details: UserStateDetails?) {
+        val activity = target as ReceiveDataActivity
+        activity.runOnUiThread(ReceiveDataTextRunnable(activity, 6))
+        Log.e("TAG", "onSignInSuccess:$details ")
+        Amplify.Auth.fetchAuthSession(ReceiveDataAuthConsumer(activity, 0), ReceiveDataAuthConsumer(activity, 1))
+    }
+
+    override fun onResult(result: UserStateDetails?) {
+        (target as UserStateListener).onStateChanged(result)
+    }
+
+    override fun u(factory: P1.A_2): P1.u_2 =
+        P1.b_2(target as Resources, E_2.b)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun b(completer: d0.b_2): Any? {
+        return (target as (d0.b_2) -> Any?).invoke(completer)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun g(collector: R7.d_2<Any?>) {
+        // releaseIntercepted runs in finally, so it also runs when the block throws.
+        val safeCollector = S7.k_2(collector, coroutineContext)
+        try {
+            (target as suspend R7.d_2<Any?>.() -> Unit).invoke(safeCollector)
+        } finally {
+            safeCollector.releaseIntercepted()
+        }
+    }
+
+    /**
+     * Two nulls are the same item, one null is not, and non-null pairs go to the callback.
+     */
+    fun areItemsEqual(oldIndex: Int, newIndex: Int): Boolean {
+        val differ = target as J0.d_2
+        val oldItem = (differ.c as List<*>)[oldIndex]
+        val newItem = (differ.d as List<*>)[newIndex]
+
+        if (oldItem != null && newItem != null) {
+            return ((differ.e as J0.f_2).b.c as J0.c_2).b(oldItem, newItem)
+        }
+        return oldItem == null && newItem == null
+    }
+
+    fun areContentsEqual(oldIndex: Int, newIndex: Int): Boolean {
+        val differ = target as J0.d_2
+        val oldItem = (differ.c as List<*>)[oldIndex]
+        val newItem = (differ.d as List<*>)[newIndex]
+
+        if (oldItem != null && newItem != null) {
+            return ((differ.e as J0.f_2).b.c as J0.c_2).a(oldItem, newItem)
+        }
+        // Contents are compared only for matched items, so exactly one null means the lists broke
+        // that rule.
+        if (oldItem != null || newItem != null) {
+            throw AssertionError()
+        }
+        return true
+    }
+
+    fun assertAreContentsEqual(oldIndex: Int, newIndex: Int) {
+        val differ = target as J0.d_2
+        val oldItem = (differ.c as List<*>)[oldIndex]
+        val newItem = (differ.d as List<*>)[newIndex]
+
+        // Either item being null throws AssertionError.
+        if (oldItem == null || newItem == null) {
+            throw AssertionError()
+        }
+        (differ.e as J0.f_2).b.c
+    }
+
+    /**
+     * Estimates module size (pixels) from the runs between two patterns.
+     *
+     * @param pattern       first pattern.
+     * @param otherPattern  second pattern.
+     * @return estimated module size.
+     */
+    fun estimateModuleSize(pattern: G6.c_2, otherPattern: G6.c_2): Float {
+        val fromX = pattern.a.toInt()
+        val fromY = pattern.b.toInt()
+        val toX = otherPattern.a.toInt()
+        val toY = otherPattern.b.toInt()
+        val moduleSizeEst1 = measureBlackWhiteRunBothWays(fromX, fromY, toX, toY)
+        val moduleSizeEst2 = measureBlackWhiteRunBothWays(otherPattern.a.toInt(), toY, pattern.a.toInt(), fromY)
+        // NaN means no run was found along that line, so the other estimate alone is divided by
+        // its seven modules. If both are NaN, the result is NaN. Example: 70 and 84 give 154 / 14
+        // = 11.
+        if (moduleSizeEst1.isNaN()) {
+            return moduleSizeEst2 / 7.0f
+        }
+        if (moduleSizeEst2.isNaN()) {
+            return moduleSizeEst1 / 7.0f
+        }
+        // Each run spans seven modules, so two runs are averaged over fourteen.
+        return (moduleSizeEst1 + moduleSizeEst2) / 14.0f
+    }
+
+    /**
+     * This method attempts to find the bottom right alignment pattern.
+     *
+     * @param overallEstModuleSize estimated module size so far
+     * @param estAlignmentX        x coordinate of center of area probably containing alignment pattern
+     * @param allowanceFactor      number of modules in all directions to search from the center
+     * @param estAlignmentY        y coordinate of above
+     * @return the alignment pattern found
+     * @throws k6.j if it cannot be found
+     */
+    @Throws(k6.j::class)
+    fun findAlignmentPattern(
+        overallEstModuleSize: Float,
+        estAlignmentX: Int,
+        allowanceFactor: Float,
+        estAlignmentY: Int
+    ): G6.a_2 {
+
+        // Look for an alignment pattern (3 modules in size) around where it
+        // should be
+        val allowance = (allowanceFactor * overallEstModuleSize).toInt()
+        val alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance)
+        val image = target as o6.b_2
+        val alignmentAreaWidth = Math.min(image.a - 1, estAlignmentX + allowance) - alignmentAreaLeftX
+        val minimumSize = 3.0f * overallEstModuleSize
+        if (alignmentAreaWidth < minimumSize) {
+            throw k6.j.a()
+        }
+        val alignmentAreaTopY = Math.max(0, estAlignmentY - allowance)
+        val alignmentAreaHeight = Math.min(image.b - 1, estAlignmentY + allowance) - alignmentAreaTopY
+        if (alignmentAreaHeight < minimumSize) {
+            throw k6.j.a()
+        }
+        val alignmentFinder = G6.b_2(
+            target as o6.b_2, alignmentAreaLeftX, alignmentAreaTopY,
+            alignmentAreaWidth, alignmentAreaHeight, overallEstModuleSize
+        )
+
+        val startX = alignmentFinder.c
+        val maxJ = startX + alignmentFinder.e
+        val height = alignmentFinder.f
+        val middleI = height / 2 + alignmentFinder.d
+        val stateCount = IntArray(3)
+        for (iGen in 0 until height) {
+            // Search from the middle row outwards, alternating above and below
+            val i = (if ((iGen and 1) == 0) (iGen + 1) / 2 else -((iGen + 1) / 2)) + middleI
+            stateCount[0] = 0
+            stateCount[1] = 0
+            stateCount[2] = 0
+            var j = startX
+            val areaImage = alignmentFinder.a
+            while (j < maxJ && !areaImage.c(j, i)) {
+                j++
+            }
+            var currentState = 0
+            // States 0 and 2 count pixels where c is false and state 1 counts pixels where c is
+            // true, so a candidate is false-true-false.
+            while (j < maxJ) {
+                if (areaImage.c(j, i)) {
+                    if (currentState == 1) {
+                        stateCount[1]++
+                    } else if (currentState == 2) {
+                        if (alignmentFinder.a(stateCount)) {
+                            val confirmed = alignmentFinder.b(i, j, stateCount)
+                            if (confirmed != null) {
+                                return confirmed
+                            }
+                        }
+                        // When a complete triple does not confirm, the trailing false run becomes
+                        // the first run and the current true pixel starts a new middle run of 1.
+                        stateCount[0] = stateCount[2]
+                        stateCount[1] = 1
+                        stateCount[2] = 0
+                        currentState = 1
+                    } else {
+                        currentState++
+                        stateCount[currentState]++
+                    }
+                } else {
+                    if (currentState == 1) {
+                        currentState++
+                    }
+                    stateCount[currentState]++
+                }
+                j++
+            }
+            // A triple that runs to the right edge is still checked, with maxJ as its end.
+            if (alignmentFinder.a(stateCount)) {
+                val confirmed = alignmentFinder.b(i, maxJ, stateCount)
+                if (confirmed != null) {
+                    return confirmed
+                }
+            }
+        }
+        // With no confirmed centre, the first remaining candidate is used; with none, the search
+        // fails.
+        val possibleCenters = alignmentFinder.b
+        if (possibleCenters.isEmpty()) {
+            throw k6.j.a()
+        }
+        return possibleCenters[0] as G6.a_2
+    }
+
+    fun measureBlackPixelDistance(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
+        // Walk the line with Bresenham's algorithm looking for a black-white-black run.
+        val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
+        val startX: Int
+        val startY: Int
+        val endX: Int
+        val endY: Int
+        // Swapping axes on steep lines makes x the major axis, so each step visits exactly one
+        // pixel.
+        if (steep) {
+            startX = fromY
+            startY = fromX
+            endX = toY
+            endY = toX
+        } else {
+            startX = fromX
+            startY = fromY
+            endX = toX
+            endY = toY
+        }
+        val dx = Math.abs(endX - startX)
+        val dy = Math.abs(endY - startY)
+        var error = -dx / 2
+        val xstep = if (startX < endX) 1 else -1
+        val ystep = if (startY < endY) 1 else -1
+
+        var state = 0
+        val xLimit = endX + xstep
+        val image = target as o6.b_2
+        var x = startX
+        var y = startY
+        while (x != xLimit) {
+            val realX = if (steep) y else x
+            val realY = if (steep) x else y
+            // State advances on a false pixel in states 0 and 2 and on a true pixel in state 1.
+            // The distance is returned at the third change.
+            if ((state == 1) == image.c(realX, realY)) {
+                if (state == 2) {
+                    return com.bumptech.glide.c_2.p(x, y, startX, startY)
+                }
+                state++
+            }
+            error += dy
+            if (error > 0) {
+                // Stops the minor axis from stepping past the endpoint.
+                if (y == endY) {
+                    break
+                }
+                y += ystep
+                error -= dx
+            }
+            x += xstep
+        }
+        // Found black-white-black
+        return if (state == 2) {
+            com.bumptech.glide.c_2.p(
+                xLimit, endY,
+                startX, startY
+            )
+        } else
+            Float.NaN
+    }
+
+    /**
+     * @param fromX start  X location.
+     * @param fromY start  Y location.
+     * @param toX   end X location.
+     * @param toY   end Y location.
+     * @return the length of the black-white-black run measured in both directions from `(fromX, fromY)`.
+     */
+    fun measureBlackWhiteRunBothWays(
+        fromX: Int, fromY: Int, toX: Int, toY: Int
+    ): Float {
+
+        var result = measureBlackPixelDistance(fromX, fromY, toX, toY)
+        val image = target as o6.b_2
+
+        // Now count other way -- don't run off image though of course
+        var scale = 1.0f
+        // The far point is fromX mirrored past fromX and clamped to the image, and the y offset is
+        // scaled by the same factor so the slope is kept. Example: fromX 10 and toX 30 give -10,
+        // clamped to 0 with scale 0.5.
+        var otherToX = fromX - (toX - fromX)
+        if (otherToX < 0) {
+            scale = fromX.toFloat() / (fromX - otherToX)
+            otherToX = 0
+        } else if (otherToX >= image.a) {
+            scale = (image.a - 1 - fromX).toFloat() / (otherToX - fromX)
+            otherToX = image.a - 1
+        }
+        var otherToY = (fromY - (toY - fromY) * scale).toInt()
+        // Reset so x is only shortened again when the y clamp applies.
+        scale = 1.0f
+        if (otherToY < 0) {
+            scale = fromY.toFloat() / (fromY - otherToY)
+            otherToY = 0
+        } else if (otherToY >= image.b) {
+            scale = (image.b - 1 - fromY).toFloat() / (otherToY - fromY)
+            otherToY = image.b - 1
+        }
+        otherToX = (fromX + (otherToX - fromX) * scale).toInt()
+
+        result += measureBlackPixelDistance(fromX, fromY, otherToX, otherToY)
+
+        // Middle pixel is double-counted this way; subtract 1
+        return result - 1.0f
+    }
+
+    /**
+     * The left edge includes the decoration inset and the left margin; w mirrors this on the
+     * right.
+     */
+    override fun c(view: View): Int {
+        val layoutParams = view.layoutParams as Z_2
+        return view.left - (view.layoutParams as Z_2).b.left - layoutParams.leftMargin
+    }
+
+    override fun w(view: View): Int {
+        val layoutParams = view.layoutParams as Z_2
+        return view.right + (view.layoutParams as Z_2).b.right + layoutParams.rightMargin
+    }
+
+    override fun i(): Int {
+        return (target as Y_2).E()
+    }
+
+    override fun v(index: Int): View {
+        return (target as Y_2).u(index)
+    }
+
+    override fun onItemSelected(position: Int) {
+
+    }
+
+    override fun get(): Any? = when (kind) {
+
+        // Other kinds need target to be another CallbackAdapter whose own target is a Context.
+        21 -> target
+
+        else -> Z5.a_2((target as CallbackAdapter).target as Context)
+    }
+
+    /**
+     * A negative n skips nothing. When skip makes no progress, one byte is read to tell end of
+     * stream from a stall, and a read byte counts as skipped. The result is short of n only at end
+     * of stream.
+     */
+    override fun skip(n: Long): Long {
+        if (n < 0L) return 0L
+        var remaining = n
+
+        while (remaining > 0L) {
+            val stream = target as InputStream
+            val skipped = stream.skip(remaining)
+            when {
+                skipped > 0L -> remaining -= skipped
+                stream.read() == -1 -> break
+                else -> remaining--
+            }
+        }
+        return n - remaining
+    }
+
+    @Throws(IOException::class)
+    override fun m(byteCount: Int, buffer: ByteArray): Int {
+        var read = 0
+        var lastRead = 0
+        while (read < byteCount) {
+            lastRead = (target as InputStream).read(buffer, read, byteCount - read)
+            if (lastRead == -1) {
+                break
+            }
+            read += lastRead
+        }
+        if (read == 0 && lastRead == -1) {
+            throw S1.j()
+        }
+        return read
+    }
+
+    @Throws(IOException::class)
+    override fun r(): Short {
+        // Throws at end of stream instead of returning -1, so callers always get 0 to 255.
+        val value = (target as InputStream).read()
+        if (value == -1) {
+            throw S1.j()
+        }
+        return value.toShort()
+    }
+
+    @Throws(IOException::class)
+    override fun f(): Int {
+        val byte1 = r().toInt()
+        val byte2 = r().toInt()
+        // Big-endian: bytes 0x12 and 0x34 give 0x1234 (4660). shl and or apply left to right.
+        return byte1 shl 8 or byte2
+    }
+
+    /**
+     * Type 0 opens from list and any other type from list2. Only the list2 path catches a URI
+     * failure, showing a toast and opening nothing.
+     */
+    override fun onHistoryClick(position: Int, type: Int) {
+        C.k_2.z(type, "TYPE CLICKED onHistoryClick ", "TESTTAG")
+        with(target as HistoryFragment) {
+            if (type == 0) {
+                val authority = com.mbridge.msdk.click.p_2.k(requireContext().packageName, ".provider")
+                val uri = FileProvider.getUriForFile(
+                    requireContext(),
+                    authority,
+                    File((list[position] as HistoryItem).path)
+                )
+                val context = requireContext()
+                openFile(context, uri, f8.h_2.b(File((list[position] as HistoryItem).path)).d())
+                return
+            }
+            Log.e("TAG", "onHistoryClick: Sent")
+            val authority = com.mbridge.msdk.click.p_2.k(requireContext().packageName, ".provider")
+            val uri: Uri? = try {
+                FileProvider.getUriForFile(
+                    requireContext(),
+                    authority,
+                    File((list2[position] as HistoryItem).path)
+                )
+            } catch (e: Exception) {
+                Toast.makeText(context, "Already installed", Toast.LENGTH_SHORT).show()
+                null
+            }
+            if (uri != null) {
+                val context = requireContext()
+                openFile(context, uri, f8.h_2.b(File((list2[position] as HistoryItem).path)).d())
+            }
+        }
+    }
+
+    override fun onError(e: Exception) {
+        (target as UserStateListener).onMessage(e.toString())
+    }
+
+    override fun onAdLoaded() {
+
+        // Kind 15 targets HomeActivity and any other kind targets UninstallActivity.
+        when (kind) {
+
+            15 -> {
+                (target as HomeActivity).mainBinding.bannerContainer.visibility = View.VISIBLE
+                Log.e("TESTTAG", "onAdLoaded: Banner")
+            }
+
+            else -> {
+                (target as UninstallActivity).binding.bannerContainer.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onAdFailedToLoad() {
+        when (kind) {
+
+            15 -> {
+                (target as HomeActivity).mainBinding.bannerContainer.visibility = View.GONE
+                Log.e("TESTTAG", "onAdFailed: Banner")
+            }
+
+            else -> {
+                (target as UninstallActivity).binding.bannerContainer.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onFullscreenForeground(p0: MediaView?) {
+
+    }
+
+    override fun onVolumeChange(p0: MediaView?, p1: Float) {
+
+    }
+
+    override fun onFullscreenBackground(p0: MediaView?) {
+
+    }
+
+    override fun onExitFullscreen(p0: MediaView?) {
+
+    }
+
+    override fun onPlay(p0: MediaView?) {
+
+    }
+
+    override fun onComplete(p0: MediaView?) {
+        (target as g3.e_2).d?.onVideoComplete()
+    }
+
+    override fun onPause(p0: MediaView?) {
+
+    }
+
+    override fun onEnterFullscreen(p0: MediaView?) {
+
+    }
+
+    override fun j(billingResult: F1.j) {
+        // Only a result code of 0 proceeds. The same three subscription IDs are queried through
+        // both e and d.
+        if (billingResult.a == 0) {
+            val activity = target as PremiumScreenNew
+            val productIds = ArrayList<String>()
+            productIds.add("01_month")
+            productIds.add("06_month")
+            productIds.add("01_year")
+            val skuList = ArrayList(productIds)
+            val skuParams = x_2()
+            skuParams.a = "subs"
+            skuParams.b = skuList
+            activity.billingClient!!.e(skuParams, PremiumBillingListener(activity))
+            val monthly = t_2(0)
+            monthly.b = "01_month"
+            monthly.c = "subs"
+            val monthlyProduct = monthly.a()
+            val halfYearly = t_2(0)
+            halfYearly.b = "06_month"
+            halfYearly.c = "subs"
+            val halfYearlyProduct = halfYearly.a()
+            val yearly = t_2(0)
+            yearly.b = "01_year"
+            yearly.c = "subs"
+            val productList = d0_2.l(monthlyProduct, halfYearlyProduct, yearly.a())
+            val paramsBuilder = n8.h_2(2, false)
+            paramsBuilder.z(productList)
+            val productParams = paramsBuilder.k()
+            activity.billingClient!!.d(productParams, PremiumBillingListener(activity))
+        }
+    }
+
+    override fun n() {
+        val activity = target as PremiumScreenNew
+        if (activity.retryCount <= 3) {
+            // retryCount is raised on every call, even without a retry; counting from 0 that
+            // allows four reconnects.
+            activity.billingClient!!.f(CallbackAdapter(activity, 17))
+        }
+        activity.retryCount++
+    }
+
+    override fun p(view: View): Boolean {
+        val behavior = target as SwipeDismissBehavior<*>
+        if (behavior.w(view)) {
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val swipeDirection = behavior.e
+            view.offsetLeftAndRight(
+                if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
+            )
+            view.alpha = 0.0f
+            val listener = behavior.b
+            listener?.g(view)
+            return true
+        }
+        return false
+    }
+
+    override fun h(): Any? {
+        val buffer = target as ByteBuffer
+        (buffer as Buffer).position(0)
+        return buffer
+    }
+
+    fun getViewInfo(view: View?): JSONObject {
+        when (kind) {
+            6 -> {
+                val state = O6.b_2.a(0, 0, 0, 0)
+                // Mode type 1 (normal) maps to MOBILE and 4 (television) to CTV.
+                val uiModeManager = android.support.v4.media.session.a_2.a_5
+                val deviceCategory = if (uiModeManager != null) {
+                    when (uiModeManager.currentModeType) {
+                        1 -> J6.f_2.MOBILE
+                        4 -> J6.f_2.CTV
+                        else -> J6.f_2.OTHER
+                    }
+                } else {
+                    J6.f_2.OTHER
+                }
+                // Only CTV consults the detected status, so noOutputDevice is true only when it is
+                // NOT_DETECTED.
+                val outputDeviceStatus = if (deviceCategory != J6.f_2.CTV) J6.i_2.UNKNOWN else O6.c_2.a
+                val noOutputDevice = outputDeviceStatus == J6.i_2.NOT_DETECTED
+                try {
+                    state.put("noOutputDevice", noOutputDevice)
+                } catch (e: JSONException) {
+                    Log.e("OMIDLIB", "Error with setting output device status", e)
+                }
+                return state
+            }
+
+            else -> {
+                // A null view gives an all-zero rectangle without touching the location buffer.
+                if (view == null) {
+                    return Y6.b_2.a(0, 0, 0, 0)
+                }
+                val width = view.width
+                val height = view.height
+                val location = target as IntArray
+                view.getLocationOnScreen(location)
+                return Y6.b_2.a(location[0], location[1], width, height)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.transfer.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.example.smartswitchaws.view.activities.NewPermissionsActivity;
+
+import compat.ContextColors;
+import dialogs.AlertBox;
+
+/**
+ * Recolours both dialog buttons once the dialog is shown, because the buttons are only available
+ * after show.
+ */
+public final class ButtonColorListener implements DialogInterface.OnShowListener {
+  public final AlertBox dialog;
+  public final int mode;
+  public final Context context;
+
+  public ButtonColorListener(AlertBox dialog, Context context, int mode) {
+      super();
+      this.mode = mode;
+      this.dialog = dialog;
+      this.context = context;
+  }
+
+  @Override
+  public final void onShow(DialogInterface dialogInterface) {
+    Context context = this.context;
+    AlertBox dialog = this.dialog;
+    switch (this.mode) {
+      case 0: {
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        TextView positiveButton = dialog.getButton(-1);
+        TextView negativeButton = dialog.getButton(-2);
+        positiveButton.setTextColor(ContextColors.getColor(context, 2131099686));
+        negativeButton.setTextColor(ContextColors.getColor(context, 2131099686));
+        break;
+      }
+      default: {
+        int state = NewPermissionsActivity.permissionState;
+        TextView positiveButton = dialog.getButton(-1);
+        TextView negativeButton = dialog.getButton(-2);
+        // Any mode other than 0 requires the context to be a NewPermissionsActivity, or this cast
+        // throws ClassCastException.
+        NewPermissionsActivity activity = (NewPermissionsActivity) context;
+        positiveButton.setTextColor(ContextColors.getColor(activity, 2131099686));
+        negativeButton.setTextColor(ContextColors.getColor(activity, 2131099686));
+      }
+    }
+
+  }
+}

@@ -1,0 +1,39 @@
+package app.ui.handlers
+
+import android.app.ActivityOptions
+import android.content.Intent
+import android.view.View
+import com.example.smartswitchaws.view.activities.ConsentScreen
+import com.example.smartswitchaws.view.activities.OnboardingActivity
+
+class ConsentClickListener(val screen: ConsentScreen, val action: Int): View.OnClickListener{
+
+    override fun onClick(view: View?) {
+        when (action) {
+
+            0 -> {
+
+                screen.showPrivacyDialog()
+
+            }
+            1 -> {
+                val options = x1.e_2.p(
+                    screen,
+                    2130772026,
+                    2130772029
+                )
+                screen.startActivity(
+                    Intent(screen, OnboardingActivity::class.java),
+                    (options.b as ActivityOptions).toBundle()
+                )
+                screen.dialog.dismiss()
+                screen.finish()
+            }
+            else -> {
+                screen.dialogPrivacy.dismiss()
+            }
+        }
+
+    }
+
+}

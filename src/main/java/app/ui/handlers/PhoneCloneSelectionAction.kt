@@ -1,0 +1,243 @@
+package app.ui.handlers
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Environment
+import android.util.Log
+import android.view.View
+import com.example.smartswitchaws.view.activities.ActivitySelectConnection
+import com.example.smartswitchaws.view.activities.PhoneCloneActivity
+import app.events.EventLogger
+import app.transfer.ui.AnalyticsKeys
+import app.transfer.ui.PermissionUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class PhoneCloneSelectionAction(
+    val activity: PhoneCloneActivity,
+    val action: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        when (action) {
+            4,2 -> {
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_SEND_CLICK,"true ")
+                activity.startActivity(Intent(activity, ActivitySelectConnection::class.java).putExtra("user", "sender")
+                    .putExtra("sender_user", "phone_clone_sender"))
+                activity.overridePendingTransition(2130772025, 2130772028)
+            }
+            0 -> {
+                if (activity.binding.imagesCheck.visibility == View.VISIBLE) {
+                    activity.binding.imagesCheck.isSelected = !activity.binding.imagesCheck.isSelected
+                    activity.binding.imagesCheck.setImageResource(if (activity.binding.imagesCheck.isSelected) 2131231147 else 2131231329)
+
+                    if(activity.binding.imagesCheck.isSelected) {
+
+                        val newSelectedList = activity.viewModel.imageList.d()
+                        val cloneList = PhoneCloneActivity.cloneItems
+
+                        newSelectedList?.let {
+                            cloneList.addAll(it)
+                        }
+
+                        val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
+                        activity.binding.sendButton.text = buttonText
+
+
+                    }else {
+                        val imageList = activity.viewModel.imageList.d()
+                        if (imageList != null) {
+
+                            CoroutineScope(Dispatchers.IO).launch {
+
+                                (imageList as? MutableList<*>)?.clear()
+
+                            }
+
+                        }
+                    }
+
+                    activity.updateSelectedSize()
+                }
+
+            }
+            1 -> {
+                if (activity.binding.videosCheck.visibility == View.VISIBLE) {
+                    activity.binding.videosCheck.isSelected = !activity.binding.videosCheck.isSelected
+                    activity.binding.videosCheck.setImageResource(
+                        if (activity.binding.videosCheck.isSelected) 2131231147 else 2131231329
+                    )
+
+                    if (activity.binding.videosCheck.isSelected) {
+                        val videoList = activity.viewModel.videoList.d()
+                        val cloneList = PhoneCloneActivity.cloneItems
+
+                        videoList?.let {
+                            cloneList.addAll(it)
+                        }
+
+                        val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
+                        activity.binding.sendButton.text = buttonText
+                    } else {
+                        val videoList = activity.viewModel.videoList.d()
+
+                        videoList?.let { list ->
+                            CoroutineScope(Dispatchers.IO).launch {
+                                (list as? MutableList<*>)?.clear()
+                            }
+                        }
+
+
+                    }
+
+                    activity.updateSelectedSize()
+                }
+            }
+            5 -> {
+                if (activity.binding.progressView.visibility != View.VISIBLE) {
+                    val isPremiumUser = activity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+                        .getBoolean("is_premium", false)
+                    val isLottie = activity.binding.lottieView.visibility == View.VISIBLE
+                    if (isPremiumUser || activity.isPremium) {
+                        Log.e("TAG", "onCreate isPremiumUser: " + isPremiumUser )
+                        activity.toggleSelectAll()
+                    } else if (isLottie) {
+                        Log.e("TAG", "onCreate isLottie: " + isLottie )
+                        activity.showConfirmDialog()
+                    } else {
+                        Log.e("TAG", "onCreate else: " + isPremiumUser +" , "+isLottie+" ,"+activity.isPremium )
+                        activity.showConfirmDialog()
+                    }
+                }
+            }
+            3 -> {
+                if (activity.binding.audioCheck.visibility == View.VISIBLE) {
+                    activity.binding.audioCheck.isSelected = !activity.binding.audioCheck.isSelected
+                    activity.binding.audioCheck.setImageResource(if (activity.binding.audioCheck.isSelected) 2131231147 else 2131231329)
+                    if(activity.binding.audioCheck.isSelected) {
+
+                        val newSelectedList = activity.viewModel.audioList.d()
+                        val cloneList = PhoneCloneActivity.cloneItems
+
+                        newSelectedList?.let {
+                            cloneList.addAll(it)
+                        }
+
+                        val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
+                        activity.binding.sendButton.text = buttonText
+
+
+
+
+                    }else {
+                        val audioList = activity.viewModel.audioList.d()
+                        if (audioList != null) {
+
+                            CoroutineScope(Dispatchers.IO).launch {
+
+                                (audioList as? MutableList<*>)?.clear()
+
+                            }
+
+                        }
+                    }
+                    activity.updateSelectedSize()
+                }
+            }
+            7 -> {
+                if (activity.binding.contactsCheck.visibility == View.VISIBLE) {
+                    activity.binding.contactsCheck.isSelected = !activity.binding.contactsCheck.isSelected
+                    activity.binding.contactsCheck.setImageResource(if (activity.binding.contactsCheck.isSelected) 2131231147 else 2131231329)
+                    if(activity.binding.contactsCheck.isSelected) {
+
+                        val newSelectedList = activity.viewModel.contactList.d()
+                        val cloneList = PhoneCloneActivity.cloneItems
+
+                        newSelectedList?.let {
+                            cloneList.addAll(it)
+                        }
+
+                        val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
+                        activity.binding.sendButton.text = buttonText
+
+
+                    }else {
+                        val contactList = activity.viewModel.contactList.d()
+                        if (contactList != null) {
+
+                            CoroutineScope(Dispatchers.IO).launch {
+
+                                (contactList as? MutableList<*>)?.clear()
+
+                            }
+
+                        }
+                    }
+                    activity.updateSelectedSize()
+                }
+            }
+            6 -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (Environment.isExternalStorageManager()) {
+
+                        activity.resetSelection()
+                    } else {
+
+                        activity.requestStoragePermission()
+                    }
+                }else{
+                    if (PermissionUtils.hasStoragePermission(activity)) {
+
+                        activity.resetSelection()
+                    } else {
+
+                        activity.requestStoragePermission()
+                    }
+                }
+
+            }
+            else->{
+                if (activity.binding.callsCheck.visibility == View.VISIBLE) {
+                    activity.binding.callsCheck.isSelected = !activity.binding.callsCheck.isSelected
+
+                    activity.binding.callsCheck.setImageResource(if (activity.binding.callsCheck.isSelected) 2131231147 else 2131231329)
+                    if(activity.binding.callsCheck.isSelected) {
+
+                        val newSelectedList = activity.viewModel.callList.d()
+                        val cloneList = PhoneCloneActivity.cloneItems
+
+                        newSelectedList?.let {
+                            cloneList.addAll(it)
+                        }
+
+                        val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
+                        activity.binding.sendButton.text = buttonText
+
+
+
+
+                    }else {
+                        val callList = activity.viewModel.callList.d()
+                        if (callList != null) {
+
+                            CoroutineScope(Dispatchers.IO).launch {
+
+                                (callList as? MutableList<*>)?.clear()
+
+                            }
+
+                        }
+                    }
+                    activity.updateSelectedSize()
+                }
+            }
+
+        }
+        return Unit
+
+    }
+
+
+
+}
