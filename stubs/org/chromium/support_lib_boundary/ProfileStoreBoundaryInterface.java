@@ -1,0 +1,5 @@
+// Stand-in for Chromium's WebView support-library boundary ProfileStoreBoundaryInterface (named as a type).
+package org.chromium.support_lib_boundary;
+
+public interface ProfileStoreBoundaryInterface {
+}

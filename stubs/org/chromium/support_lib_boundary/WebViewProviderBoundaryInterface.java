@@ -1,0 +1,5 @@
+// Stand-in for Chromium's WebView support-library boundary WebViewProviderBoundaryInterface (named as a type).
+package org.chromium.support_lib_boundary;
+
+public interface WebViewProviderBoundaryInterface {
+}
