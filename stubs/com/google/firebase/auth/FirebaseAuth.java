@@ -22,10 +22,10 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public Task<AuthResult> signInAnonymously() {
+    public synchronized Task<AuthResult> signInAnonymously() {
         FirebaseUser user = currentUser;
         if (user == null) {
-            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), true);
+            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
             currentUser = user;
         }
         FirebaseUser signedIn = user;
