@@ -6,29 +6,24 @@ import android.graphics.Rect
 import android.text.Editable
 import android.text.Selection
 import android.util.Log
-import androidx.emoji2.text.r_2
-import androidx.fragment.app.N
-import androidx.fragment.app.k0_2
+import androidx.emoji2.text.EmojiSpan
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.work.s_2
 import animation.KeyframeSource
 import bytes.Base64Table
 import bytes.ByteChecks
-import bytes.ByteString
-import collect.InstanceFactory
-import collect.OrderedMap
-import com.bumptech.glide.d_2
+import okio.ByteString
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.LinkedTreeMap
 import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.h_2
-import com.bumptech.glide.manager.i_2
 import com.bumptech.glide.manager.k_2
-import com.bumptech.glide.manager.n_2
-import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.material.R
+import com.google.android.material.shape.ShapeAppearanceModel
 import dialog.DialogHolder
-import events.EventLogger
-import factory.ValueFactory
 import features.FeatureFlags
 import hex.HexDigits
-import input.InputConnectionWrapper
+import android.view.inputmethod.InputConnection
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.HashMap
@@ -36,26 +31,22 @@ import java.util.TreeMap
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.logging.Level
-import keyframe.Keyframe
+import com.airbnb.lottie.value.Keyframe
 import org.json.JSONObject
 import shape.Clock
-import shape.FixedCornerSize
-import shape.ShapeModel
 import stacktrace.StackTraceTrimmer
-import styles.Styleables
-import supply.ValueSupplier
+import org.greenrobot.eventbus.Logger
 import time.TimeProvider
-import time.TimeSource
 
-class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTrimmer, com.bumptech.glide.manager.h_2,
-    g_2, n_2, InstanceFactory, TimeProvider, TimeSource, ValueFactory,
-    RewardItem, ValueSupplier, EventLogger,
+class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTrimmer,
+    g_2, ObjectConstructor<Any>, TimeProvider,
+    Logger,
     KeyframeSource {
 
     /**
      * Both arguments are ignored, and the instance gets kind 9.
      */
-    constructor(manager: k_2, fragments: k0_2) : this(9)
+    constructor(manager: k_2, fragments: FragmentManager) : this(9)
 
     companion object {
         @JvmStatic
@@ -67,7 +58,7 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
             )
             // Attributes are read by index into Styleables.calendarItem. A missing dimension or
             // resource reads as 0.
-            val typedArray = context.obtainStyledAttributes(styleResId, Styleables.calendarItem)
+            val typedArray = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem)
             val insetLeft =
                 typedArray.getDimensionPixelOffset(0, 0)
             val insetTop =
@@ -103,11 +94,10 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
                 typedArray.getResourceId(5, 0)
             val itemShapeAppearanceOverlayId =
                 typedArray.getResourceId(6, 0)
-            ShapeModel.builder(
+            ShapeAppearanceModel.builder(
                 context,
                 itemShapeAppearanceId,
-                itemShapeAppearanceOverlayId,
-                FixedCornerSize(0)
+                itemShapeAppearanceOverlayId
             ).build()
             // Recycling comes after every attribute read. The inset checks below use the copies
             // held in the Rect.
@@ -197,11 +187,11 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
             }
 
             // If we sized our out array perfectly, we're done.
-            if (outCount == out.size) return ByteString(out)
+            if (outCount == out.size) return ByteString.of(*out)
 
             // Copy the decoded bytes to a new, right-sized array.
             val prefix = out.copyOf(outCount)
-            return ByteString(prefix)
+            return ByteString.of(*prefix)
         }
 
         @JvmStatic
@@ -216,20 +206,19 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
                 // The high digit comes first, so "1f" gives 0x10 + 0x0f = 31.
                 result[i] = (d1 + d2).toByte()
             }
-            return ByteString(result)
+            return ByteString.of(*result)
         }
 
         @JvmStatic
         fun encodeUtf8(value: String): ByteString {
-            val byteString = ByteString(value.toByteArray(Charsets.UTF_8))
             // The source string is stored on the result along with its bytes.
-            byteString.utf8 = value
+            val byteString = ByteString.encodeUtf8(value)
             return byteString
         }
 
         @JvmStatic
         fun deleteEmojiAroundSelection(
-            inputConnection: InputConnectionWrapper, text: Editable?,
+            inputConnection: InputConnection, text: Editable?,
             cursorBefore: Int, cursorAfter: Int, deleteEntireSpan: Boolean
         ): Boolean {
             // Returns true only when at least one r_2 span lies in the widened range and its text
@@ -354,8 +343,8 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
                 selectionStart = Math.max(selectionStart - cursorBefore, 0)
                 selectionEnd = Math.min(selectionEnd + cursorAfter, text.length)
             }
-            val spans = text.getSpans<r_2>(
-                selectionStart, selectionEnd, r_2::class.java
+            val spans = text.getSpans<EmojiSpan>(
+                selectionStart, selectionEnd, EmojiSpan::class.java
             )
             if (spans != null && spans.size > 0) {
                 // Check if multiple spans are there or not. If multiple spans are there then take union of
@@ -401,9 +390,8 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
             val empty = ByteString.EMPTY
             val byteCount = byte.size
             ByteChecks.checkOffsetAndCount(byte.size, 0, byteCount)
-            d_2.k(byteCount, byte.size)
             // The array is copied, so later writes by the caller do not reach the ByteString.
-            val byteString = ByteString(byte.copyOfRange(0, byteCount))
+            val byteString = ByteString.of(byte, 0, byteCount)
             return  byteString
         }
     }
@@ -412,7 +400,7 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
         throw IllegalStateException("not implemented")
     }
 
-    override fun getCurrentKeyframe(): Keyframe {
+    override fun getCurrentKeyframe(): Keyframe<*> {
         throw IllegalStateException("not implemented")
     }
 
@@ -420,15 +408,11 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
         return false
     }
 
-    override fun create(): Any {
+    fun create(): Any {
         return ArrayList<Any?>()
     }
 
-    override fun d(fragment: N) {
-
-    }
-
-    override fun e(listener: i_2) {
+    override fun d(fragment: FragmentActivity) {
 
     }
 
@@ -440,14 +424,14 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
         return 0F
     }
 
-    override fun getAmount(): Int {
+    fun getAmount(): Int {
         return when (styleKind) {
             18 -> 1
             else -> 1
         }
     }
 
-    override fun getType(): String {
+    fun getType(): String {
         // Only kind 18 gives an empty type. getAmount is 1 for every kind.
         return when (styleKind) {
             18 -> ""
@@ -475,10 +459,6 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
 
     override fun isEmpty(): Boolean {
         return true
-    }
-
-    override fun j(listener: i_2) {
-        listener.onStart()
     }
 
     /**
@@ -607,7 +587,7 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
             12 -> ArrayDeque<Any>()
             13 -> ConcurrentSkipListMap<Any, Any>()
             14 -> TreeMap<Any, Any>()
-            else -> OrderedMap(true)
+            else -> LinkedTreeMap<Any, Any>(true)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.semaphore
 
-import kotlinx.coroutines.sync.SemaphoreSegment
 
 /**
  * Builds segments the same way as SegmentCreatorOne: id, predecessor prev, and third argument 0.

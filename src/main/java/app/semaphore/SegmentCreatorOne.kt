@@ -1,6 +1,5 @@
 package app.semaphore
 
-import kotlinx.coroutines.sync.SemaphoreSegment
 
 /**
  * Builds a segment with the given id, linked after prev, with the third argument always 0.

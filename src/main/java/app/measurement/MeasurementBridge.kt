@@ -1,6 +1,6 @@
 package app.measurement
 
-import O7.M_2
+import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import android.view.InputEvent
 import app.measurement.api.DeletionRequest
@@ -21,7 +21,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
 
     // Each call runs the service method in a new scope and hands back its result as a future.
     override fun deleteAllRegistrations(): ListenableFuture<*> {
-        val coroutineScope = CoroutineScope(M_2.a)
+        val coroutineScope = CoroutineScope(Dispatchers.Default)
         // Each call gets a fresh scope, so no shared job links these requests and each future
         // completes on its own.
         return e_2.f(coroutineScope.async {
@@ -33,7 +33,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
         attributionSource: Uri,
         inputEvent: InputEvent?
     ): ListenableFuture<*> {
-        val coroutineScope = CoroutineScope(M_2.a)
+        val coroutineScope = CoroutineScope(Dispatchers.Default)
         return e_2.f(coroutineScope.async {
             // inputEvent may be null and is passed through as given.
             service.registerSource(attributionSource,inputEvent)
@@ -41,7 +41,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
     }
 
     override fun registerTrigger(trigger: Uri): ListenableFuture<*> {
-        val coroutineScope = CoroutineScope(M_2.a)
+        val coroutineScope = CoroutineScope(Dispatchers.Default)
         return e_2.f(coroutineScope.async {
             service.registerTrigger(trigger)
         })

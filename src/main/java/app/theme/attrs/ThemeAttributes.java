@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.e_2;
 
-import themeutil.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Reads theme values once from the given context. Later theme changes are not picked up.
@@ -20,7 +20,7 @@ public final class ThemeAttributes {
   public final float density;
 
   public ThemeAttributes(Context context) {
-     boolean darkMode = AttributeResolver.resolveBoolean(context, false, 2130969020);
+     boolean darkMode = MaterialAttributes.resolveBoolean(context, 2130969020, false);
      int colorPrimary = e_2.o(context, 2130969019, 0);
      int colorAccent = e_2.o(context, 2130969018, 0);
      int colorSurface = e_2.o(context, 2130968884, 0);

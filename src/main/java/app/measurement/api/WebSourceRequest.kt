@@ -1,0 +1,4 @@
+package app.measurement.api
+
+/** A measurement request; passed as an argument only. */
+class WebSourceRequest

@@ -1,0 +1,4 @@
+package features
+
+/** Which crash-report features are on. */
+class FeatureFlags(val collectReports: Boolean, val collectAnrs: Boolean, val collectBuildIds: Boolean)

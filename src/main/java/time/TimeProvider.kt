@@ -1,0 +1,6 @@
+package time
+
+/** Tells the current time. */
+interface TimeProvider {
+    fun getCurrentTimeMillis(): Long
+}
