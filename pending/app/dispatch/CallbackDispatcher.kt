@@ -1,13 +1,10 @@
 package app.dispatch
 
-import O7.E_2
+import kotlinx.coroutines.launch
 
-import U4.u0_2
+import com.google.zxing.qrcode.QRCodeWriter
 
-import W5.I_2
-import W5.J_2
-
-import actions.PendingAction
+import app.core.AdLoaderCallback
 
 import android.app.Activity
 import android.content.Context
@@ -16,7 +13,7 @@ import android.util.Log
 import android.view.View
 
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.lifecycleScope
 
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
@@ -36,33 +33,31 @@ import app.onboarding.OnBoardingPageThreeFragment
 import app.onboarding.OnBoardingPageTwoFragment
 import app.ui.handlers.Language
 
-import d8.d0_2
-import d8.p0_2
-import d8.q0_2
-
 import handlers.FailureHandler
 
 import java.util.Collections
 import java.util.Locale
 import java.util.Objects
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
-import k6.r_2
+import com.google.zxing.WriterException
 
-import L7.s_2
+import com.google.zxing.BarcodeFormat
 
 import listeners.SuccessListenerAdapter
 
 import qrcode.QrCodeScreen
 
-import s7.q_2
-import s7.v_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
 
 import screens.PremiumPromptTask
 import app.transfer.TransferHelpFragment
 
 import tasks.TaskCallback
 
-import u5.p_2
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 
 import utils.PrefsHelper
 import utils.ToastHelper
@@ -81,15 +76,15 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
       0 -> { 
         // Keeps only today's date in every stored date set and records how many sets still hold it
         var count = 0L
-        val entrySet = (p1 as h0.b_2).a().entries
+        val entrySet = (p1 as PrefStore).asMap().entries
         val it = entrySet.iterator()
         while (it.hasNext()) {
           val set = it.next()
           // Entries whose value is not a Set are left untouched and are not counted.
           if (set.value is Set<*>) {
-            val key = set.key as h0.e_2<Any>
+            val key = set.key
             val set1 = set.value as Set<*>
-            val str = (this.target as D5.n_2).b(System.currentTimeMillis())
+            val str = (this.target as SessionStore).formatDate(System.currentTimeMillis())
             if (set1.contains(str)) {
                // This builds a one-element unmodifiable set that holds only today's string.
                // requireNonNull throws if that string is null, and the add on a new empty set
@@ -99,25 +94,25 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
                  throw IllegalArgumentException("duplicate element: $str")
                }
                val unmodifiableSet = Collections.unmodifiableSet(mutableSetOf)
-               p1.d(key, unmodifiableSet)
+               p1.set(key, unmodifiableSet)
                count++
             } else {
               // Sets that lack today's string are removed entirely.
-              p1.c(key)
+              p1.remove(key)
             }
           }
         }
         // A zero count removes the counter key instead of storing 0. Otherwise the key holds how
         // many sets still contain today, so 2 matching sets out of 5 stores 2.
         if (count == 0L) {
-          p1.c(D5.n_2.c)
+          p1.remove(SessionStore.counter)
         } else {
-          p1.d(D5.n_2.c, count)
+          p1.set(SessionStore.counter, count)
         }
         return null
       }
       1 -> { 
-        return (this.target as PendingAction).invoke()
+        return (this.target as AdLoaderCallback).invoke()
       }
       2 -> { 
         Log.e("TESTTAG", "FRAGMENT ${(p1 as ArrayList<*>).size}")
@@ -153,9 +148,9 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
               if (!PrefsHelper.getBoolean(requireActivity1, "is_reward", false)) {
                 val requireActivity2 = fragment.requireActivity()
                 if (PrefsHelper.getBoolean(requireActivity2, "premiuDialogShownKeyaaa", false)) {
-                  val p = m0_2.f(fragment)
+                  val p = fragment.lifecycleScope
                   val zI = PremiumPromptTask(fragment, null)
-                  E_2.s(p, null, zI, 3)
+                  p.launch(block = zI)
                   return Unit
                 }
               }
@@ -172,7 +167,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         val fragment = this.target as TransferHelpFragment
         // Null or blank names stop here. The toast is shown only while the fragment is added,
         // because hostContext is cast to Activity.
-        if (deviceName == null || L7.l_2.E0(deviceName)) {
+        if (deviceName == null || deviceName.isBlank()) {
           Log.d("TESTTAG", "Permissions not granted or device name not available")
           if (fragment.isAdded()) {
             ToastHelper.showToast(fragment.hostContext as Activity, "Device info request not supported on this version", R.drawable.ic_info_24px)
@@ -182,24 +177,24 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         fragment.deviceName = deviceName
         var createBitmap: Bitmap? = null
         try {
-          val bitMatrixL = u0_2.L(deviceName, k6.a_2.QR_CODE, 512, 512, null)
+          val bitMatrixL = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
           // The bitmap is sized from the matrix's own a and b rather than from the requested 512
           // by 512.
-          createBitmap = Bitmap.createBitmap(bitMatrixL.a, bitMatrixL.b, Bitmap.Config.RGB_565)
+          createBitmap = Bitmap.createBitmap(bitMatrixL.width, bitMatrixL.height, Bitmap.Config.RGB_565)
           var i1 = 0
-          val i2 = bitMatrixL.a
+          val i2 = bitMatrixL.width
           while (i1 < i2) {
             var i4 = 0
-            val i5 = bitMatrixL.b
+            val i5 = bitMatrixL.height
             while (i4 < i5) {
                // MEASURED_STATE_MASK is 0xFF000000, opaque black, for set modules. -1 is
                // 0xFFFFFFFF, white.
-               createBitmap.setPixel(i1, i4, if (bitMatrixL.c(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
+               createBitmap.setPixel(i1, i4, if (bitMatrixL.get(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
               i4++
             }
             i1++
           }
-        } catch (e: r_2) {
+        } catch (e: WriterException) {
           e.printStackTrace()
           createBitmap = null
         }
@@ -228,20 +223,20 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         aVar.deviceName = deviceName
         var createBitmap: Bitmap? = null
         try {
-          val bitMatrixL = u0_2.L(deviceName, k6.a_2.QR_CODE, 512, 512, null)
-          createBitmap = Bitmap.createBitmap(bitMatrixL.a, bitMatrixL.b, Bitmap.Config.RGB_565)
+          val bitMatrixL = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
+          createBitmap = Bitmap.createBitmap(bitMatrixL.width, bitMatrixL.height, Bitmap.Config.RGB_565)
           var i1 = 0
-          val i2 = bitMatrixL.a
+          val i2 = bitMatrixL.width
           while (i1 < i2) {
             var i4 = 0
-            val i5 = bitMatrixL.b
+            val i5 = bitMatrixL.height
             while (i4 < i5) {
-               createBitmap.setPixel(i1, i4, if (bitMatrixL.c(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
+               createBitmap.setPixel(i1, i4, if (bitMatrixL.get(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
               i4++
             }
             i1++
           }
-        } catch (e: r_2) {
+        } catch (e: WriterException) {
           e.printStackTrace()
           createBitmap = null
         }
@@ -254,32 +249,32 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         return Unit
       }
       6 -> { 
-        val pendingDynamicLinkData: Any? = (p1 as p_2).a
+        val pendingDynamicLinkData: Any? = (p1 as ShortDynamicLink).shortLink
           Log.e("RealtimeDB", "short dynamic link: $pendingDynamicLinkData")
         (this.target as CallbackDispatcher).invoke(pendingDynamicLinkData.toString())
         return Unit
       }
       7 -> { 
-        val userRef = this.target as b5.d_2
-        if ((p1 as b5.a_2).b()) {
+        val userRef = this.target as DatabaseReference
+        if ((p1 as DataSnapshot).exists()) {
           Log.d("RealtimeDB", "User exists: $p1")
-          val value = p1.a("rewards").a.a.value
+          val value = p1.child("rewards").value
           // The stored rewards value is normalised to Long. A Long is kept, an Int is widened, a
-          // String goes through s_2.o0 with 0 when that gives null, and anything else becomes 0.
+          // String goes through toLongOrNull with 0 when that gives null, and anything else becomes 0.
           val initialValue = when (value) {
             is Long -> value
             is Int -> value.toLong()
-            is String -> s_2.o0(value) ?: 0L
+            is String -> value.toLongOrNull() ?: 0L
             else -> 0L
           }
-          val rewards = r7.h_2("rewards", initialValue)
+          val rewards = Pair("rewards", initialValue)
           // For an existing user, rewards is written back with the value just read.
-          val user_document_ref = userRef.a("rewards").d(v_2.t(rewards))
+          val user_document_ref = userRef.child("rewards").setValue(mapOf(rewards))
           user_document_ref.addOnSuccessListener(SuccessListenerAdapter(TaskCallback(3), 23)).addOnFailureListener(FailureHandler(5))
         } else {
           Log.d("RealtimeDB", "User does not exist, creating a new entry.")
           // A new user is created with rewards set to 0.
-          val user_document_ref = userRef.d(v_2.t(r7.h_2("rewards", 0)))
+          val user_document_ref = userRef.setValue(mapOf(Pair("rewards", 0)))
           user_document_ref.addOnSuccessListener(SuccessListenerAdapter(TaskCallback(4), 24)).addOnFailureListener(FailureHandler(6))
         }
         return Unit
@@ -351,10 +346,6 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         (this.target as StartActivity).proceedToMain()
         return Unit
       }
-      15 -> { 
-        Log.w("FirebaseSessions", "CorruptionException in session data DataStore", p1 as d0.b_2)
-        return I_2((this.target as J_2).a_5.a(null), null, null)
-      }
       16 -> { 
         // Each onboarding page retitles only for its own position: page one on 0, three on 1, four
         // on 2 and two on 3. A null position is ignored.
@@ -393,64 +384,30 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         }
         return Unit
       }
-      20 -> { 
-        (p1 as b8.a_2).b = q_2.a
-        return Unit
-      }
-      21 -> { 
-        b8.a_2.a(p1 as b8.a_2, "type", p0_2.b)
-        b8.a_2.a(p1, "value", t4.i1_2.c("kotlinx.serialization.Polymorphic<" + ((this.target as Z7.e_2).a as kotlin.jvm.internal.e_2).e() + '>', b8.j.d, arrayOf<b8.g_2>()))
-        p1.b = q_2.a
-        return Unit
-      }
-      22 -> { 
-        val i1 = p1 as Int
-        // This formats entry i1 as its name, ": " and the rendering of its element. An index
-        // outside the arrays throws.
-        return (this.target as b8.h_2).f[i1] + ": " + (this.target as b8.h_2).g[i1].i()
-      }
-      23 -> { 
-        (p1 as b8.a_2).b = q_2.a
-        return Unit
-      }
-      24 -> { 
-        val i1 = p1 as Int
-        return (this.target as d0_2).e[i1] + ": " + (this.target as d0_2).h(i1).i()
-      }
-      25 -> { 
-        b8.a_2.a(p1 as b8.a_2, "first", (this.target as q0_2).a.descriptor)
-        b8.a_2.a(p1, "second", (this.target as q0_2).b.descriptor)
-        b8.a_2.a(p1, "third", (this.target as q0_2).c.descriptor)
-        return Unit
-      }
-      26 -> { 
-        (this.target as f8.q_2).N(p1 as e8.m_2, s7.i_2.T((this.target as f8.q_2).a_5) as String)
-        return Unit
-      }
       27 -> { 
-        (this.target as kotlin.jvm.internal.s_2<Any?>).a = p1 as e8.m_2
+        (this.target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = p1
         return Unit
       }
       28 -> { 
-        val projection = p1 as J7.j
-        val variance = projection.a
+        val projection = p1 as KTypeProjection
+        val variance = projection.variance
         // A null variance marks a star projection, which is rendered as "*".
         return if (variance == null) {
           "*"
         } else {
-          val type = projection.b
+          val type = projection.type
           // A null type renders as "null".
-          val string = type?.c(true) ?: type.toString()
+          val string = type.toString()
           when (variance) {
-            J7.k_2.INVARIANT -> string
-            J7.k_2.IN -> "in ".plus(string)
-            J7.k_2.OUT -> "out ".plus(string)
+            KVariance.INVARIANT -> string
+            KVariance.IN -> "in ".plus(string)
+            KVariance.OUT -> "out ".plus(string)
           }
         }
       }
       else -> {
         // Avoids recursing when a collection contains itself
-        if (p1 === this.target as s7.d_2<*>) {
+        if (p1 === this.target as AbstractCollection<*>) {
           return "(this Collection)"
         }
         // A null p1 gives "null".

@@ -1,6 +1,5 @@
 package app.ui.deferred
 
-import actions.DescriptorBuilderAction
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -29,7 +28,6 @@ import app.transfer.TransferHelpFragment
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.AnalyticsLogger
 import app.transfer.ui.PermissionUtils
-import builders.DescriptorBuilders
 import com.airbnb.lottie.LottieAnimationView
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
@@ -56,11 +54,6 @@ import databinding.FragmentOnBoardingPageFourBinding
 import databinding.FragmentOnBoardingPageOneBinding
 import databinding.FragmentOnBoardingPageThreeBinding
 import databinding.FragmentOnBoardingPageTwoBinding
-import descriptors.BuiltDescriptor
-import descriptors.ContextualDescriptor
-import descriptors.Descriptor
-import descriptors.ObjectKind
-import descriptors.OpenPolymorphicKind
 import dialogs.FileInfoDialog
 import dialogs.FileOptionsDialog
 import java.util.UUID
@@ -68,11 +61,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.DialogClickListener
-import prefs.PreferenceStore
-import reflection.TypeArgument
-import serialization.PolymorphicTypeSerializer
-import support.DescriptorHashing
-import support.SingletonSerializer
+import app.analytics.EventLogger
+import kotlin.reflect.KType
 
 /**
  * Runs one fixed branch chosen by kind; target is cast to that branch's type, so a mismatched
@@ -156,8 +146,8 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                     // Suppresses the press highlight drawn over the tapped span.
                     btn_maybe_later.highlightColor = Color.TRANSPARENT
                     val back: LottieAnimationView = mDialog.findViewById(R.id.backBtn)
-                    back.setOnClickListener(DeferredClickListener(dialog, 3))
-                    back.e()
+                    back.setOnClickListener(BackClickListener(dialog, 3))
+                    back.playAnimation()
                     ok_btn.setOnClickListener(DialogClickListener(4, dialog, mDialog))
                     try {
                         // The flag is set only when the fragment is still attached, so a detached
@@ -177,7 +167,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                     dialog.continueTransfer()
                 }
                 // Written on both paths, whether the dialog was shown or the transfer continued.
-                PreferenceStore(dialog.requireContext(), 23).putValue(AnalyticsKeys.transferHelpShown, "true ")
+                EventLogger(dialog.requireContext(), 23).logEvent(AnalyticsKeys.transferHelpShown, "true ")
                 Unit
             }
             5 -> { val screen = target as ConsentScreen; screen.proceedToNextScreen(); Unit }
@@ -233,15 +223,9 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             13 -> { val fragment = target as OnBoardingPageTwoFragment; FragmentOnBoardingPageTwoBinding.inflate(fragment.layoutInflater) }
             14 -> { val fragment = target as OnBoardingPageThreeFragment; FragmentOnBoardingPageThreeBinding.inflate(fragment.layoutInflater) }
             15 -> { val fragment = target as OnBoardingPageFourFragment; FragmentOnBoardingPageFourBinding.inflate(fragment.layoutInflater) }
-            16 -> {
-                val serializer = target as PolymorphicTypeSerializer
-                val descriptor = DescriptorBuilders.buildDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind, emptyArray<Descriptor>(), DescriptorBuilderAction(serializer, 21))
-                // Wraps the polymorphic descriptor so it also carries the serializer's base class.
-                ContextualDescriptor(descriptor, serializer.baseClass)
-            }
             // Resolves only the first type argument; an empty list throws
             // IndexOutOfBoundsException.
-            17 -> (target as ArrayList<TypeArgument>)[0].resolve()
+            17 -> (target as ArrayList<KType>)[0].classifier
             18 -> {
                 val fragment = target as FileInfoDialog
                 DialogFileInfoBinding.inflate(fragment.layoutInflater)
@@ -250,8 +234,6 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 val fragment = target as FileOptionsDialog
                 DialogFileOptionsBinding.inflate(fragment.layoutInflater)
             }
-            // Hash combines the descriptor with its parameter descriptors.
-            20 -> { val decoder = target as BuiltDescriptor; val json = decoder.parameterDescriptors; DescriptorHashing.hashCodeOf(decoder, json) }
             21 -> {
                 val fragment = target as BrowserFragment
                 // From Android 11 (API 30) storage access is checked as all-files access; earlier
@@ -313,12 +295,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 }
                 Unit
             }
-            25 -> {
-                val classDescriptor = target as SingletonSerializer
-                // Unit is described as an object kind with no element descriptors.
-                DescriptorBuilders.buildDescriptor("kotlin.Unit", ObjectKind, emptyArray<Descriptor>(), DescriptorBuilderAction(classDescriptor, 23))
-            }
-            else -> kotlin.jvm.internal.v_2.e(target as Array<Any?>)
+            else -> (target as Array<Any?>).iterator()
         }
     }
 }

@@ -486,7 +486,7 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
                 // previous cycle matches the frames starting here.
                 if (index + previousFrameSize <= elements.size
                     && (0 until previousFrameSize).all {
-                        elements[previousIndex + it].equals(elements[index + it])
+                        elements[previousIndex + it] == elements[index + it]
                     }
                 ) {
                     repeated = true
