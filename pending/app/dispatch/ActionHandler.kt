@@ -7,7 +7,7 @@ import app.browser.BrowserFragment
 import app.browser.BrowserLoaded
 import app.browser.BrowserLoading
 import app.browser.BrowserState
-import app.notify.DuplicatesNotifier
+import app.util.DuplicatesNotifier
 import app.prefs.PrefKeys
 import com.example.smartswitchaws.R
 
@@ -29,20 +29,20 @@ class ActionHandler(
                 val prefsManager2 = obj as PrefStore
                 // Same user as last time: the session is replaced only when its stored name
                 // differs from str2.
-                if ((com.bumptech.glide.f_2.i(prefsManager2, SessionStore.currentUser, "") as String) == str) {
+                if ((prefsManager2.get(SessionStore.currentUser) ?: "") == str) {
                     val session = prefsManager.getSession(prefsManager2, str)
                     if (session != null && session.name != str2) {
                         synchronized(prefsManager) {
                             prefsManager.removeSession(prefsManager2, str)
                             val set =
-                                HashSet(com.bumptech.glide.f_2.i(prefsManager2, prefKey, HashSet<String>()) as Collection<String>)
+                                HashSet(prefsManager2.get(prefKey) as Collection<String>? ?: HashSet<String>())
                             set.add(str)
                             prefsManager2.setStringSet(prefKey, set)
                         }
                     }
                 } else {
                     // New user: the counter tracks how many entries are stored.
-                    val longValue = com.bumptech.glide.f_2.i(prefsManager2, SessionStore.counter, 0L) as Long
+                    val longValue = prefsManager2.get(SessionStore.counter) as Long? ?: 0L
                     var j = longValue
                     // Eviction runs only when the counter is exactly 29. For example, 29 drops to
                     // 28 after eviction, then goes back to 29 once this user is added.
@@ -50,7 +50,7 @@ class ActionHandler(
                         // At the limit: drop the smallest stored value across all set entries.
                         synchronized(prefsManager) {
                             var longValue2 =
-                                com.bumptech.glide.f_2.i(prefsManager2, SessionStore.counter, 0L) as Long
+                                prefsManager2.get(SessionStore.counter) as Long? ?: 0L
                             var key = ""
                             var oldestUser: Set<String?> = HashSet()
                             var minTime: String? = null
@@ -78,7 +78,7 @@ class ActionHandler(
                             j = longValue2
                         }
                     }
-                    val set = HashSet(com.bumptech.glide.f_2.i(prefsManager2, prefKey, HashSet<String>()) as Collection<String>)
+                    val set = HashSet(prefsManager2.get(prefKey) as Collection<String>? ?: HashSet<String>())
                     set.add(str)
                     prefsManager2.setStringSet(prefKey, set)
                     prefsManager2.set(SessionStore.counter, j + 1)

@@ -10,12 +10,12 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.core.content.edit
-import app.billing.AcknowledgeRequest
-import app.billing.BillingHandler
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import app.billing.PurchaseListener
 import app.billing.BillingState
 import app.billing.PurchaseCallback
-import app.billing.SkuDetailsRequest
-import app.consent.ConsentManager
+import com.android.billingclient.api.SkuDetailsParams
+import consent.GoogleMobileAdsConsentManager
 import app.ui.handlers.BaseActivity
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -104,8 +104,7 @@ class InstallerCallbacks(
         @JvmStatic
         fun acknowledgePurchase(purchaseToken: String?) {
             Log.e("GPlayBuySubscription", "acknowledgment")
-            val acknowledgeRequest = AcknowledgeRequest()
-            acknowledgeRequest.purchaseToken = purchaseToken
+            val acknowledgeRequest = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken ?: "").build()
             BillingState.billingClient?.acknowledgePurchase(acknowledgeRequest, SubscriptionRewardListener(purchaseToken))
         }
         @JvmStatic
@@ -116,7 +115,7 @@ class InstallerCallbacks(
             val context = BillingState.context ?: return
             context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit { putBoolean("is_premium", true) }
             (BillingState.prefs?.preferences as SharedPreferences?)?.edit(false) { putString("token_subs", str) }
-            (BillingState.activity!! as BillingHandler).onSubscribed()
+            (BillingState.activity!! as PurchaseListener).onSubscribed()
         }
     }
     override fun onProgress(i: Int, j: Int, k: Int, l: Boolean) = Unit
@@ -160,9 +159,9 @@ class InstallerCallbacks(
      * The second null check inside the lock stops two callers from each building a ConsentManager.
      * The first caller's activity is kept.
      */
-    fun getInstance(activity: BaseActivity): ConsentManager = ConsentManager.instance
+    fun getInstance(activity: BaseActivity): GoogleMobileAdsConsentManager = GoogleMobileAdsConsentManager.instance
         ?: synchronized(this) {
-            ConsentManager.instance ?: ConsentManager(activity).also { ConsentManager.instance = it }
+            GoogleMobileAdsConsentManager.instance ?: GoogleMobileAdsConsentManager(activity).also { GoogleMobileAdsConsentManager.instance = it }
         }
 
     /**
@@ -187,9 +186,7 @@ class InstallerCallbacks(
         skuList.add("06_month")
         skuList.add("01_year")
 
-        val request = SkuDetailsRequest()
-        request.skusList = ArrayList(skuList)
-        request.skuType = "subs"
+        val request = SkuDetailsParams.newBuilder().setSkusList(ArrayList(skuList)).setType("subs").build()
 
         // Move heavy work off the Main thread using the IO dispatcher
         val skuDetails = withContext(Dispatchers.IO) {

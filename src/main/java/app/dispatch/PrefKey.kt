@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The name of one stored preference. */
+data class PrefKey(val name: String)

@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The outcome for one profile file; passed as an argument only. */
+class ProfileResult

@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** Where a profile comes from; passed as an argument only. */
+class ProfileSource
