@@ -7,25 +7,19 @@ import appcheck.AppCheckConstants
 import appcheck.AppCheckToken
 import appcheck.AppCheckTokenType
 import appcheck.TokenRecord
-import providers.Deferred
-import fonts.FontCallback
+import com.google.firebase.inject.Provider
+import androidx.core.content.res.ResourcesCompat
 import executors.PriorityTask
-import executors.TaskResult
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import loading.Loader
 import settings.Store
-import listeners.Sink
-import upload.Uploader
 import bindings.LocalTransferBinding
 import payloads.Payload
-import billing.PlanHolder
 import sinks.StringSink
 import app.core.DelegatingWrapper
 import app.transfer.TransferHelpFragment
-import messages.MessageUtils
-import logging.LogUtils
-import events.EventPriority
-import runtime.DeliveryContext
-import runtime.DeliveryRuntime
+import utils.ToastHelper
+import app.util.DuplicatesNotifier
 import utils.CollectionUtils
 
 import android.app.Dialog
@@ -39,24 +33,14 @@ import android.os.StrictMode
 import android.util.Log
 import android.widget.ImageView
 
-import com.amazonaws.mobile.client.AWSMobileClient
-import com.amazonaws.mobile.client.Callback
 import com.amplifyframework.auth.AuthException
 import com.amplifyframework.core.Amplify
-import com.amplifyframework.core.category.Category
 import com.amplifyframework.storage.StorageException
 import com.example.smartswitchaws.view.activities.ReceiveDataActivity
 import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import com.vungle.ads.N
-import com.vungle.ads.internal.d_2
-import com.vungle.ads.internal.m_2
-import com.vungle.ads.internal.load.c_2
-import com.vungle.ads.m0_2
-import com.vungle.ads.r_2
-import com.vungle.ads.u_2
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -80,13 +64,6 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 }
                 (args as Runnable).run()
             }
-            // Passing false to jobFinished tells the scheduler not to reschedule this job.
-            0 -> {
-                (instance as JobInfoSchedulerService).jobFinished(args as JobParameters?, false)
-            }
-            26 -> {
-                d_2.a.e(instance as d_2, args as m0_2)
-            }
             9 -> {
                 // The dialog is shown only while the fragment is attached to its activity.
                 if ((instance as TransferHelpFragment).isAdded) {
@@ -104,19 +81,19 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 (instance as StringSink).accept(token)
             }
             12 -> {
-                LogUtils.log("onSignInSuccess: Auth Exception: ", (instance as AuthException).message, "TAG")
+                DuplicatesNotifier.log("onSignInSuccess: Auth Exception: ", (instance as AuthException).message, "TAG")
                 val activity = args as ReceiveDataActivity
                 val text = activity.getString(2132017232)
-                MessageUtils.show(activity, text, 2131231006)
+                ToastHelper.showToast(activity, text, 2131231006)
                 // The activity is closed after the message is shown, so the screen does not stay
                 // open after the failure.
                 activity.finish()
             }
             13 -> {
-                LogUtils.log("onFileDownloadFailure: ", (instance as StorageException).message, "TAG")
+                DuplicatesNotifier.log("onFileDownloadFailure: ", (instance as StorageException).message, "TAG")
                 val activity = args as ReceiveDataActivity
                 val text = activity.getString(2132017387)
-                MessageUtils.show(activity, text, 2131231006)
+                ToastHelper.showToast(activity, text, 2131231006)
                 activity.finish()
             }
             10 -> {
@@ -138,34 +115,22 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
             }
             17 -> {
                 val newPlans = instance as ArrayList<*>
-                val holder = args as PlanHolder
+                val holder = args as SubscriptionPlansActivity
                 try {
                     // Same as the activity case: an empty list leaves the holder's current plans
                     // in place.
                     if (!newPlans.isEmpty()) {
                         holder.planList.clear()
                         holder.planList = CollectionUtils.toMutableList(newPlans)
-                        PlanHolder.showPlans(holder)
+                        SubscriptionPlansActivity.showPlans(holder)
                     }
                 } catch (e: Exception) {
                 }
             }
-            22 -> {
-                r_2.a(instance as r_2, args as m0_2)
-            }
-            23 -> {
-                u_2.a.b(instance as u_2, args as m0_2)
-            }
-            24 -> {
-                N.b.c(instance as N, args as m0_2)
-            }
-            25 -> {
-                N.d.a(instance as ImageView, args as Bitmap)
-            }
             6 -> {
                 val callable = instance as Callable<*>
                 val wrapper = args as DelegatingWrapper
-                val delegate = wrapper.delegate as TaskResult
+                val delegate = wrapper.delegate as CallbackToFutureAdapter.Completer<Any?>
                 // A failure from the callable is stored in the result instead of being thrown, so
                 // anything waiting on the result sees the exception.
                 try {
@@ -190,23 +155,10 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 // Failures are routed into the completion source, so its task fails instead of
                 // this thread throwing.
                 try {
-                    completion.setResult(messaging.a())
+                    completion.setResult(Tasks.await(messaging.token))
                 } catch (e: Exception) {
                     completion.setException(e)
                 }
-            }
-            // The latch is counted down even when building the context or uploading throws, so a
-            // thread waiting on it is always released.
-            15 -> {
-                val uploader = instance as Uploader
-                try {
-                    val handle = uploader.deliveryHandle
-                    val priority = EventPriority.HIGHEST
-                    val context = (handle.context as DeliveryContext).withPriority(priority)
-                    DeliveryRuntime.getInstance().uploader.upload(context, 1)
-                } catch (e: Exception) {
-                }
-                (args as CountDownLatch).countDown()
             }
             1 -> {
                 val appCheck = instance as AppCheckStorage
@@ -251,10 +203,6 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 }
                 (args as TaskCompletionSource<Any?>).setResult(null)
             }
-            11 -> {
-                val binding = instance as LocalTransferBinding
-                (binding.sink as Sink).onItems(binding.key as String?, args as List<*>?)
-            }
             8 -> {
                 val completion = args as TaskCompletionSource<Any?>
                 val loader = instance as Loader
@@ -267,17 +215,11 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 }
             }
             2 -> {
-                (instance as FontCallback).onTypefaceLoaded(args as Typeface?)
-            }
-            27 -> {
-                m_2.a(instance as m_2, args as m0_2)
-            }
-            28 -> {
-                c_2.c.b(instance as c_2, args as com.vungle.ads.internal.downloader.i_2)
+                (instance as ResourcesCompat.FontCallback).onFontRetrieved(args as Typeface)
             }
             4 -> {
                 val holder = instance as ListHolder
-                val provider = args as Deferred<*>?
+                val provider = args as Provider<*>?
                 synchronized(holder) {
                     // While values is null, providers are queued unresolved in pending. Once
                     // values exists, each provider is resolved right away with get(). The null
@@ -293,7 +235,7 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
             // call throws before the holder is touched.
             3 -> {
                 val holder = instance as DeferredHolder
-                val provider = args as Deferred<*>?
+                val provider = args as Provider<*>?
                 if (holder.current !== DeferredHolder.NOT_PROVIDED) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
@@ -308,16 +250,6 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 // while holding the monitor on holder.
                 listener.onProvided(provider)
             }
-            20 -> {
-                AWSMobileClient.a(instance as AWSMobileClient, args as Callback<*>)
-            }
-            21 -> {
-                Amplify.a(instance as Category<*>, args as Context)
-            }
-            else -> com.vungle.ads.internal.network.e_2.a(
-                instance as com.vungle.ads.internal.network.e_2,
-                args as String
-            )
         }
     }
 }

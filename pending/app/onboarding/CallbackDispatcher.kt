@@ -8,44 +8,34 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.browser.BrowserFragment
 import app.browser.ShareListFragment
-import app.browser.SlideSource
+import app.browser.SlideSelectionFragment
 import backend.BackendResponse
 import backend.TransportBackend
-import com.amplifyframework.devmenu.DeveloperMenu
-import com.amplifyframework.devmenu.DeveloperMenuActivity
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.on_boardings.fragments.OnBoardingActivity1
-import com.google.android.gms.appset.AppSetIdInfo
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.storage.StorageRegistrar
 import common.ExecutorSettings
 import connector.ConnectorComponent
-import encoding.EncodingException
-import factories.InstanceFactory
+import com.google.firebase.encoders.EncodingException
 import holders.ComponentHolder
 import interop.InteropComponent
 import json.JsonEncoderConfig
 import json.JsonStreamWriter
 import logging.Logging
 import mapping.ValueMapper
-import app.core.NavigationHelper
-import providers.ProviderCallback
-import providers.ValueProvider
-import registry.ComponentLookup
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import requests.BackendRequest
-import results.ActivityResult
-import results.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import tasks.TaskResult
 import tasks.TaskSource
 import tasks.TaskState
 import tasks.TaskWrapper
 import transport.BatchedPayload
 import transport.ResponseParser
-import windowinsets.InsetsSnapshot
-import windowinsets.OnApplyInsetsListener
-import windowinsets.WindowControllerApi30
-import windowinsets.WindowControllerApi35
-import windowinsets.WindowControllerLegacy
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -66,15 +56,15 @@ import java.util.zip.GZIPOutputStream
 class CallbackDispatcher(
     val target: Any,
     val mode: Int
-) : OnApplyInsetsListener, ActivityResultCallback<ActivityResult>, ProviderCallback, DeveloperMenu.HideAction,
-    InstanceFactory, OnSuccessListener<Any?>, ValueMapper {
+) : OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<Any?>,
+    ValueMapper {
 
     /**
      * Uses the executor as target with mode 5.
      */
     constructor(executor: ScheduledThreadPoolExecutor, settings: ExecutorSettings) : this(executor, 5)
 
-    override fun onProvided(provider: ValueProvider) {
+    override fun handle(provider: Provider<Any?>) {
         // Target must be a ComponentHolder in every mode. Mode 4 stores an InteropComponent and
         // every other mode a ConnectorComponent; a provider of the wrong type fails the cast.
         when (mode) {
@@ -109,7 +99,7 @@ class CallbackDispatcher(
             1 -> {
                 if (Build.VERSION.SDK_INT >= 30) {
                     val isManager = Environment.isExternalStorageManager()
-                    val slider = target as SlideSource
+                    val slider = target as SlideSelectionFragment
 
                     if (isManager) {
                         val vm = slider.permissionViewModel
@@ -306,11 +296,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun create(container: ComponentLookup): Any? {
-        return StorageRegistrar.a(target as StorageRegistrar, container)
-    }
-
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The view is padded by these insets on every dispatch; the same insets are returned, not
         // consumed.
         val mask = insets.getInsets(519)
@@ -322,38 +308,8 @@ class CallbackDispatcher(
         )
 
         val window = (target as OnBoardingActivity1).window
-        val helper = NavigationHelper(view)
-
-        val sdkInt = Build.VERSION.SDK_INT
-        // The controller is chosen by API level: 35 and up, 30 to 34, and a legacy one below 30.
-        val controller = when {
-            sdkInt >= 35 -> {
-                WindowControllerApi35(window, helper)
-            }
-            sdkInt >= 30 -> {
-                WindowControllerApi30(window, helper)
-            }
-            else -> WindowControllerLegacy(window, helper)
-        }
-
-        controller.setLightStatusBars(true)
+        val controller = WindowInsetsControllerCompat(window, view)
+        controller.isAppearanceLightStatusBars = true
         return insets
-    }
-
-    /**
-     * Hiding the menu finishes its activity.
-     */
-    override fun hideDeveloperMenu() {
-        val devMenu = target as DeveloperMenuActivity
-        devMenu.finish()
-    }
-
-    /**
-     * o may be null; it is handed on as a nullable AppSetIdInfo.
-     */
-    override fun onSuccess(o: Any?) {
-        val monitor = target as com.vungle.ads.internal.platform.b_2
-        val adInfo = o as AppSetIdInfo?
-        com.vungle.ads.internal.platform.b_2.b(monitor, adInfo)
     }
 }

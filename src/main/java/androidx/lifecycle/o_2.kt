@@ -1,0 +1,17 @@
+package androidx.lifecycle
+
+import java.util.ArrayDeque
+import java.util.Queue
+
+/** Runnables waiting to run in order; [a] runs them. */
+class o_2 {
+    @JvmField
+    val d: Queue<Runnable> = ArrayDeque()
+
+    fun a() {
+        while (true) {
+            val next = d.poll() ?: return
+            next.run()
+        }
+    }
+}

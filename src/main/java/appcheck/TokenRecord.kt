@@ -1,0 +1,4 @@
+package appcheck
+
+/** A stored token string. */
+class TokenRecord(@JvmField val token: String?)

@@ -1,0 +1,4 @@
+package connector
+
+/** A component that connects to a service. */
+interface ConnectorComponent

@@ -1,0 +1,4 @@
+package interop
+
+/** A component provided for interop with another library. */
+interface InteropComponent

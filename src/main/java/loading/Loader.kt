@@ -1,0 +1,6 @@
+package loading
+
+/** Loads a value. */
+interface Loader {
+    fun load(): Any?
+}

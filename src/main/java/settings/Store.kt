@@ -1,0 +1,6 @@
+package settings
+
+/** Stores flags by name. */
+interface Store {
+    fun put(key: String?, value: Boolean)
+}

@@ -1,0 +1,6 @@
+package sinks
+
+/** Takes strings. */
+interface StringSink {
+    fun accept(value: String?)
+}

@@ -1,0 +1,4 @@
+package tasks
+
+/** The state of a task. */
+class TaskState

@@ -1,0 +1,4 @@
+package tasks
+
+/** A task with the source that completes it. */
+class TaskWrapper(@JvmField val source: Any?)

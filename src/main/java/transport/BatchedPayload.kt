@@ -1,0 +1,4 @@
+package transport
+
+/** A batch of events sent in one request. */
+interface BatchedPayload
