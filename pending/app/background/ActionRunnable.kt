@@ -12,10 +12,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.emoji2.text.l_2
 import androidx.lifecycle.c0
-import androidx.lifecycle.z_2
-import app.ads.AdCallback
+import androidx.lifecycle.Lifecycle
 import app.browser.BrowserFragment
-import app.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.crashkeys.KeysMapSerializer
 import app.crashmeta.SessionMetadata
 import app.crashstore.KeyValueMap
@@ -24,25 +23,18 @@ import app.delegate.DelegateAction
 import app.delegate.DelegateFallback
 import app.emoji.MetadataCallback
 import app.events.ItemEvent
-import app.executors.TaskRunner
 import app.fontio.FontBuffers
 import app.fontquery.FontResult
 import app.items.ItemEntry
 import app.items.ItemListener
-import app.queue.QueuedTask
 import app.shared.EmojiMetadataRepo
 import app.shared.ServiceIntentRequest
-import app.sheets.SettleTracker
 import app.textfield.DropdownIconDelegate
 import app.textfield.EndIconToggle
-import app.transfer.callbacks.LocalTransferLayoutBinding
 import app.typefaces.TypefaceFactory
 import app.ui.deferred.DialogClickHandler
 import app.views.DetachableView
 import com.airbnb.lottie.LottieAnimationView
-import com.amplifyframework.storage.s3.operation.AWSS3StorageGetPresignedUrlOperation
-import com.amplifyframework.storage.s3.operation.AWSS3StorageListOperation
-import com.amplifyframework.storage.s3.operation.AWSS3StorageRemoveOperation
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.cloudstorage.PurchaseStorageActivity
 import com.example.smartswitchaws.cloudstorage.UploadingProgressActivity
@@ -50,7 +42,6 @@ import com.example.smartswitchaws.view.activities.FirstActivity
 import com.example.smartswitchaws.view.activities.StartActivity
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.vungle.ads.r_2
 import java.nio.MappedByteBuffer
 import java.util.ArrayDeque
 import java.util.Collections
@@ -140,10 +131,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
      */
     override fun run() {
         when (taskType) {
-            0 -> {
-                val scheduler = target as BackgroundScheduler
-                (scheduler.runner as TaskRunner).post(BackgroundTask(scheduler, 3))
-            }
             1 -> {
                 ((target as PurchaseStorageActivity).requireBinding().statusText as TextView).visibility = View.VISIBLE
             }
@@ -171,7 +158,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 val btnClose = dialog.findViewById<TextView>(R.id.btnClose)
                 val btnVisitFile = dialog.findViewById<TextView>(R.id.btnVisitFile)
 
-                dialogAnimation?.e()
+                dialogAnimation?.playAnimation()
 
                 btnClose?.setOnClickListener(DialogClickHandler(dialogAnimation, activity))
                 btnVisitFile?.setOnClickListener(DialogClickHandler(activity, dialogAnimation))
@@ -185,7 +172,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 }
             }
             3 -> {
-                val transferData = target as LocalTransferLayoutBinding
+                val transferData = target as SharedPreferencesQueue
                 // Locking the deque gives one consistent snapshot against other code that locks it
                 // too. Items "a" and "b" with separator "," are stored as "a,b,", with a trailing
                 // separator.
@@ -211,7 +198,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 // trySetResult does nothing if the task has already completed.
                 intentRequest.taskCompletion.trySetResult(null)
             }
-            5 -> (target as CarouselLayoutManager).n0()
             6 -> {
                 val serializer = target as KeysMapSerializer
                 (serializer.pendingTask as AtomicReference<Any?>).set(null)
@@ -262,7 +248,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
             }
             10 -> {
                 val view = target as View
-                val imm = PermissionChecker.getSystemService(view.context, InputMethodManager::class.java)
+                val imm = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
                 // Flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(view, 1)
             }
@@ -281,10 +267,10 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 // either here or earlier.
                 if (startCount == 0) {
                     lifecycle.c = true
-                    owner.e(z_2.ON_PAUSE)
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (lifecycle.a == 0 && lifecycle.c) {
-                    owner.e(z_2.ON_STOP)
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     lifecycle.d = true
                 }
             }
@@ -295,21 +281,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 if (browserFragment.isAdded && browserFragment.isVisible && !browserFragment.requireActivity().isFinishing) {
                     val progressDialog = browserFragment.progressDialog
                     if (progressDialog != null && progressDialog.isShowing) {
-                        browserFragment.progressView?.d()
+                        browserFragment.progressView?.stopShimmer()
                         browserFragment.progressDialog?.dismiss()
                         browserFragment.progressContainer().visibility = View.VISIBLE
                     }
                 }
             }
-            15 -> AWSS3StorageGetPresignedUrlOperation.b(target as AWSS3StorageGetPresignedUrlOperation)
-            16 -> AWSS3StorageListOperation.a(target as AWSS3StorageListOperation)
-            17 -> AWSS3StorageRemoveOperation.b(target as AWSS3StorageRemoveOperation)
-            18 -> (target as com.google.android.material.timepicker.e_2).m()
-            19 -> com.vungle.ads.m_2.b(target as com.vungle.ads.internal.executor.e_2)
-            20 -> r_2.b(target as r_2)
-            21 -> com.vungle.ads.internal.n_2.a(target as AdCallback)
-            22 -> com.vungle.ads.internal.load.c_2.a(target as com.vungle.ads.internal.load.c_2)
-            23 -> com.vungle.ads.internal.util.a_2.a(target as com.vungle.ads.internal.util.a_2)
             24 -> {
                 val fallback = target as DelegateFallback
                 val runnable = fallback.pendingRunnable
@@ -321,23 +298,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 }
             }
             25 -> DelegateAction.execute(target as DelegateAction)
-            26 -> {
-                val tracker = target as SettleTracker
-                // Clearing the flag first lets a new settle be posted.
-                tracker.settlePosted = false
-                val sideSheetBehavior = tracker.behavior as SideSheetBehavior<*>
-                val materialBackHelper = sideSheetBehavior.i
-                // With no active back helper, the sheet settles to the target state only when h is
-                // 2. Otherwise settling continues toward the target.
-                if (materialBackHelper == null || !materialBackHelper.g()) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.x(tracker.targetState)
-                    }
-                } else {
-                    tracker.continueSettling(tracker.targetState)
-                }
-            }
-            27 -> QueuedTask.process(target as QueuedTask)
             28 -> (target as EndIconToggle).animateIcon(true)
             else -> {
                 val delegate = target as DropdownIconDelegate

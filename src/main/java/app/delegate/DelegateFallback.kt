@@ -1,0 +1,7 @@
+package app.delegate
+
+/** A runnable waiting to be run once. */
+class DelegateFallback {
+    @JvmField
+    var pendingRunnable: Runnable? = null
+}

@@ -1,0 +1,4 @@
+package app.items
+
+/** An item of a list. */
+interface ItemEntry
