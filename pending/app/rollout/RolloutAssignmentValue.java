@@ -1,6 +1,6 @@
 package app.rollout;
 
-import helpers.DuplicatesNotifier;
+import app.util.DuplicatesNotifier;
 
 /**
  * Value equality covers all five fields. The string fields must be non-null, since equals and
