@@ -14,9 +14,9 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.Window
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.app.ActivityOptionsCompat
 import app.browser.BrowserFragment
-import app.browser.MediaBrowserFragment
 import app.browser.ShareListFragment
 import app.browser.SlideSelectionFragment
 import app.onboarding.OnBoardingPageFourFragment
@@ -50,10 +50,10 @@ import databinding.ActivityShowLocalReceivedFileBinding
 import databinding.ActivitySubscriptionPlansBinding
 import databinding.DialogFileInfoBinding
 import databinding.DialogFileOptionsBinding
-import databinding.FragmentOnBoardingPageFourBinding
-import databinding.FragmentOnBoardingPageOneBinding
-import databinding.FragmentOnBoardingPageThreeBinding
-import databinding.FragmentOnBoardingPageTwoBinding
+import databinding.OnBoardingPageFourBinding
+import databinding.OnBoardingPageOneBinding
+import databinding.OnBoardingPageThreeBinding
+import databinding.OnBoardingPageTwoBinding
 import dialogs.FileInfoDialog
 import dialogs.FileOptionsDialog
 import java.util.UUID
@@ -113,7 +113,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                         return Unit
                     }
                 }
-                com.bumptech.glide.c_2.Q(fragment.requireContext(), "Internet not available")
+                Toast.makeText(fragment.requireContext(), "Internet not available", Toast.LENGTH_SHORT).show()
                 Unit
             }
             4 -> {
@@ -219,10 +219,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             // Ignores target and returns a new random UUID string on each call.
             10 -> UUID.randomUUID().toString()
             11 -> ActivitySubscriptionPlansBinding.inflate((target as SubscriptionPlansActivity).layoutInflater)
-            12 -> { val fragment = target as OnBoardingPageOneFragment; FragmentOnBoardingPageOneBinding.inflate(fragment.layoutInflater) }
-            13 -> { val fragment = target as OnBoardingPageTwoFragment; FragmentOnBoardingPageTwoBinding.inflate(fragment.layoutInflater) }
-            14 -> { val fragment = target as OnBoardingPageThreeFragment; FragmentOnBoardingPageThreeBinding.inflate(fragment.layoutInflater) }
-            15 -> { val fragment = target as OnBoardingPageFourFragment; FragmentOnBoardingPageFourBinding.inflate(fragment.layoutInflater) }
+            12 -> { val fragment = target as OnBoardingPageOneFragment; OnBoardingPageOneBinding.inflate(fragment.layoutInflater) }
+            13 -> { val fragment = target as OnBoardingPageTwoFragment; OnBoardingPageTwoBinding.inflate(fragment.layoutInflater) }
+            14 -> { val fragment = target as OnBoardingPageThreeFragment; OnBoardingPageThreeBinding.inflate(fragment.layoutInflater) }
+            15 -> { val fragment = target as OnBoardingPageFourFragment; OnBoardingPageFourBinding.inflate(fragment.layoutInflater) }
             // Resolves only the first type argument; an empty list throws
             // IndexOutOfBoundsException.
             17 -> (target as ArrayList<KType>)[0].classifier
@@ -252,7 +252,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 Unit
             }
             22 -> {
-                val fragment = target as MediaBrowserFragment
+                val fragment = target as BrowserFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         PermissionUtils.requestManageAllFilesPermission(fragment.requireContext(), fragment.manageAllFilesPermissionLauncher)
