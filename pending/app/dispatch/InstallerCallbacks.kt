@@ -104,7 +104,7 @@ class InstallerCallbacks(
         @JvmStatic
         fun acknowledgePurchase(purchaseToken: String?) {
             Log.e("GPlayBuySubscription", "acknowledgment")
-            val acknowledgeRequest = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken ?: "").build()
+            val acknowledgeRequest = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
             BillingState.billingClient?.acknowledgePurchase(acknowledgeRequest, SubscriptionRewardListener(purchaseToken))
         }
         @JvmStatic
