@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.browser.BucketModel;
+import bindings.LayoutDataBinding;
+import bindings.RequiredViews;
+import com.example.smartswitchaws.R;
+
+/** Data binding of layout item_bucket.xml with the variable model. */
+public class ItemBucketBinding extends LayoutDataBinding {
+    public final ImageView ivImage;
+    public final TextView tvTitle;
+    private BucketModel model;
+
+    public ItemBucketBinding(View root) {
+        super(root);
+        ivImage = RequiredViews.find(root, R.id.ivImage);
+        tvTitle = RequiredViews.find(root, R.id.tvTitle);
+    }
+
+    public BucketModel getModel() {
+        return model;
+    }
+
+    public void setModel(BucketModel model) {
+        this.model = model;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        BucketModel model;
+        synchronized (this) {
+            model = this.model;
+            mDirtyFlags = 0L;
+        }
+        if (model != null) {
+            tvTitle.setText(model.getName());
+        }
+    }
+
+    public static ItemBucketBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_bucket, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemBucketBinding(root);
+    }
+}
