@@ -26,6 +26,7 @@ import bindings.ListImageBinding;
 import bindings.ListImageBucketBinding;
 import bindings.ListVideoBinding;
 import bindings.ListVideoBucketBinding;
+import databinding.ConsentBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -34,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -77,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.list_image_bucket, 22);
         layoutIds.put(R.layout.list_video, 23);
         layoutIds.put(R.layout.list_video_bucket, 24);
+        layoutIds.put(R.layout.consent_screen, 25);
     }
 
     /**
@@ -91,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Any layout id not registered above yields 0, which skips the tag check and ends in the
         // null return at the bottom.
         final int localizedLayoutId = layoutIds.get(layoutId);
@@ -206,7 +209,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The slots read below run from 0 to 5, one less than the count passed. Keep
                     // the count and the indices in step if the layout changes. Each cast throws
                     // ClassCastException if a slot holds a different view type.
-                    Object[] bindings = ViewDataBinding.e0(view, 6, ItemMenuBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, ItemMenuBinding.sViewsWithIds);
                     ImageView firstImage = (ImageView) bindings[1];
                     ImageView lastImage = (ImageView) bindings[5];
                     ImageView secondImage = (ImageView) bindings[2];
@@ -240,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewsWithIds = ListImageBucketBinding.sViewsWithIds;
                     // Slots 0 to 4 are read below for a count of 5. Slot 0 is the root
                     // ConstraintLayout, slot 1 the shaped image, and slots 2 and 3 the two texts.
-                    Object[] bindings = ViewDataBinding.e0(view, 5, ListImageBucketBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, ListImageBucketBinding.sViewsWithIds);
                     ImageView iconView = (ImageView) bindings[4];
                     ShapeableImageView imageView = (ShapeableImageView) bindings[1];
                     TextView secondText = (TextView) bindings[3];
@@ -265,7 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewsWithIds = ListVideoBinding.sViewsWithIds;
                     // Only slots 0 to 2 are read for a count of 3: the root, the shaped image, and
                     // the icon.
-                    Object[] bindings = ViewDataBinding.e0(view, 3, ListVideoBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, ListVideoBinding.sViewsWithIds);
                     ShapeableImageView imageView = (ShapeableImageView) bindings[1];
                     ImageView iconView = (ImageView) bindings[2];
                     ListVideoBinding binding = new ListVideoBinding(view, imageView, iconView);
@@ -285,7 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewsWithIds = ListVideoBucketBinding.sViewsWithIds;
                     // Uses the same slot layout as list_image_bucket: 1 is the shaped image, 2 and
                     // 3 are texts, and 4 is the icon.
-                    Object[] bindings = ViewDataBinding.e0(view, 5, ListVideoBucketBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, ListVideoBucketBinding.sViewsWithIds);
                     ImageView iconView = (ImageView) bindings[4];
                     ShapeableImageView imageView = (ShapeableImageView) bindings[1];
                     TextView secondText = (TextView) bindings[3];
@@ -303,6 +306,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return binding;
                 }
                 throw new IllegalArgumentException(DuplicatesNotifier.concat(tag, "The tag for list_video_bucket is invalid. Received: "));
+            case  25:
+                if ("layout/consent_screen_0".equals(tag)) {
+                    return new ConsentBinding(view);
+                }
+                throw new IllegalArgumentException(DuplicatesNotifier.concat(tag, "The tag for consent_screen is invalid. Received: "));
             }
         }
         // Returned for layouts not in layoutIds, so a caller can try the other mappers listed in
@@ -314,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Takes the root views of a layout with several roots. Only the first view's tag is examined.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before any lookup, so views[0] is never read out of bounds.
         if(views.length == 0) {
             return null;
