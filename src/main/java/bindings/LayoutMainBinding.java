@@ -18,7 +18,9 @@ public final class LayoutMainBinding implements ViewBinding {
     public final MaterialCardView premiumCard;
     public final MaterialCardView settingsCard;
 
-    public LayoutMainBinding(ConstraintLayout rootView, ImageView menuButton, MaterialCardView sendCard, MaterialCardView receiveCard, MaterialCardView cloneCard, MaterialCardView historyCard, MaterialCardView premiumCard, MaterialCardView settingsCard) {
+    public LayoutMainBinding(ConstraintLayout rootView, ImageView menuButton, MaterialCardView sendCard,
+            MaterialCardView receiveCard, MaterialCardView cloneCard, MaterialCardView historyCard,
+            MaterialCardView premiumCard, MaterialCardView settingsCard) {
         this.rootView = rootView;
         this.menuButton = menuButton;
         this.sendCard = sendCard;

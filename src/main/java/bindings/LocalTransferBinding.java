@@ -17,7 +17,8 @@ public final class LocalTransferBinding implements ViewBinding {
     public final ImageView secondImage;
     public final TextView infoText;
 
-    public LocalTransferBinding(ConstraintLayout rootView, LinearLayout adContainer, ConstraintLayout firstCard, ConstraintLayout secondCard, ImageView firstImage, ImageView secondImage, TextView infoText, int variant) {
+    public LocalTransferBinding(ConstraintLayout rootView, LinearLayout adContainer, ConstraintLayout firstCard,
+            ConstraintLayout secondCard, ImageView firstImage, ImageView secondImage, TextView infoText, int variant) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.firstCard = firstCard;

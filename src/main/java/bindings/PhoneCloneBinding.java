@@ -65,7 +65,21 @@ public final class PhoneCloneBinding implements ViewBinding {
     public final View divider5;
     public final View divider6;
 
-    public PhoneCloneBinding(ConstraintLayout rootView, TextView alarmTitle, ConstraintLayout alarmLayout, ImageView alarmCheck, ShimmerFrameLayout alarmShimmer, ProgressBar alarmProgress, ImageView appCheck, ProgressBar appProgress, ConstraintLayout appLayout, LinearLayout bannerContainer, TextView startButton, ImageView contactsCheck, TextView contactsText, ShimmerFrameLayout contactsShimmer, ConstraintLayout contactsLayout, ProgressBar contactsProgress, ConstraintLayout callLogLayout, ImageView callLogCheck, ProgressBar callLogProgress, ShimmerFrameLayout callLogShimmer, TextView callLogTitle, ConstraintLayout contactsPermissionLayout, ConstraintLayout storagePermissionLayout, ConstraintLayout storageHintLayout, ConstraintLayout storageInfoLayout, ConstraintLayout storageNoteLayout, ConstraintLayout storageStepLayout, ImageView messageCheck, ProgressBar messageProgress, ShimmerFrameLayout messageShimmer, ConstraintLayout messageLayout, ImageView headerIcon, LinearLayout contactsPermissionContainer, LinearLayout emptyStateLayout, ShimmerFrameLayout appShimmer, LottieAnimationView rewardAnimation, TextView rewardText, TextView messageTitle, TextView contactsTitle, TextView rewardTimeText, TextView selectedSizeText, TextView simContactsTitle, ImageView simContactsCheck, ShimmerFrameLayout simContactsShimmer, ProgressBar simContactsProgress, ConstraintLayout simContactsLayout, View divider1, View divider2, View divider3, View divider4, View divider5, View divider6) {
+    public PhoneCloneBinding(ConstraintLayout rootView, TextView alarmTitle, ConstraintLayout alarmLayout,
+            ImageView alarmCheck, ShimmerFrameLayout alarmShimmer, ProgressBar alarmProgress, ImageView appCheck,
+            ProgressBar appProgress, ConstraintLayout appLayout, LinearLayout bannerContainer, TextView startButton,
+            ImageView contactsCheck, TextView contactsText, ShimmerFrameLayout contactsShimmer,
+            ConstraintLayout contactsLayout, ProgressBar contactsProgress, ConstraintLayout callLogLayout,
+            ImageView callLogCheck, ProgressBar callLogProgress, ShimmerFrameLayout callLogShimmer,
+            TextView callLogTitle, ConstraintLayout contactsPermissionLayout, ConstraintLayout storagePermissionLayout,
+            ConstraintLayout storageHintLayout, ConstraintLayout storageInfoLayout, ConstraintLayout storageNoteLayout,
+            ConstraintLayout storageStepLayout, ImageView messageCheck, ProgressBar messageProgress,
+            ShimmerFrameLayout messageShimmer, ConstraintLayout messageLayout, ImageView headerIcon,
+            LinearLayout contactsPermissionContainer, LinearLayout emptyStateLayout, ShimmerFrameLayout appShimmer,
+            LottieAnimationView rewardAnimation, TextView rewardText, TextView messageTitle, TextView contactsTitle,
+            TextView rewardTimeText, TextView selectedSizeText, TextView simContactsTitle, ImageView simContactsCheck,
+            ShimmerFrameLayout simContactsShimmer, ProgressBar simContactsProgress, ConstraintLayout simContactsLayout,
+            View divider1, View divider2, View divider3, View divider4, View divider5, View divider6) {
         this.rootView = rootView;
         this.alarmTitle = alarmTitle;
         this.alarmLayout = alarmLayout;

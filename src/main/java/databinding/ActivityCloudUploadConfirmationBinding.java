@@ -18,7 +18,8 @@ public final class ActivityCloudUploadConfirmationBinding implements ViewBinding
     public final LottieAnimationView animationView;
     public final TextView shareText;
 
-    public ActivityCloudUploadConfirmationBinding(ConstraintLayout rootView, ImageView backButton, LottieAnimationView animationView, TextView shareText) {
+    public ActivityCloudUploadConfirmationBinding(ConstraintLayout rootView, ImageView backButton,
+            LottieAnimationView animationView, TextView shareText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.animationView = animationView;

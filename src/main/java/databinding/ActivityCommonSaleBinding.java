@@ -19,7 +19,8 @@ public final class ActivityCommonSaleBinding implements ViewBinding {
     public final View monthlyOption;
     public final View sixMonthOption;
 
-    public ActivityCommonSaleBinding(ConstraintLayout rootView, View rootLayout, View planCard, TextView planTitle, TextView planLabel, View monthlyOption, View sixMonthOption) {
+    public ActivityCommonSaleBinding(ConstraintLayout rootView, View rootLayout, View planCard, TextView planTitle,
+            TextView planLabel, View monthlyOption, View sixMonthOption) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
         this.planCard = planCard;

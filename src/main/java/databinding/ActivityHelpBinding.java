@@ -14,7 +14,8 @@ public final class ActivityHelpBinding implements ViewBinding {
     public final ConstraintLayout clDataTransfer;
     public final ConstraintLayout clJoinHotspot;
 
-    public ActivityHelpBinding(ConstraintLayout rootView, ImageView imgBack, ConstraintLayout clCreateHotspot, ConstraintLayout clRemoteTransfer, ConstraintLayout clDataTransfer, ConstraintLayout clJoinHotspot) {
+    public ActivityHelpBinding(ConstraintLayout rootView, ImageView imgBack, ConstraintLayout clCreateHotspot,
+            ConstraintLayout clRemoteTransfer, ConstraintLayout clDataTransfer, ConstraintLayout clJoinHotspot) {
         this.rootView = rootView;
         this.imgBack = imgBack;
         this.clCreateHotspot = clCreateHotspot;

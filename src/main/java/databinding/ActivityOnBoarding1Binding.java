@@ -18,7 +18,8 @@ public final class ActivityOnBoarding1Binding implements ViewBinding {
     public final View nativeParent;
     public final LinearLayout admobBottomAdView;
 
-    public ActivityOnBoarding1Binding(ConstraintLayout rootView, View bottomContainer, View LnLTrial, View btnSubscribe, View nativeParent, LinearLayout admobBottomAdView) {
+    public ActivityOnBoarding1Binding(ConstraintLayout rootView, View bottomContainer, View LnLTrial, View btnSubscribe,
+            View nativeParent, LinearLayout admobBottomAdView) {
         this.rootView = rootView;
         this.bottomContainer = bottomContainer;
         this.LnLTrial = LnLTrial;

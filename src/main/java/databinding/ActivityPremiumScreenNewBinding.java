@@ -19,7 +19,8 @@ public final class ActivityPremiumScreenNewBinding implements ViewBinding {
     public final TextView priceText;
     public final TextView continueText;
 
-    public ActivityPremiumScreenNewBinding(ConstraintLayout rootView, View rewardCard, View monthCard, View sixMonthCard, View yearCard, TextView priceText, TextView continueText) {
+    public ActivityPremiumScreenNewBinding(ConstraintLayout rootView, View rewardCard, View monthCard,
+            View sixMonthCard, View yearCard, TextView priceText, TextView continueText) {
         this.rootView = rootView;
         this.rewardCard = rewardCard;
         this.monthCard = monthCard;

@@ -17,7 +17,8 @@ public final class ActivityReceiverBinding implements ViewBinding {
     public final View shimmer;
     public final ShimmerFrameLayout shimmerLayout;
 
-    public ActivityReceiverBinding(ConstraintLayout rootView, View layoutRequestUsbPermission, View receiverFiless, View shimmer, ShimmerFrameLayout shimmerLayout) {
+    public ActivityReceiverBinding(ConstraintLayout rootView, View layoutRequestUsbPermission, View receiverFiless,
+            View shimmer, ShimmerFrameLayout shimmerLayout) {
         this.rootView = rootView;
         this.layoutRequestUsbPermission = layoutRequestUsbPermission;
         this.receiverFiless = receiverFiless;

@@ -34,7 +34,12 @@ public final class ActivitySubscriptionPlansBinding implements ViewBinding {
     public final View privacyPolicy;
     public final View termsOfService;
 
-    public ActivitySubscriptionPlansBinding(ConstraintLayout rootView, View rootLayout, View backButton, TextView tvSubs, View skip, View growth, View monthlyContainer, TextView tvMonthlyPrice, TextView tvMonthlyFreePeriod, TextView tvMonthlyBilled, View quarterlyContainer, TextView tvQuarterlyPrice, TextView tvQuarterlyFreePeriod, TextView tvQuarterlyBilled, View save33, View lifetimeContainer, View save60, View currentPlanButton, View speedDialPeriod, TextView continueBtn, View privacyPolicy, View termsOfService) {
+    public ActivitySubscriptionPlansBinding(ConstraintLayout rootView, View rootLayout, View backButton,
+            TextView tvSubs, View skip, View growth, View monthlyContainer, TextView tvMonthlyPrice,
+            TextView tvMonthlyFreePeriod, TextView tvMonthlyBilled, View quarterlyContainer, TextView tvQuarterlyPrice,
+            TextView tvQuarterlyFreePeriod, TextView tvQuarterlyBilled, View save33, View lifetimeContainer,
+            View save60, View currentPlanButton, View speedDialPeriod, TextView continueBtn, View privacyPolicy,
+            View termsOfService) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
         this.backButton = backButton;

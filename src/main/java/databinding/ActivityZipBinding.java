@@ -20,7 +20,8 @@ public final class ActivityZipBinding implements ViewBinding {
     public final View cancelButton;
     public final LinearLayout layoutNative;
 
-    public ActivityZipBinding(ConstraintLayout rootView, View startLayout, View progressLayout, TextView statusText, TextView progressText, View cancelButton, LinearLayout layoutNative) {
+    public ActivityZipBinding(ConstraintLayout rootView, View startLayout, View progressLayout, TextView statusText,
+            TextView progressText, View cancelButton, LinearLayout layoutNative) {
         this.rootView = rootView;
         this.startLayout = startLayout;
         this.progressLayout = progressLayout;

@@ -17,7 +17,8 @@ public final class FragmentPickerBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final View scrollView;
 
-    public FragmentPickerBinding(ConstraintLayout rootView, View contentLayout, View progressBar, RecyclerView recyclerView, View scrollView) {
+    public FragmentPickerBinding(ConstraintLayout rootView, View contentLayout, View progressBar,
+            RecyclerView recyclerView, View scrollView) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;

@@ -17,7 +17,8 @@ public final class FragmentTransferHelpBinding implements ViewBinding {
     public final View secondOptionLayout;
     public final LayoutQrCodeBinding qrLayout;
 
-    public FragmentTransferHelpBinding(ConstraintLayout rootView, View searchingLayout, View noDeviceLayout, View firstOptionLayout, View secondOptionLayout, LayoutQrCodeBinding qrLayout) {
+    public FragmentTransferHelpBinding(ConstraintLayout rootView, View searchingLayout, View noDeviceLayout,
+            View firstOptionLayout, View secondOptionLayout, LayoutQrCodeBinding qrLayout) {
         this.rootView = rootView;
         this.searchingLayout = searchingLayout;
         this.noDeviceLayout = noDeviceLayout;

@@ -20,7 +20,8 @@ public final class LanguageBinding implements ViewBinding {
     public final RecyclerView rvLang;
     public final FrameLayout adLay;
 
-    public LanguageBinding(ConstraintLayout rootView, ImageView back, AppCompatButton btnSave, RecyclerView rvLang, FrameLayout adLay) {
+    public LanguageBinding(ConstraintLayout rootView, ImageView back, AppCompatButton btnSave, RecyclerView rvLang,
+            FrameLayout adLay) {
         this.rootView = rootView;
         this.back = back;
         this.btnSave = btnSave;

@@ -17,7 +17,8 @@ public final class ShareLayoutBinding implements ViewBinding {
     public final ConstraintLayout selectionLayout;
     public final ConstraintLayout filesLayout;
 
-    public ShareLayoutBinding(ConstraintLayout rootView, View container, LinearLayout permissionLayout, ConstraintLayout selectionLayout, ConstraintLayout filesLayout) {
+    public ShareLayoutBinding(ConstraintLayout rootView, View container, LinearLayout permissionLayout,
+            ConstraintLayout selectionLayout, ConstraintLayout filesLayout) {
         this.rootView = rootView;
         this.container = container;
         this.permissionLayout = permissionLayout;

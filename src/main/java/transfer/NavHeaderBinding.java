@@ -13,7 +13,9 @@ public final class NavHeaderBinding {
     public final ConstraintLayout fifthRow;
     public final ConstraintLayout sixthRow;
 
-    public NavHeaderBinding(ImageView headerIcon, ConstraintLayout firstRow, ConstraintLayout secondRow, ConstraintLayout thirdRow, ConstraintLayout fourthRow, ConstraintLayout fifthRow, ConstraintLayout sixthRow, int variant) {
+    public NavHeaderBinding(ImageView headerIcon, ConstraintLayout firstRow, ConstraintLayout secondRow,
+            ConstraintLayout thirdRow, ConstraintLayout fourthRow, ConstraintLayout fifthRow, ConstraintLayout sixthRow,
+            int variant) {
         this.headerIcon = headerIcon;
         this.firstRow = firstRow;
         this.secondRow = secondRow;

@@ -18,7 +18,9 @@ public final class LocalTransferBinding implements ViewBinding {
     public final FrameLayout adContainer;
     public final ShimmerFrameLayout shimmerContainer;
 
-    public LocalTransferBinding(ConstraintLayout rootView, ConstraintLayout btnScan, ConstraintLayout btnCreate, ImageView back, TextView fullText, FrameLayout adContainer, ShimmerFrameLayout shimmerContainer, int variant) {
+    public LocalTransferBinding(ConstraintLayout rootView, ConstraintLayout btnScan, ConstraintLayout btnCreate,
+            ImageView back, TextView fullText, FrameLayout adContainer, ShimmerFrameLayout shimmerContainer,
+            int variant) {
         this.rootView = rootView;
         this.btnScan = btnScan;
         this.btnCreate = btnCreate;

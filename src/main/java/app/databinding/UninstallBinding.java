@@ -24,7 +24,10 @@ public final class UninstallBinding implements ViewBinding {
     public final ImageView checkTooSlow;
     public final LinearLayout bannerContainer;
 
-    public UninstallBinding(ConstraintLayout rootView, LinearLayout reasonAdsRow, ImageView backButton, LinearLayout reasonFeatureRow, AppCompatButton uninstallButton, LinearLayout reasonNoNeedRow, LinearLayout reasonTooSlowRow, TextView keepAppText, ImageView checkAds, ImageView checkFeature, ImageView checkNoNeed, ImageView checkTooSlow, LinearLayout bannerContainer) {
+    public UninstallBinding(ConstraintLayout rootView, LinearLayout reasonAdsRow, ImageView backButton,
+            LinearLayout reasonFeatureRow, AppCompatButton uninstallButton, LinearLayout reasonNoNeedRow,
+            LinearLayout reasonTooSlowRow, TextView keepAppText, ImageView checkAds, ImageView checkFeature,
+            ImageView checkNoNeed, ImageView checkTooSlow, LinearLayout bannerContainer) {
         this.rootView = rootView;
         this.reasonAdsRow = reasonAdsRow;
         this.backButton = backButton;

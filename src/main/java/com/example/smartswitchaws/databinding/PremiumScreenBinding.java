@@ -13,16 +13,16 @@ import com.example.smartswitchaws.R;
 /** Views of layout premium_screen.xml. */
 public final class PremiumScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final View A;
+    public final TextView b;
     public final View c;
+    public final View d;
+    public final ImageView e;
+    public final ImageView f;
     public final View g;
     public final View h;
     public final View i;
     public final View j;
-    public final View A;
-    public final TextView b;
-    public final View d;
-    public final ImageView e;
-    public final ImageView f;
     public final TextView k;
     public final View l;
     public final View m;
@@ -40,18 +40,21 @@ public final class PremiumScreenBinding implements ViewBinding {
     public final TextView y;
     public final TextView z;
 
-    public PremiumScreenBinding(ConstraintLayout rootView, View c, View g, View h, View i, View j, View A, TextView b, View d, ImageView e, ImageView f, TextView k, View l, View m, View n, TextView o, TextView p, TextView q, TextView r, TextView s, TextView t, TextView u, TextView v, TextView w, TextView x, TextView y, TextView z) {
+    public PremiumScreenBinding(ConstraintLayout rootView, View A, TextView b, View c, View d, ImageView e, ImageView f,
+            View g, View h, View i, View j, TextView k, View l, View m, View n, TextView o, TextView p, TextView q,
+            TextView r, TextView s, TextView t, TextView u, TextView v, TextView w, TextView x, TextView y,
+            TextView z) {
         this.rootView = rootView;
+        this.A = A;
+        this.b = b;
         this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
         this.g = g;
         this.h = h;
         this.i = i;
         this.j = j;
-        this.A = A;
-        this.b = b;
-        this.d = d;
-        this.e = e;
-        this.f = f;
         this.k = k;
         this.l = l;
         this.m = m;
@@ -89,16 +92,16 @@ public final class PremiumScreenBinding implements ViewBinding {
 
     public static PremiumScreenBinding bind(View rootView) {
         return new PremiumScreenBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.premiumClose),
+                RequiredViews.find(rootView, R.id.premiumPolicyText),
                 RequiredViews.find(rootView, R.id.premiumContinueLayout),
+                RequiredViews.find(rootView, R.id.premiumRestore),
+                RequiredViews.find(rootView, R.id.premiumMonthlyRadio),
+                RequiredViews.find(rootView, R.id.premiumYearlyRadio),
                 RequiredViews.find(rootView, R.id.premiumRewardCard),
                 RequiredViews.find(rootView, R.id.premiumMonthlyCard),
                 RequiredViews.find(rootView, R.id.premiumSixMonthCard),
                 RequiredViews.find(rootView, R.id.premiumYearlyCard),
-                RequiredViews.find(rootView, R.id.premiumClose),
-                RequiredViews.find(rootView, R.id.premiumPolicyText),
-                RequiredViews.find(rootView, R.id.premiumRestore),
-                RequiredViews.find(rootView, R.id.premiumMonthlyRadio),
-                RequiredViews.find(rootView, R.id.premiumYearlyRadio),
                 RequiredViews.find(rootView, R.id.premiumYearlyHeadline),
                 RequiredViews.find(rootView, R.id.premiumManage),
                 RequiredViews.find(rootView, R.id.premiumTerms),
