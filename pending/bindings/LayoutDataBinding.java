@@ -19,21 +19,18 @@ public abstract class LayoutDataBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
-    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
-    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
-    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
@@ -41,12 +38,10 @@ public abstract class LayoutDataBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    @Override
     public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

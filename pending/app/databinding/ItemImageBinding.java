@@ -37,7 +37,6 @@ public class ItemImageBinding extends LayoutDataBinding {
         requestRebind();
     }
 
-    @Override
     protected void executeBindings() {
         ImageModel model;
         synchronized (this) {

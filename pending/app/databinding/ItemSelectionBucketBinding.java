@@ -35,7 +35,6 @@ public class ItemSelectionBucketBinding extends LayoutDataBinding {
         requestRebind();
     }
 
-    @Override
     protected void executeBindings() {
         BucketModel model;
         synchronized (this) {
