@@ -55,7 +55,8 @@ public abstract class ViewDataBinding {
      * Collects the views of a layout into numBindings slots: the root by its "layout/..._N" tag, views tagged
      * "binding_N" into slot N, and views whose id viewsWithIds maps to a slot into that slot.
      */
-    public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
@@ -96,5 +97,9 @@ public abstract class ViewDataBinding {
             }
         }
         return Integer.parseInt(tag.substring(start));
+    }
+
+    /** The layouts a binding's layout includes; the bindings here include none. */
+    public static class IncludedLayouts {
     }
 }
