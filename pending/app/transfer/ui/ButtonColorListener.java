@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import com.example.smartswitchaws.view.activities.NewPermissionsActivity;
 
-import compat.ContextColors;
-import dialogs.AlertBox;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Recolours both dialog buttons once the dialog is shown, because the buttons are only available
  * after show.
  */
 public final class ButtonColorListener implements DialogInterface.OnShowListener {
-  public final AlertBox dialog;
+  public final AlertDialog dialog;
   public final int mode;
   public final Context context;
 
-  public ButtonColorListener(AlertBox dialog, Context context, int mode) {
+  public ButtonColorListener(AlertDialog dialog, Context context, int mode) {
       super();
       this.mode = mode;
       this.dialog = dialog;
@@ -28,14 +28,14 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
   @Override
   public final void onShow(DialogInterface dialogInterface) {
     Context context = this.context;
-    AlertBox dialog = this.dialog;
+    AlertDialog dialog = this.dialog;
     switch (this.mode) {
       case 0: {
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         TextView positiveButton = dialog.getButton(-1);
         TextView negativeButton = dialog.getButton(-2);
-        positiveButton.setTextColor(ContextColors.getColor(context, 2131099686));
-        negativeButton.setTextColor(ContextColors.getColor(context, 2131099686));
+        positiveButton.setTextColor(ContextCompat.getColor(context, 2131099686));
+        negativeButton.setTextColor(ContextCompat.getColor(context, 2131099686));
         break;
       }
       default: {
@@ -45,8 +45,8 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
         // Any mode other than 0 requires the context to be a NewPermissionsActivity, or this cast
         // throws ClassCastException.
         NewPermissionsActivity activity = (NewPermissionsActivity) context;
-        positiveButton.setTextColor(ContextColors.getColor(activity, 2131099686));
-        negativeButton.setTextColor(ContextColors.getColor(activity, 2131099686));
+        positiveButton.setTextColor(ContextCompat.getColor(activity, 2131099686));
+        negativeButton.setTextColor(ContextCompat.getColor(activity, 2131099686));
       }
     }
 

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-import barcode.CodeFormat;
-import barcode.EncodeFailure;
-import barcode.HintType;
-import codec.CodeEncoder;
-import matrix.BitGrid;
-import qrcode.CorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public final class QrCodeGenerator {
   public static QrCodeGenerator _instance;
@@ -19,7 +19,7 @@ public final class QrCodeGenerator {
 
    public int height;
 
-   public CorrectionLevel errorCorrection;
+   public ErrorCorrectionLevel errorCorrection;
 
    public int margin;
 
@@ -34,13 +34,13 @@ public final class QrCodeGenerator {
        // The hints set the UTF-8 character set, the error correction level and the quiet-zone
        // margin.
        HashMap hashtable = new HashMap<>();
-      hashtable.put(HintType.CHARACTER_SET, "utf-8");
-      hashtable.put(HintType.ERROR_CORRECTION, this.errorCorrection);
-      hashtable.put(HintType.MARGIN, this.margin);
+      hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
+      hashtable.put(EncodeHintType.ERROR_CORRECTION, this.errorCorrection);
+      hashtable.put(EncodeHintType.MARGIN, this.margin);
 
        Bitmap bitmap;
        try {
-           BitGrid bitMatrix = CodeEncoder.encode(this.content, CodeFormat.QR_CODE, this.width, this.height, hashtable);
+           BitMatrix bitMatrix = new QRCodeWriter().encode(this.content, BarcodeFormat.QR_CODE, this.width, this.height, hashtable);
           // Row-major layout with index y * width + x. For example, 200x200 gives 40000 ints, and
           // x=3, y=2 lands at index 403.
           int[] pixels = new int[qrColor * hints];
@@ -69,7 +69,7 @@ public final class QrCodeGenerator {
 
          bitmap = Bitmap.createBitmap(pixels, qrColor, hints, Bitmap.Config.ARGB_8888);
          return bitmap;
-      }  catch (EncodeFailure e) {
+      }  catch (WriterException e) {
           e.printStackTrace();
           bitmap = null;
       }

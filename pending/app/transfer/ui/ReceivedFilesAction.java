@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.bumptech.glide.f_2;
 import com.example.smartswitchaws.view.activities.ShowReceivedFilesActivity;
 
-import callbacks.AdLoaderCallback;
-import result.Done;
+import app.core.AdLoaderCallback;
+import kotlin.Unit;
 
 /**
  * Modes 0 and 1 behave identically. The shared static dialog is dismissed only if it is still
@@ -42,7 +42,7 @@ public final class ReceivedFilesAction implements AdLoaderCallback {
         }
 
         // Returned whether or not navigation happened, so the ad flow always completes.
-        result = Done.INSTANCE;
+        result = Unit.INSTANCE;
         return result;
       default:
         rateDialog = f_2.c;
@@ -55,7 +55,7 @@ public final class ReceivedFilesAction implements AdLoaderCallback {
           activity.startActivity(intent);
         }
 
-        result = Done.INSTANCE;
+        result = Unit.INSTANCE;
     }
 
     return result;

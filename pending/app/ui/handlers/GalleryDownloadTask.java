@@ -10,15 +10,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
-import G7.d_2;
-import I7.f_2;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that starts one storage download per key in the list. It does not wait for any
@@ -47,7 +47,7 @@ public final class GalleryDownloadTask extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
+        ResultKt.throwOnFailure(result);
         int state = GalleryActivity.INITIAL_STATE;
         // Files land in the app's own Downloads folder under external files.
         File externalFilesDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -62,8 +62,8 @@ public final class GalleryDownloadTask extends SuspendLambda implements Function
             try {
                 // The file name uses a random number drawn from this range, not the key, so the
                 // name cannot be traced back to its key.
-                f_2 range = new f_2(1000, 9999, 1);
-                d_2.a.getClass();
+                IntRange range = new IntRange(1000, 9999);
+                Random.Default.getClass();
                 int nextInt;
                 try {
                     nextInt = a.a_2.w(range);

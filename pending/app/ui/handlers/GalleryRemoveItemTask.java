@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that drops one gallery entry and redraws the gallery from the list that is left.
@@ -42,7 +42,7 @@ public final class GalleryRemoveItemTask extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
+        ResultKt.throwOnFailure(result);
         // Removes by index, not by value. A position outside 0..size-1 throws
         // IndexOutOfBoundsException before the redraw.
         this.items.remove(this.position);

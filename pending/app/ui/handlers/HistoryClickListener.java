@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.example.smartswitchaws.view.activities.HistoryScreen;
 
-import app.history.HistoryBinding;
+import historybinding.HistoryBinding;
+import androidx.core.content.res.ResourcesCompat;
 import app.transfer.MenuItemClickHandler;
 
 /**
@@ -48,10 +49,9 @@ public final class HistoryClickListener implements android.view.View.OnClickList
                 // menu still opens.
                 try {
                     HistoryScreen historyScreen2 = this.screen;
-                    ThreadLocal threadLocal = J.m_2.a;
                     // A restricted context skips font loading, which leaves typeface null and
                     // titles unstyled.
-                    Typeface typeface = historyScreen2.isRestricted() ? null : J.m_2.a(historyScreen2, 2131296262, new TypedValue(), 0, null, false, false);
+                    Typeface typeface = historyScreen2.isRestricted() ? null : ResourcesCompat.getFont(historyScreen2, 2131296262);
                     if (typeface != null) {
                         int size = popupMenu.getMenu().size();
                         for (int i = 0; i < size; i++) {

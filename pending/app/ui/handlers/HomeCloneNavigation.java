@@ -10,7 +10,7 @@ import app.analytics.EventLogger;
 import app.transfer.ui.AnalyticsKeys;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.core.e_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Callback for HomeActivity that opens PhoneCloneSendReceive. Every index does the same thing.
@@ -18,9 +18,9 @@ import app.core.e_2;
 public final class HomeCloneNavigation implements Function0 {
     public final int index;
     public final HomeActivity activity;
-    public final e_2 options;
+    public final ActivityOptionsCompat options;
 
-    public HomeCloneNavigation(HomeActivity homeActivity, e_2 activityOptions, int i) {
+    public HomeCloneNavigation(HomeActivity homeActivity, ActivityOptionsCompat activityOptions, int i) {
         this.index = i;
         this.activity = homeActivity;
         this.options = activityOptions;
@@ -34,14 +34,14 @@ public final class HomeCloneNavigation implements Function0 {
                 boolean shown = HomeActivity.adShown;
                 // The cast requires the held options value to be an ActivityOptions, or this
                 // throws ClassCastException.
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhoneCloneSendReceive.class), ((ActivityOptions) this.options.b).toBundle());
+                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhoneCloneSendReceive.class), this.options.toBundle());
                 // Logged only after startActivity returns, so a failed start records no event.
                 new EventLogger(this.activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_OPENED, "true");
                 break;
             }
             default: {
                 boolean shown = HomeActivity.adShown;
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhoneCloneSendReceive.class), ((ActivityOptions) this.options.b).toBundle());
+                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhoneCloneSendReceive.class), this.options.toBundle());
                 new EventLogger(this.activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_OPENED, "true");
                 break;
             }

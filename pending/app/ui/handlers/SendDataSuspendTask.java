@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body for SendDataActivity. It keeps the activity reference so each continuation built
@@ -40,7 +40,7 @@ public final class SendDataSuspendTask extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
+        ResultKt.throwOnFailure(result);
         if (PermissionUtils.selectedItems.isEmpty()) {
             // runOnUiThread runs at once on the main thread and posts otherwise, so this view work
             // is correct from any dispatcher. It only happens when no items are selected.

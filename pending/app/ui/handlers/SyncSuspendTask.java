@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.transfer.ui.PermissionUtils;
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine whose only work is clearing the shared state in PermissionUtils.
@@ -34,8 +34,8 @@ public final class SyncSuspendTask extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
-        V_2 liveData = PermissionUtils.liveData;
+        ResultKt.throwOnFailure(result);
+        MutableLiveData liveData = PermissionUtils.liveData;
         // Running this more than once has the same end result, since it only resets state.
         PermissionUtils.reset();
         return Unit.INSTANCE;

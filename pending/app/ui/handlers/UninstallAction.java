@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.example.smartswitchaws.view.activities.HomeActivity;
 import com.example.smartswitchaws.view.activities.UninstallActivity;
 
-import I.d_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.UninstallBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,55 +62,55 @@ public final class UninstallAction implements Function0 {
                 // viewId is set before each lookup, so on failure it still holds the ID that was
                 // missing. Keep that order when adding views.
                 int viewId = 2131361975;
-                LinearLayout linearLayout = (LinearLayout) d_2.S(inflate, viewId);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                 if (linearLayout != null) {
                     viewId = 2131361987;
-                    ImageView imageView = (ImageView) d_2.S(inflate, viewId);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                     if (imageView != null) {
                         viewId = 2131361993;
-                        LinearLayout linearLayout2 = (LinearLayout) d_2.S(inflate, viewId);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                         if (linearLayout2 != null) {
                             viewId = 2131361998;
-                            AppCompatButton appCompatButton = (AppCompatButton) d_2.S(inflate, viewId);
+                            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, viewId);
                             if (appCompatButton != null) {
                                 viewId = 2131362005;
-                                LinearLayout linearLayout3 = (LinearLayout) d_2.S(inflate, viewId);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                                 if (linearLayout3 != null) {
                                     viewId = 2131362020;
-                                    LinearLayout linearLayout4 = (LinearLayout) d_2.S(inflate, viewId);
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                                     if (linearLayout4 != null) {
                                         viewId = 2131362021;
-                                        TextView textView = (TextView) d_2.S(inflate, viewId);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                         if (textView != null) {
                                             viewId = 2131362078;
-                                            ImageView imageView2 = (ImageView) d_2.S(inflate, viewId);
+                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                             if (imageView2 != null) {
                                                 viewId = 2131362079;
-                                                ImageView imageView3 = (ImageView) d_2.S(inflate, viewId);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                                 if (imageView3 != null) {
                                                     viewId = 2131362081;
-                                                    ImageView imageView4 = (ImageView) d_2.S(inflate, viewId);
+                                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                                     if (imageView4 != null) {
                                                         viewId = 2131362082;
-                                                        ImageView imageView5 = (ImageView) d_2.S(inflate, viewId);
+                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                                         if (imageView5 != null) {
                                                             viewId = 2131362369;
-                                                            ImageView imageView6 = (ImageView) d_2.S(inflate, viewId);
+                                                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                                             if (imageView6 != null) {
                                                                 viewId = 2131362447;
-                                                                LinearLayout linearLayout5 = (LinearLayout) d_2.S(inflate, viewId);
+                                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                                                                 if (linearLayout5 != null) {
                                                                     // The inflated root must be a ConstraintLayout, or
                                                                     // this cast throws ClassCastException.
                                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                                     viewId = 2131363271;
-                                                                    TextView textView2 = (TextView) d_2.S(inflate, viewId);
+                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                     if (textView2 != null) {
                                                                         viewId = 2131363272;
-                                                                        TextView textView3 = (TextView) d_2.S(inflate, viewId);
+                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                         if (textView3 != null) {
                                                                             viewId = 2131363274;
-                                                                            TextView textView4 = (TextView) d_2.S(inflate, viewId);
+                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                             if (textView4 != null) {
                                                                                 // This branch returns the binding, not Unit, so a
                                                                                 // caller using index 3 must treat the result as

@@ -3,11 +3,11 @@ package app.ui.handlers;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.smartswitchaws.view.activities.ZipActivity;
 
-import C.k_2;
+import app.util.DuplicatesNotifier;
 import app.transfer.ui.PermissionUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class ZipActivityRunnable implements Runnable {
             case 0: {
                 int flag = ZipActivity.DEFAULT_FLAG;
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2132017275), 0).show();
-                V_2 liveData = PermissionUtils.liveData;
+                MutableLiveData liveData = PermissionUtils.liveData;
                 // Clears the shared transfer state before leaving, so the next transfer does not
                 // start from stale selections.
                 PermissionUtils.reset();
@@ -45,7 +45,7 @@ public final class ZipActivityRunnable implements Runnable {
                 try {
                     Log.e("TAG", "onFileUploadFailure: ");
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2132017275), 0).show();
-                    V_2 liveData = PermissionUtils.liveData;
+                    MutableLiveData liveData = PermissionUtils.liveData;
                     PermissionUtils.reset();
                     // Skips finish when the activity is already finishing. Failures in this branch
                     // are logged, not thrown.
@@ -55,7 +55,7 @@ public final class ZipActivityRunnable implements Runnable {
                     this.activity.finish();
                     return;
                 } catch (Exception e) {
-                    k_2.B("onFileUploadFailure: ", e.getMessage(), "TAG");
+                    DuplicatesNotifier.logFailure("onFileUploadFailure: ", e.getMessage(), "TAG");
                     return;
                 }
             case 3:

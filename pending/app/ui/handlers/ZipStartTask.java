@@ -2,18 +2,19 @@ package app.ui.handlers;
 
 import com.example.smartswitchaws.view.activities.ZipActivity;
 
-import O7.E_2;
-import O7.M_2;
-import U4.u0_2;
-import V7.e_2;
-import V7.f_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that kicks off the background zip work for the given path.
@@ -41,11 +42,10 @@ public final class ZipStartTask extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
-        u0_2.R(this.activity.getApplicationContext());
-        f_2 defaultDispatcher = M_2.a;
+        ResultKt.throwOnFailure(result);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The zip work is launched in a separate scope with the same activity and path.
-        E_2.s(E_2.b(e_2.c), null, new ZipBackgroundTask(this.activity, this.path, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZipBackgroundTask(this.activity, this.path, null));
         // Returns right after launching, without waiting for the zip work to finish.
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import y4.b_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that shows the upload status and hands the zip path to a follow-up task.
@@ -39,7 +39,7 @@ public final class ZipUploadTask extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b_2.G(result);
+        ResultKt.throwOnFailure(result);
         try {
             // This touches views, so it needs the main thread. A failure here goes to the catch
             // below like any other.
