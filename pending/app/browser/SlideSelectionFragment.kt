@@ -27,7 +27,7 @@ import app.transfer.callbacks.TransferCallbacks
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
-import app.util.EventLogger
+import app.analytics.EventLogger
 import app.viewmodel.PermissionViewModel
 import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
@@ -268,7 +268,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
                 EventLogger(
                     requireContext(),
                     23
-                ).log(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
+                ).logEvent(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
                 permissionViewModel.onPermissionGranted()
                 DataSelectionActivity.isBannerHidden = true
                 grantLayout?.setVisibility(View.GONE)
@@ -291,7 +291,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         if (Environment.isExternalStorageManager()) {
             // permission granted
             permissionViewModel.onPermissionGranted()
-            EventLogger(requireContext(), 23).log(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
+            EventLogger(requireContext(), 23).logEvent(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
             grantLayout?.setVisibility(View.GONE)
             CoroutineScope(Dispatchers.IO).launch(block = ResultLoadTask(this, null))
         } else {

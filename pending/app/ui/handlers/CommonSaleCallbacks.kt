@@ -5,35 +5,46 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.example.smartswitchaws.view.activities.CommonSaleActivity
 
-class CommonSaleCallbacks(val activity: CommonSaleActivity) : F1.b_2, F1.r_2, S.t_2,
-    F1.s_2, F1.y_2, F1.q_2{
-    override fun a(
-        billingResult: F1.j,
+class CommonSaleCallbacks(val activity: CommonSaleActivity) : AcknowledgePurchaseResponseListener, PurchasesResponseListener, OnApplyWindowInsetsListener,
+    PurchasesUpdatedListener, SkuDetailsResponseListener, ProductDetailsResponseListener{
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             Log.e("TESTTAG", "onCreate1: "+purchases )
             for (purchase in purchases) {
                 activity.acknowledgePurchase(purchase)
-                Log.e("TESTTAG", "onCreate2: "+purchase.a() )
+                Log.e("TESTTAG", "onCreate2: "+purchase.originalJson )
             }
         }
     }
 
-    override fun b(
-        billingResult: F1.j?,
-        skuDetailsList: ArrayList<*>
+    override fun onProductDetailsResponse(
+        billingResult: BillingResult,
+        skuDetailsList: MutableList<ProductDetails>
     ) {
         for (skuDetails in skuDetailsList) {
-            activity.skuList?.add(skuDetails as F1.p_2)
+            activity.skuList?.add(skuDetails as ProductDetails)
         }
     }
 
-    override fun c(billingResult: F1.j) {
-        if (billingResult.a == 0) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        if (billingResult.responseCode == 0) {
             val sharedPreferences = activity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.putBoolean("is_premium", true)
@@ -41,15 +52,15 @@ class CommonSaleCallbacks(val activity: CommonSaleActivity) : F1.b_2, F1.r_2, S.
         }
     }
 
-    override fun d(
-        billingResult: F1.j,
+    override fun onQueryPurchasesResponse(
+        billingResult: BillingResult,
         purchases: MutableList<Purchase>
     ) {
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             Log.e("TESTTAG", "onResume::: "+purchases )
             for (purchase in purchases) {
-                if (purchase.b() == 1) {
-                    if (!purchase.d()) {
+                if (purchase.purchaseState == 1) {
+                    if (!purchase.isAcknowledged) {
                         activity.acknowledgePurchase(purchase)
                     }
                 }
@@ -57,36 +68,36 @@ class CommonSaleCallbacks(val activity: CommonSaleActivity) : F1.b_2, F1.r_2, S.
         }
     }
 
-    override fun e(
-        billingResult: F1.j,
-        purchases: ArrayList<*>?
+    override fun onSkuDetailsResponse(
+        billingResult: BillingResult,
+        purchases: MutableList<SkuDetails>?
     ) {
 
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             Log.e("TESTTAG", "CALLED SIZE "+purchases )
             return
         }else {
 
             Toast.makeText(
                 activity.applicationContext,
-                " Error ${billingResult.b}",
+                " Error ${billingResult.debugMessage}",
                 Toast.LENGTH_SHORT
             ).show()
         }
 
     }
 
-    override fun g(
+    override fun onApplyWindowInsets(
         rootLayout: View,
-        insets: S.w0_2
-    ): S.w0_2 = insets.apply {
-        val bars = a.f(519)
-        rootLayout.setPadding(bars.a, bars.b, bars.c, bars.d)
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat = insets.apply {
+        val bars = getInsets(WindowInsetsCompat.Type.systemBars())
+        rootLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom)
 
         val window = activity.window
-        val viewController = x1.c_2(rootLayout)
+        val viewController = WindowInsetsControllerCompat(window, rootLayout)
         val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) S.z0_2(window, viewController) else if (sdkInt >= 30) S.y0_2(window, viewController) else S.x0_2(window, viewController)).J(true)
+        viewController.isAppearanceLightStatusBars = true
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityOptionsCompat
 import app.analytics.EventLogger
 import app.core.NavigationHelper
 import app.transfer.ui.AnalyticsKeys
-import app.transfer.ui.PrefsUtils
+import utils.PrefsHelper
 import app.ui.deferred.DialogKeyListener
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.CommonSaleActivity
@@ -47,9 +47,9 @@ class CommonSaleClickListener(
                 activity.binding.planLabel.setBackgroundDrawable(
                     activity.resources.getDrawable(R.drawable.shape_button_lightblue)
                 )
-                PrefsUtils.saveBoolean(activity, "one_month", false)
-                PrefsUtils.saveBoolean(activity, "six_month", true)
-                PrefsUtils.saveBoolean(activity, "one_year", false)
+                PrefsHelper.putBoolean(activity, "one_month", false)
+                PrefsHelper.putBoolean(activity, "six_month", true)
+                PrefsHelper.putBoolean(activity, "one_year", false)
             }
             1 -> { // Yearly plan
                 activity.selectedPlan = activity.YEAR_PLAN
@@ -65,9 +65,9 @@ class CommonSaleClickListener(
                 activity.binding.planLabel.setBackgroundDrawable(
                     activity.resources.getDrawable(R.drawable.shape_button_purple)
                 )
-                PrefsUtils.saveBoolean(activity, "one_month", false)
-                PrefsUtils.saveBoolean(activity, "six_month", false)
-                PrefsUtils.saveBoolean(activity, "one_year", true)
+                PrefsHelper.putBoolean(activity, "one_month", false)
+                PrefsHelper.putBoolean(activity, "six_month", false)
+                PrefsHelper.putBoolean(activity, "one_year", true)
             }
             2 -> { // Launch purchase
                 if ((activity.skuList?.size ?: 0) > 0) {
@@ -207,9 +207,9 @@ class CommonSaleClickListener(
                 activity.binding.planLabel.setBackgroundDrawable(
                     activity.resources.getDrawable(R.drawable.bg_card)
                 )
-                PrefsUtils.saveBoolean(activity, "one_month", true)
-                PrefsUtils.saveBoolean(activity, "six_month", false)
-                PrefsUtils.saveBoolean(activity, "one_year", false)
+                PrefsHelper.putBoolean(activity, "one_month", true)
+                PrefsHelper.putBoolean(activity, "six_month", false)
+                PrefsHelper.putBoolean(activity, "one_year", false)
                 activity.applyMonthlyStyle()
             }
         }

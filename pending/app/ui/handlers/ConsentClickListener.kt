@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
+import androidx.core.app.ActivityOptionsCompat
 import com.example.smartswitchaws.view.activities.ConsentScreen
 import com.example.smartswitchaws.view.activities.OnboardingActivity
 
@@ -17,14 +18,14 @@ class ConsentClickListener(val screen: ConsentScreen, val action: Int): View.OnC
 
             }
             1 -> {
-                val options = x1.e_2.p(
+                val options = ActivityOptionsCompat.makeCustomAnimation(
                     screen,
                     2130772026,
                     2130772029
                 )
                 screen.startActivity(
                     Intent(screen, OnboardingActivity::class.java),
-                    (options.b as ActivityOptions).toBundle()
+                    options.toBundle()
                 )
                 screen.dialog.dismiss()
                 screen.finish()

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import app.analytics.EventLogger
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -31,7 +32,7 @@ internal class HelpOptionClickListener(
                     )
                 } catch (e: java.lang.Exception) {
                 }
-                L7.j(activity, 23).b(AnalyticsKeys.HELP_VIDEO_CLICK, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.HELP_VIDEO_CLICK, "true")
             }
             2 -> {
                 // The "user_from" extra carries the chosen entry point: share_nearby, remote or
@@ -45,7 +46,7 @@ internal class HelpOptionClickListener(
                 // This is called right after startActivity so the slide transition applies to this
                 // launch.
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-                L7.j(activity, 23).b(AnalyticsKeys.HELP_SHARE_NEARBY_CLICK, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.HELP_SHARE_NEARBY_CLICK, "true")
             }
             3 -> {
                 activity.startActivity(
@@ -58,7 +59,7 @@ internal class HelpOptionClickListener(
                     )
                 )
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-                L7.j(activity, 23).b(AnalyticsKeys.HELP_REMOTE_CLICK, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.HELP_REMOTE_CLICK, "true")
             }
             else -> {
                 activity.startActivity(
@@ -68,7 +69,7 @@ internal class HelpOptionClickListener(
                     )
                 )
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-                L7.j(activity, 23).b(AnalyticsKeys.HELP_PHONE_CLONE_CLICK, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.HELP_PHONE_CLONE_CLICK, "true")
             }
         }
     }

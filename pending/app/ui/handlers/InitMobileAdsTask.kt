@@ -51,7 +51,7 @@ suspend fun StartActivity.initMobileAdsTask() {
             if (App.useAppOpenOnFirstStart) {
                 AppOpenAdManager.loadAd(
                     this@initMobileAdsTask,
-                    x1.c_2(this@initMobileAdsTask, 22)
+                    StartAdCallback(this@initMobileAdsTask, 22)
                 )
 
 
@@ -79,7 +79,7 @@ suspend fun StartActivity.initMobileAdsTask() {
                 1 -> {
                     AppOpenAdManager.loadAd(
                         this@initMobileAdsTask,
-                        x1.e_2(
+                        StartAdCallback(
                             this@initMobileAdsTask,
                             18
                         )

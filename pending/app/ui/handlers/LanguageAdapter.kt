@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import app.core.LocalizationPrefs
 import app.transfer.ui.AnalyticsKeys
-import app.transfer.ui.PrefsUtil
-import app.core.EventLogger
+import utils.PrefsHelper
+import app.analytics.EventLogger
 import app.ui.deferred.ItemClickListener
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.LocalizationScreen
@@ -26,7 +26,7 @@ class LanguageAdapter(
 ) : RecyclerView.Adapter<LanguageViewHolder>() {
 
     // Code of the selected language, loaded from the preferences
-    var selectedLanguageCode: String = PrefsUtil.getString(activity, "selected_language_code")
+    var selectedLanguageCode: String = PrefsHelper.getString(activity, "selected_language_code")
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import M2.DuplicateContact
+import app.util.DuplicatesNotifier
 import android.provider.ContactsContract
 import android.util.Log
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
@@ -112,7 +113,7 @@ internal class LoadContactsAction(
                 e.printStackTrace()
             }
             // The duplicate count is reported only when at least one number repeated.
-            if (duplicateContacts.isNotEmpty()) C.k_2.z(duplicateContacts.size,
+            if (duplicateContacts.isNotEmpty()) DuplicatesNotifier.logCount(duplicateContacts.size,
                 "Total duplicates found: ",
                 "Duplicates")
         }

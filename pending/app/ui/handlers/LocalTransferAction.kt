@@ -7,7 +7,7 @@ import android.util.Log
 import app.core.AdLoaderCallback
 import app.core.DelegatingWrapper
 import app.transfer.ui.AnalyticsKeys
-import app.core.EventLogger
+import app.analytics.EventLogger
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.LocalTransferActivity

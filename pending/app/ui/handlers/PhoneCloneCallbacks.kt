@@ -3,27 +3,32 @@ package app.ui.handlers
 import android.os.Build
 import android.os.Environment
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
-import app.events.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
 
-class PhoneCloneCallbacks(val activity: PhoneCloneActivity) : S.t_2,
-    f.b_2<f.a_2> {
-    override fun g(
+class PhoneCloneCallbacks(val activity: PhoneCloneActivity) : OnApplyWindowInsetsListener,
+    ActivityResultCallback<ActivityResult> {
+    override fun onApplyWindowInsets(
         rootLayout: View,
-        insets: S.w0_2
+        insets: WindowInsetsCompat
 
-    ): S.w0_2 = insets.apply {
-        val bars = a.f(519)
-        rootLayout.setPadding(bars.a, bars.b, bars.c, bars.d)
+    ): WindowInsetsCompat = insets.apply {
+        val bars = getInsets(WindowInsetsCompat.Type.systemBars())
+        rootLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom)
 
         val window = activity.window
-        val viewController = x1.c_2(rootLayout)
+        val viewController = WindowInsetsControllerCompat(window, rootLayout)
         val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) S.z0_2(window, viewController) else if (sdkInt >= 30) S.y0_2(window, viewController) else S.x0_2(window, viewController)).J(true)
+        viewController.isAppearanceLightStatusBars = true
     }
 
-    override fun b(result: f.a_2) {
+    override fun onActivityResult(result: ActivityResult) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 activity.loadBannerAd()

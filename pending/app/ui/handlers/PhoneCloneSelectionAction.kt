@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
-import app.events.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
 import kotlinx.coroutines.CoroutineScope

@@ -7,26 +7,26 @@ import android.os.Build
 import android.content.Context
 import com.android.billingclient.api.Purchase
 import com.example.smartswitchaws.view.activities.PremiumScreenNew
-import app.core.NavigationHelper
-import app.core.InsetsControllerApi30
-import app.core.InsetsControllerApi35
-import app.core.InsetsControllerLegacy
-import app.core.WindowInsetsWrapper
-import app.billing.AcknowledgeListener
-import app.billing.ProductDetailsLoadedListener
-import app.billing.ProductDetailsResultListener
-import app.billing.PurchasesUpdateCallback
-import app.billing.QueryPurchasesListener
-import app.core.OnApplyInsetsListener
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowInsetsCompat
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
+import androidx.core.view.OnApplyWindowInsetsListener
 
-class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyInsetsListener,
-    PurchasesUpdateCallback, ProductDetailsLoadedListener, AcknowledgeListener, QueryPurchasesListener,
-    ProductDetailsResultListener {
+class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyWindowInsetsListener,
+    PurchasesUpdatedListener, ProductDetailsResponseListener, BillingClientStateListener, PurchasesResponseListener,
+    SkuDetailsResponseListener {
 
 
-    override fun onPurchasesUpdated(billingResult : F1.j, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult : BillingResult, purchases: MutableList<Purchase>?) {
 
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
 
             Log.e("TESTTAG", "onCreate1: "+purchases )
             for (purchase in purchases) {
@@ -39,7 +39,7 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyInset
             }
         }
     }
-    override fun onProductDetailsLoaded(billingResult: F1.j, productDetails: ArrayList<F1.p_2>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: MutableList<ProductDetails>) {
 
         for (item in productDetails){
             premiumScreen.purchaseDetails?.add(item)
@@ -49,9 +49,12 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyInset
 
 
 
-    override fun onBillingSetupFinished(billingResult: F1.j) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
 
 
+    }
+
+    override fun onBillingServiceDisconnected() {
     }
 
     // Mark the user as premium once a completed purchase is reported by billing
@@ -63,11 +66,11 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyInset
 
 
 
-     override fun onQueryPurchasesResponse(billingResult: F1.j, list: MutableList<Purchase>) {
+     override fun onQueryPurchasesResponse(billingResult: BillingResult, list: MutableList<Purchase>) {
 
 
 
-         if (billingResult.a == 0) {
+         if (billingResult.responseCode == 0) {
 
              Log.e("TESTTAG", "onResume::: "+list )
 
@@ -83,33 +86,23 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyInset
          }
      }
 
-    override fun onProductDetailsResult(billingResult: F1.j, list: ArrayList<F1.p_2>) {
-        if (billingResult.a == 0) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
+        if (billingResult.responseCode == 0) {
 
             Log.e("TESTTAG", "CALLED SIZE "+list )
 
         } else {
-            Toast.makeText(premiumScreen.applicationContext," Error "+billingResult.b, Toast.LENGTH_SHORT).show()
+            Toast.makeText(premiumScreen.applicationContext," Error "+billingResult.debugMessage, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Pad the view by the insets of type mask 519
-        val systemWindow = insets.impl.getInsets(519)
+        val systemWindow = insets.getInsets(519)
         v.setPadding(systemWindow.left, systemWindow.top, systemWindow.right, systemWindow.bottom)
         val window = premiumScreen.window
 
-        val callback = NavigationHelper(v)
-        when{
-            Build.VERSION.SDK_INT >= 35  -> {
-                InsetsControllerApi35(window,callback)
-            }
-            Build.VERSION.SDK_INT >= 30  -> {
-                InsetsControllerApi30(window,callback)
-
-            }
-            else -> InsetsControllerLegacy(window,callback)
-        }.setLightAppearance(true)
+        WindowInsetsControllerCompat(window, v).isAppearanceLightStatusBars = true
 
 
 

@@ -23,9 +23,9 @@ import app.core.NativeAdCallback
 import app.adapter.CallbackAdapter
 import app.delegate.TypedDelegate
 import app.dispatch.CallbackDispatcher
-import app.core.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
-import app.transfer.ui.PrefsUtil
+import utils.PrefsHelper
 import app.ui.deferred.DialogKeyListener
 
 class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : View.OnClickListener {
@@ -76,9 +76,9 @@ class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : 
                 activity.binding.priceText.setTextColor(
                     Color.parseColor("#158FAD")
                 )
-                PrefsUtil.setBoolean(activity, "one_month", true)
-                PrefsUtil.setBoolean(activity, "six_month", false)
-                PrefsUtil.setBoolean(activity, "one_year", false)
+                PrefsHelper.putBoolean(activity, "one_month", true)
+                PrefsHelper.putBoolean(activity, "six_month", false)
+                PrefsHelper.putBoolean(activity, "one_year", false)
             }
 
             9 -> { // SixMonth Card Click
@@ -102,9 +102,9 @@ class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : 
                 activity.binding.priceText.setTextColor(
                     Color.parseColor("#0063BF")
                 )
-                PrefsUtil.setBoolean(activity, "one_month", false)
-                PrefsUtil.setBoolean(activity, "six_month", true)
-                PrefsUtil.setBoolean(activity, "one_year", false)
+                PrefsHelper.putBoolean(activity, "one_month", false)
+                PrefsHelper.putBoolean(activity, "six_month", true)
+                PrefsHelper.putBoolean(activity, "one_year", false)
             }
 
             7 -> {
@@ -267,9 +267,9 @@ class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : 
                 activity.binding.priceText.setTextColor(
                     Color.parseColor("#800000")
                 )
-                PrefsUtil.setBoolean(activity, "one_month", false)
-                PrefsUtil.setBoolean(activity, "six_month", false)
-                PrefsUtil.setBoolean(activity, "one_year", true)
+                PrefsHelper.putBoolean(activity, "one_month", false)
+                PrefsHelper.putBoolean(activity, "six_month", false)
+                PrefsHelper.putBoolean(activity, "one_year", true)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.transfer.PermissionCallback
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.transfer.ui.PermissionUtils
-import H.b_2
+import androidx.core.content.ContextCompat
 import a.a_2
 
 /**
@@ -30,9 +30,9 @@ class PremiumDialogClickListener(
                 // 0 is PackageManager.PERMISSION_GRANTED, and both read and write contacts must be
                 // granted.
                 val checkSelfPermission =
-                    b_2.checkSelfPermission(pC, "android.permission.READ_CONTACTS") ==
+                    ContextCompat.checkSelfPermission(pC, "android.permission.READ_CONTACTS") ==
                         0 &&
-                        b_2.checkSelfPermission(pC, "android.permission.WRITE_CONTACTS") ==
+                        ContextCompat.checkSelfPermission(pC, "android.permission.WRITE_CONTACTS") ==
                         0
                 if (!checkSelfPermission) {
                     // The request is only made when a contact permission is missing, and
@@ -81,12 +81,12 @@ class PremiumDialogClickListener(
             }
 
             3 -> {
-                if (b_2.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         pC,
                         "android.permission.READ_CONTACTS"
                     ) !=
                     0 ||
-                    b_2.checkSelfPermission(pC, "android.permission.WRITE_CONTACTS") != 0
+                    ContextCompat.checkSelfPermission(pC, "android.permission.WRITE_CONTACTS") != 0
                 ) {
                     // A new Dialog replaces contactPremDialog each time, and only while a contact
                     // permission is missing.

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.util.ConnectionUtils
+import app.transfer.ui.PermissionUtils
 import com.example.smartswitchaws.view.activities.ReceiveDataActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class ReceiveDataCoroutine(
 ) {
     suspend fun invokeSuspend() {
         activity.runOnUiThread(ReceiveDataTextRunnable(activity, 1))
-        connected.element = ConnectionUtils.isConnected(activity.applicationContext)
+        connected.element = PermissionUtils.isConnected(activity.applicationContext)
         withContext(Dispatchers.Main) {
             loadConnectionState(activity)
         }

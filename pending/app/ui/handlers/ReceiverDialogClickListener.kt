@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.app.Dialog
 import android.view.View
 import ads.InterstitialManager
-import app.events.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
 import com.example.smartswitchaws.view.activities.ReceiverActivity
 

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import app.analytics.EventLogger
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -25,7 +26,7 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
         }else if (action==1) {
             // The flag is stored before the help screen opens, so it is recorded even if the user
             // leaves at once.
-            L7.j(activity, 23).b("Setting_help_center_v_89", "true")
+            EventLogger(activity, 23).logEvent("Setting_help_center_v_89", "true")
             activity.startActivity(Intent(activity, HelpActivity::class.java))
             activity.overridePendingTransition(2130772026, 2130772029)
         }else if (action==2) {
@@ -59,7 +60,7 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
         else if(action==8){
             // The tutorial flag is stored before the link opens, so it is recorded even when no
             // app can open it.
-            L7.j(activity, 23).b("Setting_watch_tutorial_v_89", "true")
+            EventLogger(activity, 23).logEvent("Setting_watch_tutorial_v_89", "true")
 
             try {
                 val foregroundIntent =

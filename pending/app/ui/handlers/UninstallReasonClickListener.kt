@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import com.example.smartswitchaws.view.activities.UninstallActivity
-import N2.UninstallBinding
+import app.databinding.UninstallBinding
 
 internal class UninstallReasonClickListener(
     private val activity: UninstallActivity,

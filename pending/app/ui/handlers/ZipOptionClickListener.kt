@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import app.analytics.EventLogger
 import ads.InterstitialManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -49,7 +50,7 @@ internal class ZipOptionClickListener(
                     ZipAdCallback(activity, 2),
                     ZipAdCallback(activity, 3)
                 )
-                L7.j(activity, 23).b(AnalyticsKeys.CLICK_DOWNLOAD_CANCEL, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.CLICK_DOWNLOAD_CANCEL, "true")
             }
             3 -> {
                 // API 30 and later need all-files access, granted through the settings launcher.
@@ -97,7 +98,7 @@ internal class ZipOptionClickListener(
                 activity.binding.startLayout.visibility = View.GONE
                 activity.binding.progressLayout.visibility = View.VISIBLE
                 activity.binding.statusText.text = activity.getString(R.string.restoring_backup)
-                L7.j(activity, 23).b(AnalyticsKeys.BACKUP_START, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.BACKUP_START, "true")
             }
             else -> {
                 InterstitialManager.showInterstitial(
@@ -107,7 +108,7 @@ internal class ZipOptionClickListener(
                     ZipAdCallback(activity, 0),
                     ZipAdCallback(activity, 1)
                 )
-                L7.j(activity, 23).b(AnalyticsKeys.CLICK_DOWNLOAD_WIFI, "true")
+                EventLogger(activity, 23).logEvent(AnalyticsKeys.CLICK_DOWNLOAD_WIFI, "true")
             }
         }
     }

@@ -17,7 +17,7 @@ import app.ads.AppOpenAdLoader
 import app.ads.ShowAppOpenDelayCoroutine
 import app.auth.PermissionRequester
 import app.dialogs.DialogHolder
-import app.events.EventLogger
+import app.analytics.EventLogger
 import app.listeners.TokenCompleteListener
 import app.transfer.groups.FreTransferGroup
 import app.transfer.ui.PermissionUtils

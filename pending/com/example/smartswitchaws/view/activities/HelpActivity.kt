@@ -1,6 +1,6 @@
 package com.example.smartswitchaws.view.activities
 
-import analytics.EventLogger
+import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.ImageView
@@ -75,7 +75,7 @@ class HelpActivity : CompatActivity() {
         PermissionUtils.setSystemBarColors(this, 2131099685, 2131099685, true)
         // This is logged on every onCreate, so a recreation such as a rotation logs the opening
         // again.
-        EventLogger(this, 23).log(AnalyticsKeys.HELP_OPENED, "true")
+        EventLogger(this, 23).logEvent(AnalyticsKeys.HELP_OPENED, "true")
 
         binding.imgBack.setOnClickListener(HelpOptionClickListener(this, 0))
         binding.clJoinHotspot.setOnClickListener(HelpOptionClickListener(this, 1))

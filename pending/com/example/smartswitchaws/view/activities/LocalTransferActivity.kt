@@ -2,7 +2,7 @@ package com.example.smartswitchaws.view.activities
 
 import ads.NativeAdLoader
 import ads.NativeAdSize
-import analytics.EventLogger
+import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -92,7 +92,7 @@ class LocalTransferActivity : CompatActivity() {
         ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
 
         val options = TransitionOptions.makeCustomAnimation(this, 2130772026, 2130772029)
-        EventLogger(this, 23).log(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
+        EventLogger(this, 23).logEvent(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
 
         // A missing "user" extra becomes the string "null", so source is never null and matches
         // neither case in onBackPressed.

@@ -3,7 +3,7 @@ package com.example.smartswitchaws.view.activities
 import D2.BannerAds
 import H.b_2
 import I.d_2
-import L7.EventLogger
+import app.analytics.EventLogger
 import N2.PhoneCloneBinding
 import O7.E_2
 import P2.ClickWrapper
