@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import android.util.Log
-import util.DuplicatesNotifier
+import app.util.DuplicatesNotifier
 import java.util.Date
 
 class AppOpenLoadCallback(

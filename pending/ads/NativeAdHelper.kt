@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import app.common.AdLoaderCallback
+import app.core.AdLoaderCallback
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.google.android.gms.ads.nativead.NativeAd

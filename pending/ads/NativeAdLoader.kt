@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.N
+import androidx.fragment.app.FragmentActivity
 import com.example.smartswitchaws.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -17,7 +17,7 @@ import nativeads.NativeAdLoadedHandler
 object NativeAdLoader {
 
     fun loadNativeAd(
-        fragment: N,
+        fragment: FragmentActivity,
         adContainer: ViewGroup,
         adUnitId: String,
         size: NativeAdSize = NativeAdSize.MEDIUM,

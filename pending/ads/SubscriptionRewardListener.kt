@@ -1,31 +1,31 @@
 package ads
 
 import android.util.Log
-import billing.BillingDelegate
-import billing.BillingHost
-import billingapi.AcknowledgeListener
-import billingapi.BillingResult
+import app.billing.PurchaseListener
+import app.billing.BillingState
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.ads.AdFullScreenCallback
-import premium.SubscriptionPrefs
+import app.dispatch.InstallerCallbacks
 
 /**
  * Serves two roles for a single purchase token: it records the subscription once acknowledged, and
  * it attaches a full-screen callback when a rewarded ad grants its reward.
  */
 class SubscriptionRewardListener(private val purchaseToken: String) : OnUserEarnedRewardListener,
-    AcknowledgeListener {
+    AcknowledgePurchaseResponseListener {
 
-    override fun onAcknowledgeResult(result: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
         // Only a zero response code records the token as subscribed. Any other code goes to the
         // current billing delegate, and nothing happens if none is set.
         if (result.responseCode == 0) {
             Log.e("GPlayBuySubscription", "subscription Done")
-            SubscriptionPrefs.markSubscribed(purchaseToken)
+            InstallerCallbacks.markSubscribed(purchaseToken)
         } else {
             Log.d("GPlayBuySubscription", "Failed to acknowledge $result")
-            (BillingHost.current as BillingDelegate?)?.onSubscriptionFailed()
+            (BillingState.activity as PurchaseListener?)?.onSubscriptionFailed()
         }
     }
 

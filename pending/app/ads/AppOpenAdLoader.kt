@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.util.Log
-import app.dialog.DialogHolder
+import app.dialogs.DialogHolder
 import app.transfer.ui.PermissionUtils
 import app.util.DuplicatesNotifier
 import com.example.smartswitchaws.app.App
@@ -19,10 +19,10 @@ class AppOpenAdLoader(val app: App, val activity: Activity): AppOpenAd.AppOpenAd
         app.adLoadJob?.cancel(null)
         // Errors while dismissing are swallowed, so the isLoadingAd reset below always runs.
         try {
-            if (DialogHolder.dialog != null) {
-                if (DialogHolder.dialog!!.isShowing) {
-                    DialogHolder.dialog?.dismiss()
-                    DialogHolder.dialog = null
+            if (DialogHolder.loadingDialog != null) {
+                if (DialogHolder.loadingDialog!!.isShowing) {
+                    DialogHolder.loadingDialog?.dismiss()
+                    DialogHolder.loadingDialog = null
                 }
             }
         }catch (_: Exception){}
@@ -44,10 +44,10 @@ class AppOpenAdLoader(val app: App, val activity: Activity): AppOpenAd.AppOpenAd
         if (app.adsEnabled) {
             app.adLoadJob?.cancel(null)
             try {
-                if (DialogHolder.dialog != null) {
-                    if (DialogHolder.dialog!!.isShowing) {
-                        DialogHolder.dialog?.dismiss()
-                        DialogHolder.dialog = null
+                if (DialogHolder.loadingDialog != null) {
+                    if (DialogHolder.loadingDialog!!.isShowing) {
+                        DialogHolder.loadingDialog?.dismiss()
+                        DialogHolder.loadingDialog = null
                     }
                 }
             }catch (_: Exception){}
@@ -55,10 +55,10 @@ class AppOpenAdLoader(val app: App, val activity: Activity): AppOpenAd.AppOpenAd
         }else{
             app.adLoadJob?.cancel(null)
             try {
-                if (DialogHolder.dialog != null) {
-                    if (DialogHolder.dialog!!.isShowing) {
-                        DialogHolder.dialog?.dismiss()
-                        DialogHolder.dialog = null
+                if (DialogHolder.loadingDialog != null) {
+                    if (DialogHolder.loadingDialog!!.isShowing) {
+                        DialogHolder.loadingDialog?.dismiss()
+                        DialogHolder.loadingDialog = null
                     }
                 }
             }catch (_: Exception){}

@@ -1,12 +1,12 @@
 package app.ads
 
 import android.util.Log
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.bumptech.glide.f_2
 import com.example.smartswitchaws.app.App
 import org.json.JSONObject
 
-suspend fun fetchAdConfig(app: App, remoteConfig: RemoteConfig) {
+suspend fun fetchAdConfig(app: App, remoteConfig: FirebaseRemoteConfig) {
     val configJson = remoteConfig.getString("ads_config")
     val prefsName = App.sharedPrefsName
     // A missing key or malformed JSON throws. Fields assigned before the failing key keep their

@@ -1,48 +1,49 @@
 package app.billing
 
-import C.DuplicatesNotifier
-import F1.j
-import F1.r_2
-import F1.s_2
-import F1.y_2
-import S.t_2
-import S.w0_2
+import app.util.DuplicatesNotifier
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsResponseListener
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import ads.SubscriptionRewardListener
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
-import app.purchase.PurchaseManager
+import app.dispatch.InstallerCallbacks
 import app.transfer.ui.PermissionUtils
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.mbridge.msdk.click.p_2
-import f.b_2
-import j4.h_2
-import j4.l_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
-class PurchaseCallback(val kind: Int) : s_2,
-    r_2, y_2, OnFailureListener, t_2,
-    OnCompleteListener<Any>, l_2, b_2<f.a_2> {
+class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
+    PurchasesResponseListener, SkuDetailsResponseListener, OnFailureListener, OnApplyWindowInsetsListener,
+    OnCompleteListener<Any>, TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<ActivityResult> {
 
-    override fun a(billingResult: j, purchases: MutableList<Purchase>?) {
-        val responseCode = billingResult.a
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        val responseCode = billingResult.responseCode
         if (responseCode == 0 && purchases != null)
         {
             Log.d("GPlayBuySubscription", "purchasing:$purchases")
             for (purchase in purchases)
             {
                 if (BillingState.skuDetailsList == null && purchase != null) {
-                    PurchaseManager.processPurchaseToken(purchase.c())
-                } else if (BillingState.skuDetailsList != null && BillingState.skuDetailsList!!.isNotEmpty() && purchase.b() == 1 && BillingState.skuDetailsList!![0].b.optString("type") == "subs" && !purchase.d()) {
-                    PurchaseManager.processPurchaseToken(purchase.c())
+                    InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
+                } else if (BillingState.skuDetailsList != null && BillingState.skuDetailsList!!.isNotEmpty() && purchase.purchaseState == 1 && BillingState.skuDetailsList!![0].type == "subs" && !purchase.isAcknowledged) {
+                    InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
                 } else
                 {
-                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!![0].b.optString("type")}")
-                    if (purchase.d()) {
+                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!![0].type}")
+                    if (purchase.isAcknowledged) {
                         BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", true)
                     }
                     val sharedPref: SharedPreferences = BillingState.context!!.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
@@ -54,7 +55,7 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
         else if (responseCode == 1)
         {
-            p_2.C(responseCode, "Cancel:", "GPlayBuySubscription")
+            DuplicatesNotifier.logCount(responseCode, "Cancel:", "GPlayBuySubscription")
             val callback = BillingState.purchaseCallback
             if (callback != null) {
                 (callback as PurchaseListener).onPurchaseFailed()
@@ -62,7 +63,7 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
         else if (responseCode == 7)
         {
-            p_2.C(responseCode, "ITEM_ALREADY_OWNED:", "GPlayBuySubscription")
+            DuplicatesNotifier.logCount(responseCode, "ITEM_ALREADY_OWNED:", "GPlayBuySubscription")
             BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", true)
             val callback = BillingState.purchaseCallback
             if (callback != null) {
@@ -71,7 +72,7 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
         else if (responseCode == 8)
         {
-            p_2.C(responseCode, "Error:", "GPlayBuySubscription")
+            DuplicatesNotifier.logCount(responseCode, "Error:", "GPlayBuySubscription")
             BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", false)
             val sharedPref: SharedPreferences? = BillingState.context?.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
             if (sharedPref != null) {
@@ -82,7 +83,7 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
         else
         {
-            p_2.C(responseCode, "Error:", "GPlayBuySubscription")
+            DuplicatesNotifier.logCount(responseCode, "Error:", "GPlayBuySubscription")
             val callback = BillingState.purchaseCallback
             if (callback != null) {
                 (callback as PurchaseListener).onPurchaseFailed()
@@ -90,7 +91,7 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
     }
 
-    override fun d(billingResult: j, purchases: MutableList<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         when (kind) {
             2 -> {
                 Log.e("GPlayBuySubscription", "checkPurchaseState: $purchases")
@@ -101,29 +102,28 @@ class PurchaseCallback(val kind: Int) : s_2,
                     editor.apply()
                 }
                 for (purchase in purchases) {
-                    if (purchase.b() == 1) {
-                        if (!purchase.d()) {
-                            val token: String = purchase.c()
+                    if (purchase.purchaseState == 1) {
+                        if (!purchase.isAcknowledged) {
+                            val token: String = purchase.purchaseToken
                             Log.e("GPlayBuySubscription", "acknowledgment")
-                            val params = F1.a_2()
-                            params.b = token
-                            BillingState.billingClient?.a(params, SubscriptionRewardListener(token))
+                            val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+                            BillingState.billingClient?.acknowledgePurchase(params, SubscriptionRewardListener(token))
                         } else {
-                            PurchaseManager.processAcknowledgedToken(purchase.c())
+                            InstallerCallbacks.markSubscribed(purchase.purchaseToken)
                         }
                     }
                 }
             }
             else -> {
                 if (purchases.size > 0) {
-                    PermissionUtils.purchaseToken = purchases[0].c()
+                    PermissionUtils.purchaseToken = purchases[0].purchaseToken
                 }
             }
         }
     }
 
-    override fun e(billingResult: j, list: ArrayList<SkuDetails>?) {
-        BillingState.skuDetailsList = list
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
+        BillingState.skuDetailsList = list?.let { ArrayList(it) }
     }
 
     override fun onComplete(task: Task<Any>) {
@@ -163,73 +163,73 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
     }
 
-    override fun g(v: View, insets: w0_2): w0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             16 -> {
                 // Inset type mask for the system bars.
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
             23 -> {
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
             25 -> {
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
             26 -> {
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
             27 -> {
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
             else -> {
-                val sysWindow = insets.a.f(519)
+                val sysWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
-                    sysWindow.a,
-                    sysWindow.b,
-                    sysWindow.c,
-                    sysWindow.d
+                    sysWindow.left,
+                    sysWindow.top,
+                    sysWindow.right,
+                    sysWindow.bottom
                 )
                 return insets
             }
         }
     }
 
-    override fun b(result: f.a_2) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             22 -> {
                 // The result is not used.
@@ -240,44 +240,44 @@ class PurchaseCallback(val kind: Int) : s_2,
         }
     }
 
-    override fun c(s: h_2, which: Int) {
+    override fun onConfigureTab(s: TabLayout.Tab, which: Int) {
         when (kind) {
             19 -> {
                 when (which) {
                     0 -> { // Sender
-                        s.b("Sender".lowercase())
+                        s.setText("Sender".lowercase())
                     }
                     1 -> { // Receiver
-                        s.b("Receiver".lowercase())
+                        s.setText("Receiver".lowercase())
                     }
                     else -> {
-                        s.b(null as String?)
+                        s.setText(null as String?)
                     }
                 }
             }
             20 -> {
                 when (which) {
                     0 -> { // Upload
-                        s.b("Upload".lowercase())
+                        s.setText("Upload".lowercase())
                     }
                     1 -> { // Download
-                        s.b("Download".lowercase())
+                        s.setText("Download".lowercase())
                     }
                     else -> {
-                        s.b(null as String?)
+                        s.setText(null as String?)
                     }
                 }
             }
             else -> {
                 when (which) {
                     0 -> { // Sender
-                        s.b("Sender".lowercase())
+                        s.setText("Sender".lowercase())
                     }
                     1 -> { // Receiver
-                        s.b("Receiver".lowercase())
+                        s.setText("Receiver".lowercase())
                     }
                     else -> {
-                        s.b(null as String?)
+                        s.setText(null as String?)
                     }
                 }
             }

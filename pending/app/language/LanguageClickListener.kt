@@ -18,7 +18,7 @@ class LanguageClickListener(
             0 -> {
                 var x = LanguageActivity.currentLanguage
 
-                activity.onBackPressedDispatcher.c.a()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

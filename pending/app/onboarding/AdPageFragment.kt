@@ -2,6 +2,7 @@ package app.onboarding
 
 import ads.NativeAdHelper
 import app.ui.deferred.BackClickListener
+import androidx.fragment.app.Fragment
 import databinding.AdPageBinding
 
 class AdPageFragment : Fragment() {

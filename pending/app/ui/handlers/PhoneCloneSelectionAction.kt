@@ -34,7 +34,7 @@ class PhoneCloneSelectionAction(
 
                     if(activity.binding.imagesCheck.isSelected) {
 
-                        val newSelectedList = activity.viewModel.imageList.d()
+                        val newSelectedList = activity.viewModel.imageList.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         newSelectedList?.let {
@@ -46,7 +46,7 @@ class PhoneCloneSelectionAction(
 
 
                     }else {
-                        val imageList = activity.viewModel.imageList.d()
+                        val imageList = activity.viewModel.imageList.value
                         if (imageList != null) {
 
                             CoroutineScope(Dispatchers.IO).launch {
