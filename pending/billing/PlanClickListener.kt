@@ -1,6 +1,7 @@
 package billing
 
-import F1.p_2
+import com.android.billingclient.api.ProductDetails
+import com.google.android.material.snackbar.Snackbar
 import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
@@ -8,7 +9,7 @@ import android.view.View
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import databinding.ActivitySubscriptionPlansBinding
-import utils.EventLogger
+import app.transfer.ui.AnalyticsLogger
 import app.transfer.ui.PermissionUtils
 
 class PlanClickListener(
@@ -74,7 +75,7 @@ class PlanClickListener(
                             // Any position outside 1..5 shows a prompt instead of purchasing.
                             if (activity.selectedPosition in 1..5) {
                                 if (!activity.plans.isEmpty()) {
-                                    EventLogger.logEvent(activity, "launchingPurchase")
+                                    AnalyticsLogger.logEvent(activity, "launchingPurchase")
 
 
                                     // Takes the upgrade path even when only activePlan is set.
@@ -82,22 +83,22 @@ class PlanClickListener(
                                     // below logs the exception.
                                     if (PermissionUtils.purchaseToken.isNotEmpty() || PermissionUtils.activePlan != -1) {
                                         Log.e("TAG", "upgrading: ")
-                                        val productDetails = activity.plans[selectedPosition - 1] as p_2?
+                                        val productDetails = activity.plans[selectedPosition - 1] as ProductDetails?
                                         SubscriptionBilling.launchUpgrade(activity, productDetails!!, PermissionUtils.purchaseToken)
 
                                     } else {
                                         Log.e("TAG", "purchasing: ")
-                                        val productDetails = activity.plans[selectedPosition - 1] as p_2?
+                                        val productDetails = activity.plans[selectedPosition - 1] as ProductDetails?
                                         SubscriptionBilling.launchPurchase(activity, productDetails!!)
                                     }
 
                                 }
                             } else {
-                                i4.g_2.f(
+                                Snackbar.make(
                                     activity.binding.rootLayout,
                                     "Please select a plan to continue...",
                                     -1
-                                ).g()
+                                ).show()
                             }
                         } catch (e: Exception) {
                             Log.e("exception", "ex:Go : " + e)

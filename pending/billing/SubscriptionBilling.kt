@@ -1,64 +1,61 @@
 package billing
 
-import E5.j
-import F1.o_2
-import F1.p_2
-import W5.n_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import android.app.Activity
 import android.content.ContextWrapper
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import n8.h_2
 
 object SubscriptionBilling {
 
-    var billingClient: F1.d_2? = null
-    val billingListener = n_2(3)
+    var billingClient: BillingClient? = null
+    val billingListener = SubscriptionPurchasesListener(3)
 
     var context: ContextWrapper? = null
 
-    fun initBillingClient(context: ContextWrapper): F1.d_2? {
+    fun initBillingClient(context: ContextWrapper): BillingClient? {
         this.context = context
-        val builder = F1.c_2(context)
-        builder.b = billingListener
-        builder.b()
-        billingClient = builder.a()
+        val builder = BillingClient.newBuilder(context)
+        builder.setListener(billingListener)
+        builder.enablePendingPurchases()
+        billingClient = builder.build()
         return billingClient
     }
 
     fun startConnection(activity: FragmentActivity, callback: ConnectionCallback?) {
         // Every call builds a new client and replaces billingClient.
         val client = initBillingClient(activity)!!
-        client.f(c_2(0, client, callback))
+        client.startConnection(BillingConnector(0, client, callback))
     }
 
-    fun launchPurchase(activity: Activity, productDetails: p_2) {
+    fun launchPurchase(activity: Activity, productDetails: ProductDetails) {
 
-        var o: o_2? = null
-        if (productDetails.h != null) {
-            o = productDetails.h!![0]
+        var o: ProductDetails.SubscriptionOfferDetails? = null
+        if (productDetails.subscriptionOfferDetails != null) {
+            o = productDetails.subscriptionOfferDetails!![0]
         }
         // Throws when h is null. Only the first entry's a is used.
-        val offerToken = o!!.a
+        val offerToken = o!!.offerToken
         val productDetailsParamsList =
             listOf(
-                j(10, false)
+                BillingFlowParams.ProductDetailsParams.newBuilder()
                     .apply {
-                        N(productDetails)
-                        M(offerToken)
+                        setProductDetails(productDetails)
+                        setOfferToken(offerToken)
                     }
-                    .e()
+                    .build()
             )
         val billingFlowParams =
-            F1.i_2.k()
-                .apply { O(productDetailsParamsList) }
-                .g()
-        billingClient?.c(activity, billingFlowParams)
+            BillingFlowParams.newBuilder()
+                .apply { setProductDetailsParamsList(productDetailsParamsList) }
+                .build()
+        billingClient?.launchBillingFlow(activity, billingFlowParams)
 
     }
 
-    var sessionState: h_2? = null
     // For caching prices
     var yearlyPrice: String? = ""
     var monthlyPrice: String? = ""
@@ -84,52 +81,52 @@ object SubscriptionBilling {
 
     }
 
-    fun buildPricing(product: p_2?): PricingUi? {
+    fun buildPricing(product: ProductDetails?): PricingUi? {
         // Throws on a null product. Picks the entry of h whose b.a list is longest, and returns
         // null when h is null or empty.
         var basePlan1 =
-            product!!.h?.maxByOrNull { it.b.a.size }
+            product!!.subscriptionOfferDetails?.maxByOrNull { it.pricingPhases.pricingPhaseList.size }
                 ?: return null
-        val phases = basePlan1.b.a
+        val phases = basePlan1.pricingPhases.pricingPhaseList
         if (phases.isEmpty()) return null
         val firstPhase = phases.first()
 
         // Takes the last phase with e == 1, or the last phase if none has it. Its price becomes
         // mainPrice.
         val period =
-            phases.findLast { it.e == 1 }
+            phases.findLast { it.recurrenceMode == 1 }
                 ?: phases.last()
-        val basePrice = period.a
+        val basePrice = period.formattedPrice
 
         // The label comes from a substring test on the first letter found in D, W, M, Y order, so
         // "P1M" gives "Month".
         val billingCycleLabel =
             when {
-                period.c.contains("D") -> "Day"
-                period.c.contains("W") -> "Week"
-                period.c.contains("M") -> "Month"
-                period.c.contains("Y") -> "Year"
+                period.billingPeriod.contains("D") -> "Day"
+                period.billingPeriod.contains("W") -> "Week"
+                period.billingPeriod.contains("M") -> "Month"
+                period.billingPeriod.contains("Y") -> "Year"
                 else -> "Period"
             }
         var topUpPrice: String? = null
         var trialText: String? = null
         var cycles: String? = null
-        if (firstPhase.b == 0L) {
+        if (firstPhase.priceAmountMicros == 0L) {
             // Free first phase, followed by the first paid phase
-            val trialPeriod = formatPeriod(firstPhase.c)
+            val trialPeriod = formatPeriod(firstPhase.billingPeriod)
             // Takes the first later phase with a non-zero b, and falls back to period when there
             // is none.
-            val paidPhase = phases.drop(1).firstOrNull { it.b > 0L } ?: period
+            val paidPhase = phases.drop(1).firstOrNull { it.priceAmountMicros > 0L } ?: period
             trialText = "$trialPeriod Free Trial Then $basePrice/$billingCycleLabel Auto Charge"
-            cycles = firstPhase.d.toString()
-            topUpPrice = paidPhase.a
-        } else if (firstPhase.e == 2) {
+            cycles = firstPhase.billingCycleCount.toString()
+            topUpPrice = paidPhase.formattedPrice
+        } else if (firstPhase.recurrenceMode == 2) {
             // Discounted first phase for a fixed number of cycles
-            formatPeriod(firstPhase.c)
-            topUpPrice = firstPhase.a
+            formatPeriod(firstPhase.billingPeriod)
+            topUpPrice = firstPhase.formattedPrice
             // Any c other than "monthly" is cached as yearlyPrice. The price caches are written
             // only in this branch.
-            val separator = if (product.c == "monthly") {
+            val separator = if (product.productId == "monthly") {
                 monthlyPrice = basePrice
                 " Then "
             } else {
@@ -137,7 +134,7 @@ object SubscriptionBilling {
                 " for 30-Day Then "
             }
             trialText = "start with $topUpPrice$separator$basePrice/$billingCycleLabel Auto Charge"
-            cycles = firstPhase.d.toString()
+            cycles = firstPhase.billingCycleCount.toString()
         }
         return PricingUi(
             cylces = cycles,
@@ -151,23 +148,23 @@ object SubscriptionBilling {
 
     val TAG = "d"
 
-    fun launchUpgrade(activity: Activity, product: p_2, previousPurchaseToken: String) {
+    fun launchUpgrade(activity: Activity, product: ProductDetails, previousPurchaseToken: String) {
         // Null or empty h logs and returns without launching.
-        val offerToken = product.h?.firstOrNull()?.a
+        val offerToken = product.subscriptionOfferDetails?.firstOrNull()?.offerToken
 
         if (offerToken == null) {
             Log.e(TAG, "No offer token available")
             return
         }
 
-        val params = F1.i_2.k()
-        val dsp = j(10, false)
+        val params = BillingFlowParams.newBuilder()
+        val dsp = BillingFlowParams.ProductDetailsParams.newBuilder()
             .apply {
-                N(product)
-                M(offerToken)
+                setProductDetails(product)
+                setOfferToken(offerToken)
             }
-            .e()
-        params.O(listOf(dsp))
+            .build()
+        params.setProductDetailsParamsList(listOf(dsp))
         // TextUtils.isEmpty(null) is true, so this depends only on previousPurchaseToken, and
         // hasOldPurchaseId is always false. An empty token therefore fails the second require with
         // IllegalArgumentException.
@@ -179,22 +176,20 @@ object SubscriptionBilling {
         require(!(!hasOldPurchaseToken && !hasOldPurchaseId)) {
             "Old SKU purchase information(token/id) or original external transaction id must be provided."
         }
-        val sParams = F1.h_2()
-        sParams.b = previousPurchaseToken
+        val sParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+        sParams.setOldPurchaseToken(previousPurchaseToken)
         // replacement mode
-        sParams.a = 5
+        sParams.setSubscriptionReplacementMode(5)
         // Copies the token and mode from sParams into the object that is attached to params.
-        val setParams = F1.g_2(0)
-        setParams.c = sParams.b
-        setParams.b = sParams.a
-        params.c = setParams
+        val setParams = sParams.build()
+        params.setSubscriptionUpdateParams(setParams)
 
-        val billingFlowParams = params.g()
+        val billingFlowParams = params.build()
         val client = billingClient
         // If no client has been built, nothing is launched and nothing is logged.
         if (client != null) {
-            val billingResult = client.c(activity, billingFlowParams)
-            Log.i(TAG, "upgradeSubscription: " + billingResult.b)
+            val billingResult = client.launchBillingFlow(activity, billingFlowParams)
+            Log.i(TAG, "upgradeSubscription: " + billingResult.debugMessage)
         }
 
     }
