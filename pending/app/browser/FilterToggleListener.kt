@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.handlers.ContactsObserver
 
 /**
  * Select-all toggle. It flips the icon, pushes that state to every adapter item, then observes the

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.example.smartswitchaws.R
 import app.action.ImageSelectCallback
 import app.bucket.Bucket
 import app.bucket.SelectionBucket
@@ -17,7 +17,6 @@ import app.databinding.ItemSelectionImageBinding
 import app.diff.ItemDiffCallback
 import app.item.ImageModel
 import app.model.MediaItem
-import app.selection.SelectionImageModel
 
 /**
  * One adapter instance shows one kind of row only; the constructor sets it, and onCreateViewHolder
@@ -171,7 +170,7 @@ class ItemAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as SelectionImageViewHolder
 
                 val item = getItem(position) as MediaItem
-                holder.binding.model = SelectionImageModel(item)
+                holder.binding.model = ImageModel(item)
 
                 if (item.isSelected) {
                     holder.binding.ivSelect.setImageResource(

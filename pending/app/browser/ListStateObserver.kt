@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.example.smartswitchaws.R
 import app.background.ActionRunnable
 
 /**
@@ -128,7 +128,7 @@ class ListStateObserver(
                 if (g.ivSelected.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon
             )
             Handler(Looper.getMainLooper()).postDelayed(
-                DelayedListAction(
+                GridDelayedTask(
                     c1,
                     0
                 ),

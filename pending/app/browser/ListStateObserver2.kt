@@ -1,5 +1,6 @@
 package app.browser
 
+import com.example.smartswitchaws.R
 import android.os.Handler
 import android.os.Looper
 import android.util.Log

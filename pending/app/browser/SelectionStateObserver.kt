@@ -1,5 +1,6 @@
 package app.browser
 
+import com.example.smartswitchaws.R
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,6 +1,7 @@
 package app.browser
 
-import actions.RunnableHelper
+import app.ui.deferred.DeferredAction
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -11,18 +12,18 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
 import app.ui.handlers.ContactsObserver
-import callbacks.ActivityResultCallbackWrapper
+import app.onboarding.CallbackDispatcher
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import databinding.ShareLayoutBinding
 import listeners.OpenPathListener
-import viewmodel.PermissionViewModel
-import viewmodel.SlideViewModel
+import app.viewmodel.PermissionViewModel
+import app.viewmodel.SlideViewModel
 
 /**
  * Hosts the share selection list. It must run inside a DataSelectionActivity, and what it shows
@@ -42,7 +43,7 @@ class ShareListFragment : Fragment(), OpenPathListener {
 
     val slideViewModel: SlideViewModel by activityViewModels()
 
-    var storagePermissionLauncher: ActivityResultLauncher<String>? = null
+    var storagePermissionLauncher: ActivityResultLauncher<Intent>? = null
 
     lateinit var btnShare: TextView
 
@@ -70,14 +71,14 @@ class ShareListFragment : Fragment(), OpenPathListener {
         // Scoped to the activity, so this instance is shared with the activity and its other
         // fragments.
         viewModel = ViewModelProvider(requireActivity()).get(PermissionViewModel::class.java)
-        viewModel.permissionLiveData.observe(viewLifecycleOwner, ContactsObserver(PermissionLauncherLambda(this, 0), 4))
+        viewModel.permissionState.observe(viewLifecycleOwner, ContactsObserver(PermissionLauncherLambda(this, 0), 4))
 
 
 
         // Registered in onViewCreated, before the fragment starts, as the Activity Result API
         // requires.
         storagePermissionLauncher =
-            registerForActivityResult(d0_2(2), ActivityResultCallbackWrapper(this, 3))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 3))
 
 
 
@@ -110,7 +111,7 @@ class ShareListFragment : Fragment(), OpenPathListener {
         }
 
 
-        ShareButtonHelper.setClickListener(binding.container, RunnableHelper(this, 23))
+        ShareButtonHelper.setClickListener(binding.container, DeferredAction(this, 23))
 
 
     }

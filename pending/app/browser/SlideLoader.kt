@@ -2,7 +2,7 @@ package app.browser
 
 import android.provider.MediaStore
 import android.util.Log
-import app.model.ContactItem
+import app.browser.ContactItem
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -78,6 +78,6 @@ class SlideLoader(
         }
 
         // The main dispatcher is used because this update touches the UI.
-        withContext(Dispatchers.Main, SlideListUpdate(source, null))
+        withContext(Dispatchers.Main) { FileListUpdater(source).update() }
     }
 }

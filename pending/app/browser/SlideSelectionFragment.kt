@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.FragmentAction
-import app.background.Transmitter
+import app.ui.deferred.DeferredAction
+import app.ui.handlers.ContactsObserver
+import androidx.fragment.app.activityViewModels
 import app.handlers.ResultHandler
 import app.media.ContextFileSource
 import app.media.ThumbnailSource
 import app.transfer.BackCallback
-import app.transfer.callbacks.LocalTransferLayoutBinding
 import app.transfer.callbacks.TransferCallbacks
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
@@ -47,12 +47,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
 
     var pendingCount: Int = 0
     lateinit var constraintSelectAll: ConstraintLayout
-    val viewModelLazy = LocalTransferLayoutBinding(
-        SlideViewModel::class,
-        Orientation(this, 0),
-        Orientation(this, 2),
-        Orientation(this, 1)
-    )
+    val viewModelLazy = activityViewModels<SlideViewModel>()
     var listController: SelectionViewModel? = null
     var slideAdapter: ItemAdapter? = null
     lateinit var permissionViewModel: PermissionViewModel
@@ -100,7 +95,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         permissionViewModel = ViewModelProvider(
             requireActivity()
         ).get(PermissionViewModel::class.java)
-        permissionViewModel.permissionState.observe(viewLifecycleOwner, Transmitter(
+        permissionViewModel.permissionState.observe(viewLifecycleOwner, ContactsObserver(
             SlideCallback(this, 0),
             5
         ))
@@ -131,7 +126,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             val proceed = PermissionUtils.hasStoragePermission(requireContext())
             if (proceed) {
                 permissionViewModel.onPermissionGranted()
-                CoroutineScope(Dispatchers.IO).launch(block = LegacyLoadTask(this, null))
+                CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(this, null))
                 grantLayout?.setVisibility(View.GONE)
             } else {
                 grantLayout?.setVisibility(View.VISIBLE)
@@ -140,10 +135,10 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             }
         }
 
-        ShareButtonHelper.setClickAction(btnGrant, FragmentAction(this, 24))
+        ShareButtonHelper.setClickAction(btnGrant, DeferredAction(this, 24))
 
         // --- Adapter ---
-        val binder = SelectionBinder(
+        val binder = SelectionStateObserver(
             tabOnDeviceText,
             tabPresentations,
             selectAllLayoutInner,
@@ -169,8 +164,8 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         // --- Data state ---
         listController?.let {
             // When bucketData is null no observer is attached and the lists are never filled.
-            it.bucketData?.observe(viewLifecycleOwner, Transmitter(
-                BucketObserver(
+            it.bucketData?.observe(viewLifecycleOwner, ContactsObserver(
+                ListStateObserver2(
                     slideTabRecycler,
                     tabSlidesRecycler,
                     selectAllLayout,
@@ -186,7 +181,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
 
         // --- Select all logic ---
         constraintSelectAll.setOnClickListener(
-            SelectAllClickListener(
+            FilterToggleListener(
                 tabOnDeviceText,
                 tabPresentations,
                 selectAllLayoutInner,
@@ -196,7 +191,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             )
         )
 
-        viewModelLazy.value.selectionUpdates.observe(viewLifecycleOwner, Transmitter(
+        viewModelLazy.value.selectionUpdates.observe(viewLifecycleOwner, ContactsObserver(
             SlideCallback(this, 2),
             5
         ))
@@ -293,7 +288,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             permissionViewModel.onPermissionGranted()
             EventLogger(requireContext(), 23).logEvent(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
             grantLayout?.setVisibility(View.GONE)
-            CoroutineScope(Dispatchers.IO).launch(block = ResultLoadTask(this, null))
+            CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(this, null))
         } else {
             statusText?.setVisibility(View.INVISIBLE)
 
