@@ -1,6 +1,5 @@
 package app.transfer
 
-import androidx.fragment.app.s_2
 import androidx.lifecycle.Observer
 import app.dispatch.CallbackDispatcher
 import app.transfer.ui.StateChangeCallback
@@ -21,7 +20,7 @@ class ObserverAdapter<T>(
             0, 1, 4, 5, 6, 7 -> (target as CallbackDispatcher).invoke(value)
             2 -> (target as StateChangeCallback).invoke(value)
             3 -> (target as UiStateCallback).invoke(value)
-            else -> (target as s_2).invoke(value)
+            else -> target.invoke(value)
         }
     }
 
@@ -29,7 +28,7 @@ class ObserverAdapter<T>(
         0, 1, 4, 5, 6, 7 -> target as CallbackDispatcher
         2 -> target as StateChangeCallback
         3 -> target as UiStateCallback
-        else -> target as s_2
+        else -> target
     }
 
     /**
@@ -48,7 +47,7 @@ class ObserverAdapter<T>(
                 target as UiStateCallback == (other as FunctionAdapter).getFunctionDelegate()
 
         else -> other is Observer<*> && other is FunctionAdapter &&
-                target as s_2 == (other as FunctionAdapter).getFunctionDelegate()
+                target == (other as FunctionAdapter).getFunctionDelegate()
     }
 
     /**
@@ -58,6 +57,6 @@ class ObserverAdapter<T>(
         0, 1, 4, 5, 6, 7 -> (target as CallbackDispatcher).hashCode()
         2 -> (target as StateChangeCallback).hashCode()
         3 -> (target as UiStateCallback).hashCode()
-        else -> (target as s_2).hashCode()
+        else -> target.hashCode()
     }
 }
