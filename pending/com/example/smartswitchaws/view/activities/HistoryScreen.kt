@@ -5,20 +5,19 @@ import android.os.Bundle
 import android.text.SpannableString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import com.example.smartswitchaws.R
-import compat.CompatActivity
-import edgetoedge.EdgeToEdgeHelper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.enableEdgeToEdge
 import app.transfer.DataTransferFragment
-import fragments.HistoryFragment
+import app.transfer.HistoryFragment
 import app.transfer.RemoteTransferFragment
-import handlers.CallbackAdapter
+import app.ui.handlers.CallbackAdapter
 import app.ui.handlers.HistoryClickListener
 import historybinding.HistoryBinding
 import app.transfer.ui.PermissionUtils
-import viewcompat.ViewCompatStore
+import androidx.core.view.ViewCompat
 
-class HistoryScreen : CompatActivity() {
+class HistoryScreen : AppCompatActivity() {
 
     lateinit var binding: HistoryBinding
     var dataTransferFragment: DataTransferFragment? = null
@@ -27,9 +26,9 @@ class HistoryScreen : CompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HistoryBinding.inflate(layoutInflater, null)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 3))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 3))
 
         // A failure to colour the system bars is swallowed so the screen still opens.
         try {
@@ -71,9 +70,9 @@ class HistoryScreen : CompatActivity() {
 
     fun showFragment(fragment: Fragment) {
         val fragmentManager: FragmentManager = supportFragmentManager
-        val transaction = a_2(fragmentManager)
-        transaction.d(fragment, R.id.frameContainer)
-        transaction.g()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.frameContainer, fragment)
+        transaction.commit()
 
     }
 

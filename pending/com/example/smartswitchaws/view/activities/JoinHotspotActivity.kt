@@ -16,9 +16,9 @@ import androidx.annotation.RequiresApi
 import barcode.ScanFormat
 import barcode.ScanResult
 import com.bumptech.glide.e_2
-import edgetoedge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import app.ui.handlers.BaseActivity
-import handlers.CallbackAdapter
+import app.ui.handlers.CallbackAdapter
 import handlers.SelectionController
 import hotspot.HotspotCallback
 import json.JsonConverter
@@ -26,7 +26,7 @@ import model.HotspotInfo
 import network.ServerConnectThread
 import scanner.ScanResultHandler
 import scannerbinding.JoinHotspotBinding
-import viewcompat.ViewCompatStore
+import androidx.core.view.ViewCompat
 import java.net.InetAddress
 
 /**
@@ -48,9 +48,9 @@ class JoinHotspotActivity : BaseActivity(), ScanResultHandler, HotspotCallback {
     override
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 4))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 4))
 
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
 

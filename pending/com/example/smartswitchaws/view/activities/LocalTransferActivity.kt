@@ -15,30 +15,29 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.AdLoadListener
 import com.bumptech.glide.f_2
 import com.example.smartswitchaws.app.App
 import com.facebook.shimmer.ShimmerFrameLayout
-import compat.CompatActivity
-import content.PermissionChecker
-import edgetoedge.EdgeToEdgeHelper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.activity.enableEdgeToEdge
 import app.transfer.HelpCenterLinkSpan
-import handlers.CallbackAdapter
+import app.ui.handlers.CallbackAdapter
 import app.ui.handlers.LocalTransferAction
 import app.ui.deferred.BackClickListener
 import transferbinding.LocalTransferBinding
-import transition.TransitionOptions
+import app.core.DelegatingWrapper
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
-import viewbinding.ViewBindingHelper
-import viewcompat.ViewCompatStore
+import androidx.viewbinding.ViewBindings
+import androidx.core.view.ViewCompat
 
 /**
  * Entry screen for local transfer, offering create and scan actions, an ad slot with a shimmer
  * placeholder, and a Help Center link in the footer text.
  */
-class LocalTransferActivity : CompatActivity() {
+class LocalTransferActivity : AppCompatActivity() {
 
     lateinit var binding: LocalTransferBinding
 
@@ -60,38 +59,38 @@ class LocalTransferActivity : CompatActivity() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnScan =
-            ViewBindingHelper.findChildViewById(view, 2131362063) as ConstraintLayout? ?: missingView(2131362063)
+            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362063) ?: missingView(2131362063)
         val btnCreate =
-            ViewBindingHelper.findChildViewById(view, 2131362064) as ConstraintLayout? ?: missingView(2131362064)
+            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362064) ?: missingView(2131362064)
         // These children are looked up only to confirm they exist. A missing one throws before the
         // screen is shown.
-        ViewBindingHelper.findChildViewById(view, 2131362344) as ImageView? ?: missingView(2131362344)
-        ViewBindingHelper.findChildViewById(view, 2131362345) as ImageView? ?: missingView(2131362345)
-        val back = ViewBindingHelper.findChildViewById(view, 2131362417) as ImageView? ?: missingView(2131362417)
-        ViewBindingHelper.findChildViewById(view, 2131362430) as ImageView? ?: missingView(2131362430)
-        ViewBindingHelper.findChildViewById(view, 2131362444) as ConstraintLayout? ?: missingView(2131362444)
-        val fullText = ViewBindingHelper.findChildViewById(view, 2131362445) as TextView? ?: missingView(2131362445)
+        ViewBindings.findChildViewById<ImageView>(view, 2131362344) ?: missingView(2131362344)
+        ViewBindings.findChildViewById<ImageView>(view, 2131362345) ?: missingView(2131362345)
+        val back = ViewBindings.findChildViewById<ImageView>(view, 2131362417) ?: missingView(2131362417)
+        ViewBindings.findChildViewById<ImageView>(view, 2131362430) ?: missingView(2131362430)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362444) ?: missingView(2131362444)
+        val fullText = ViewBindings.findChildViewById<TextView>(view, 2131362445) ?: missingView(2131362445)
         val adContainer =
-            ViewBindingHelper.findChildViewById(view, 2131362529) as FrameLayout? ?: missingView(2131362529)
-        ViewBindingHelper.findChildViewById(view, 2131362585) as LinearLayout? ?: missingView(2131362585)
-        ViewBindingHelper.findChildViewById(view, 2131362586) as LinearLayout? ?: missingView(2131362586)
+            ViewBindings.findChildViewById<FrameLayout>(view, 2131362529) ?: missingView(2131362529)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362585) ?: missingView(2131362585)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362586) ?: missingView(2131362586)
         // The inflated view is used as the root itself, so the layout's top element must be a
         // ConstraintLayout or this cast throws.
         val root = view as ConstraintLayout
         val shimmerContainer =
-            ViewBindingHelper.findChildViewById(view, 2131363088) as ShimmerFrameLayout? ?: missingView(2131363088)
-        ViewBindingHelper.findChildViewById(view, 2131363285) as TextView? ?: missingView(2131363285)
-        ViewBindingHelper.findChildViewById(view, 2131363286) as TextView? ?: missingView(2131363286)
-        ViewBindingHelper.findChildViewById(view, 2131363289) as TextView? ?: missingView(2131363289)
-        ViewBindingHelper.findChildViewById(view, 2131363290) as TextView? ?: missingView(2131363290)
-        ViewBindingHelper.findChildViewById(view, 2131363320) as ConstraintLayout? ?: missingView(2131363320)
-        ViewBindingHelper.findChildViewById(view, 2131363505) as TextView? ?: missingView(2131363505)
+            ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131363088) ?: missingView(2131363088)
+        ViewBindings.findChildViewById<TextView>(view, 2131363285) ?: missingView(2131363285)
+        ViewBindings.findChildViewById<TextView>(view, 2131363286) ?: missingView(2131363286)
+        ViewBindings.findChildViewById<TextView>(view, 2131363289) ?: missingView(2131363289)
+        ViewBindings.findChildViewById<TextView>(view, 2131363290) ?: missingView(2131363290)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363320) ?: missingView(2131363320)
+        ViewBindings.findChildViewById<TextView>(view, 2131363505) ?: missingView(2131363505)
         binding = LocalTransferBinding(root, btnScan, btnCreate, back, fullText, adContainer, shimmerContainer, 3)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
 
-        val options = TransitionOptions.makeCustomAnimation(this, 2130772026, 2130772029)
+        val options = DelegatingWrapper.makeCustomAnimation(this, 2130772026, 2130772029)
         EventLogger(this, 23).logEvent(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
 
         // A missing "user" extra becomes the string "null", so source is never null and matches
@@ -105,20 +104,20 @@ class LocalTransferActivity : CompatActivity() {
                 NativeAdLoader.load(
                     this,
                     binding.adContainer, f_2.b,
-                    NativeAdSize.LARGE, AdLoadListener(this,15))
+                    NativeAdSize.LARGE, app.adapter.CallbackAdapter(this,15))
 
             } else {
-                binding.shimmerContainer.a()
-                binding.shimmerContainer.d()
+                binding.shimmerContainer.hideShimmer()
+                binding.shimmerContainer.stopShimmer()
                 // When offline, the placeholder keeps its space but gets a flat background colour
                 // instead of an ad.
-                val color = PermissionChecker.getColor(this, 2131100558)
+                val color = ContextCompat.getColor(this, 2131100558)
                 binding.shimmerContainer.setBackgroundColor(color)
             }
         } else {
             binding.shimmerContainer.visibility = View.GONE
-            binding.shimmerContainer.a()
-            binding.shimmerContainer.d()
+            binding.shimmerContainer.hideShimmer()
+            binding.shimmerContainer.stopShimmer()
         }
 
         val spannableString = SpannableString(getString(2132017457))

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityShowReceivedFilesBinding
 import callbacks.NativeAdCallback
-import colors.ColorCompat
+import androidx.core.content.ContextCompat
 import com.example.smartswitchaws.R
-import edgetoedge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import history.ReceivedHistoryItem
 import io.paperdb.Paper
 import java.io.File
@@ -23,7 +23,7 @@ import app.ui.handlers.CallbackAdapter
 import viewsupport.BarsControllerApi30
 import viewsupport.BarsControllerApi35
 import viewsupport.BarsControllerLegacy
-import viewsupport.WindowInsetsSupport
+import androidx.core.view.ViewCompat
 import app.core.NavigationHelper
 
 /**
@@ -50,8 +50,8 @@ class ShowReceivedFilesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_show_received_files)
-        EdgeToEdgeHelper.enable(this)
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 19))
+        enableEdgeToEdge()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 19))
 
         binding.backButton.setOnClickListener {
             onBackPressed()
@@ -62,7 +62,7 @@ class ShowReceivedFilesActivity : BaseActivity() {
             val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-            window.statusBarColor = ColorCompat.getColor(this, R.color.white)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white)
             val navigationHelper = NavigationHelper(window.decorView)
             val api = Build.VERSION.SDK_INT
 

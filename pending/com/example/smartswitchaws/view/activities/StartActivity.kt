@@ -35,7 +35,7 @@ import consent.GoogleMobileAdsConsentManager
 import consentdebug.DebugSettingsBuilder
 import consentparams.RequestParameters
 import consentrequest.RequestParametersBuilder
-import edgetoedge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import errorsupport.CastFailures
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -60,7 +60,7 @@ import support.StartLaunchTask
 import utils.AppUtils
 import utils.EventKeys
 import utils.PrefsHelper
-import viewsupport.WindowInsetsSupport
+import androidx.core.view.ViewCompat
 import windowsupport.ActivityTransition
 
 /**
@@ -84,13 +84,13 @@ class StartActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_start)
 
         val insets = binding.root
         val consentCallback = StartCallback(this@StartActivity)
 
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(insets, consentCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(insets, consentCallback)
 
         PrefsHelper.putBoolean(this, "isAppDestroyed", false)
         val freeLimit = PrefsHelper.getString(this, "FreeLimit")
