@@ -13,19 +13,19 @@ import android.os.Bundle
 import android.text.format.Formatter
 import android.util.Log
 import androidx.annotation.RequiresApi
-import barcode.ScanFormat
-import barcode.ScanResult
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.bumptech.glide.e_2
 import androidx.activity.enableEdgeToEdge
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CallbackAdapter
 import handlers.SelectionController
 import hotspot.HotspotCallback
-import json.JsonConverter
+import app.util.JsonConverter
 import model.HotspotInfo
 import network.ServerConnectThread
-import scanner.ScanResultHandler
-import scannerbinding.JoinHotspotBinding
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+import databinding.ActivityJoinHotspotBinding
 import androidx.core.view.ViewCompat
 import java.net.InetAddress
 
@@ -33,9 +33,9 @@ import java.net.InetAddress
  * Joins a hotspot described by a scanned QR code, then connects to the address the hotspot hands
  * out as its DHCP server.
  */
-class JoinHotspotActivity : BaseActivity(), ScanResultHandler, HotspotCallback {
+class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, HotspotCallback {
 
-    val binding by lazy { JoinHotspotBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityJoinHotspotBinding.inflate(layoutInflater) }
     lateinit var wifiManager: WifiManager
 
     override fun navigateToReceiver() {
@@ -54,7 +54,7 @@ class JoinHotspotActivity : BaseActivity(), ScanResultHandler, HotspotCallback {
 
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
 
-        binding.scannerView.setFormats(e_2.u(ScanFormat.QR_CODE))
+        binding.scannerView.setFormats(e_2.u(BarcodeFormat.QR_CODE))
         binding.scannerView.setAutoFocus(true)
         binding.scannerView.setLaserColor(2131099708)
         binding.scannerView.setMaskColor(2131100558)
@@ -79,11 +79,10 @@ class JoinHotspotActivity : BaseActivity(), ScanResultHandler, HotspotCallback {
 
     }
 
-    override fun onScanCancelled() {}
 
 
 
-    override fun handleResult(result: ScanResult) {
+    override fun handleResult(result: Result) {
         try {
 
             // The QR text must be JSON for a HotspotInfo. Any parse or connect failure is logged
