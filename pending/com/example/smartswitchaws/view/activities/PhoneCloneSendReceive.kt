@@ -5,7 +5,7 @@ import app.analytics.EventLogger
 import bindings.LocalTransferBinding
 import callbacks.BackPressCallback
 import app.transfer.HelpCenterLinkSpan
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.handlers.PhoneCloneClickListener
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
@@ -35,7 +35,7 @@ import com.example.smartswitchaws.app.App
  * Screen offering the phone clone choices. The two images and two cards share one listener class,
  * told apart by the index 0 to 3.
  */
-class PhoneCloneSendReceive : i_2() {
+class PhoneCloneSendReceive : AppCompatActivity() {
 
     lateinit var binding: LocalTransferBinding
     fun requireBinding(): LocalTransferBinding {

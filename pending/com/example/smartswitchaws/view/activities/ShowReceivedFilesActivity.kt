@@ -20,11 +20,8 @@ import java.util.ArrayList
 import models.ReceivedFileItem
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CallbackAdapter
-import viewsupport.BarsControllerApi30
-import viewsupport.BarsControllerApi35
-import viewsupport.BarsControllerLegacy
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.ViewCompat
-import app.core.NavigationHelper
 
 /**
  * Lists entries from the "data_history_received_remote" book whose recorded file still exists on
@@ -63,17 +60,10 @@ class ShowReceivedFilesActivity : BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             window.statusBarColor = ContextCompat.getColor(this, R.color.white)
-            val navigationHelper = NavigationHelper(window.decorView)
+            val navigationHelper = WindowInsetsControllerCompat(window, window.decorView)
             val api = Build.VERSION.SDK_INT
 
-            (if (api >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                BarsControllerApi35(window, navigationHelper)
-            } else if (api >= Build.VERSION_CODES.R) {
-                BarsControllerApi30(window, navigationHelper)
-            } else {
-                BarsControllerLegacy(window, navigationHelper)
-            })
-                .setLightStatusBars(true)
+            navigationHelper.isAppearanceLightStatusBars = true
         } catch (_: Exception) {
 
         }
