@@ -1,9 +1,9 @@
 package com.example.smartswitchaws.view.activities.locales
 
-import O.e_2
-import S.K_2
-import ads.BannerAdLoader
-import ads.InterstitialAdManager
+import androidx.core.os.LocaleListCompat
+import androidx.core.view.ViewCompat
+import ads.BannerAds
+import ads.InterstitialManager
 import ads.NativeAdLoader
 import ads.NativeAdSize
 import android.content.Intent
@@ -19,17 +19,18 @@ import com.example.smartswitchaws.app.App
 import com.example.smartswitchaws.view.activities.LocalizationScreen
 import com.example.smartswitchaws.view.activities.on_boardings.fragments.OnBoardingActivity1
 import databinding.LanguageBinding
-import i.i_2
-import i.n_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.activity.enableEdgeToEdge
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import navigation.BackPressHandler
-import ui.InsetsHandler
+import callbacks.BackPressCallback
+import app.ui.handlers.CallbackAdapter
 import app.ui.handlers.LanguageAdapter
-import ui.LanguageItem
-import utils.AnalyticsHelper
+import app.ui.handlers.Language
+import app.transfer.ui.AnalyticsLogger
 
-class LanguageActivity : i_2() {
+class LanguageActivity : AppCompatActivity() {
 
     companion object {
         /**
@@ -41,50 +42,30 @@ class LanguageActivity : i_2() {
         fun applyLanguage(
             language: String
         ) {
-            val appLocale: e_2 = e_2.a(language)
-            // On API 33 and above, a null localeManager means nothing is applied, because the else
-            // branch is skipped.
-            if (Build.VERSION.SDK_INT >= 33) {
-                // The system locale manager stores the app locales itself
-                val localeManager = n_2.k()
-                if (localeManager != null) {
-                    i.l_2.b(localeManager, i.k_2.a(appLocale.a.a.toLanguageTags()))
-                    return
-                }
-            } else if (appLocale != n_2.c) {
-                // Store the locales and re-apply them to every live delegate
-                synchronized(n_2.h_3) {
-                    n_2.c = appLocale
-                    val delegates = u.a_2(n_2.g)
-                    while (delegates.hasNext()) {
-                        // Weak references that are already cleared give null and are skipped.
-                        val delegate = (delegates.next() as WeakReference<*>).get() as n_2?
-                        delegate?.c()
-                    }
-                }
-            }
+            val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(language)
+            AppCompatDelegate.setApplicationLocales(appLocale)
         }
     }
 
     val binding: LanguageBinding by lazy { LanguageBinding.inflate(layoutInflater) }
-    var languages: ArrayList<LanguageItem> = arrayListOf()
+    var languages: ArrayList<Language> = arrayListOf()
     lateinit var adapter: LanguageAdapter
     var premium: Boolean = false
     var source = "dash"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d.n_2.a(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
 
-        K_2.l(binding.root, InsetsHandler(this, 29))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 29))
 
 
         val sh1 = getSharedPreferences("my_prefs", MODE_PRIVATE)
 
         premium = sh1.getBoolean("is_premium", false)
 
-        AnalyticsHelper.logScreen(this, "LocalizationActivity")
+        AnalyticsLogger.logScreen(this, "LocalizationActivity")
 
 
 
@@ -102,7 +83,7 @@ class LanguageActivity : i_2() {
             binding.adLay.visibility = View.GONE
         } else {
             if (App.useBannerAd) {
-                BannerAdLoader.loadBanner(this, binding.adLay, App.bannerAdId, 4)
+                BannerAds.loadBanner(this, binding.adLay, App.bannerAdId, 4)
             } else {
                 NativeAdLoader.loadNativeAd(this, binding.adLay, App.nativeAdId, NativeAdSize.LARGE)
             }
@@ -112,9 +93,9 @@ class LanguageActivity : i_2() {
         // list do not reach languages. On a first run, the first call stores "en", so the second
         // call finds "en" already saved.
         languages = buildLanguageList()
-        binding.rvLang.layoutManager = GridLayoutManager(2)
+        binding.rvLang.layoutManager = GridLayoutManager(this, 2)
         adapter = LanguageAdapter(this, buildLanguageList(), binding.btnSave, {
-            currentLanguage = it
+            currentLanguage = it.lanCode
         })
         binding.rvLang.adapter = adapter
 
@@ -127,30 +108,30 @@ class LanguageActivity : i_2() {
             showAdThenNext()
         }
 
-        val callback = BackPressHandler(
+        val callback = BackPressCallback(
             this@LanguageActivity,
             3
         )
-        onBackPressedDispatcher.a(this, callback)
+        onBackPressedDispatcher.addCallback(this, callback)
     }
 
 
-    fun buildLanguageList(): ArrayList<LanguageItem> {
-        val inputLangs = ArrayList<LanguageItem>().apply {
-            add(LanguageItem(R.drawable.en, "English", "en"))
-            add(LanguageItem(R.drawable.ar, "Arabic", "ar"))
-            add(LanguageItem(R.drawable.bn, "Bengali", "bn"))
-            add(LanguageItem(R.drawable.es, "Spanish", "es"))
-            add(LanguageItem(R.drawable.fr, "French", "fr"))
-            add(LanguageItem(R.drawable.hi, "Hindi", "hi"))
-            add(LanguageItem(R.drawable.de, "Indonesian", "in"))
-            add(LanguageItem(R.drawable.it, "Italian", "it"))
-            add(LanguageItem(R.drawable.ja, "Japanese", "ja"))
-            add(LanguageItem(R.drawable.ko, "Korean", "rKR"))
-            add(LanguageItem(R.drawable.pt, "Portuguese", "pt"))
-            add(LanguageItem(R.drawable.ru, "Russian", "ru"))
-            add(LanguageItem(R.drawable.zh, "Chinese", "zh"))
-            add(LanguageItem(R.drawable.ur, "Urdu", "ur"))
+    fun buildLanguageList(): ArrayList<Language> {
+        val inputLangs = ArrayList<Language>().apply {
+            add(Language(countryIcon = R.drawable.en, countryName = "English", lanCode = "en"))
+            add(Language(countryIcon = R.drawable.ar, countryName = "Arabic", lanCode = "ar"))
+            add(Language(countryIcon = R.drawable.bn, countryName = "Bengali", lanCode = "bn"))
+            add(Language(countryIcon = R.drawable.es, countryName = "Spanish", lanCode = "es"))
+            add(Language(countryIcon = R.drawable.fr, countryName = "French", lanCode = "fr"))
+            add(Language(countryIcon = R.drawable.hi, countryName = "Hindi", lanCode = "hi"))
+            add(Language(countryIcon = R.drawable.de, countryName = "Indonesian", lanCode = "in"))
+            add(Language(countryIcon = R.drawable.it, countryName = "Italian", lanCode = "it"))
+            add(Language(countryIcon = R.drawable.ja, countryName = "Japanese", lanCode = "ja"))
+            add(Language(countryIcon = R.drawable.ko, countryName = "Korean", lanCode = "rKR"))
+            add(Language(countryIcon = R.drawable.pt, countryName = "Portuguese", lanCode = "pt"))
+            add(Language(countryIcon = R.drawable.ru, countryName = "Russian", lanCode = "ru"))
+            add(Language(countryIcon = R.drawable.zh, countryName = "Chinese", lanCode = "zh"))
+            add(Language(countryIcon = R.drawable.ur, countryName = "Urdu", lanCode = "ur"))
         }
         val sh1 = getSharedPreferences("my_prefs", MODE_PRIVATE)
 
@@ -159,7 +140,7 @@ class LanguageActivity : i_2() {
 
 
         if (language.isEmpty()) {
-            inputLangs.find { it.code == "en" }?.selected = true
+            inputLangs.find { it.lanCode == "en" }?.selected = true
             val editor: SharedPreferences.Editor =
                 getSharedPreferences("my_prefs", MODE_PRIVATE).edit()
             editor.putString("selected_language_code", "en")
@@ -170,27 +151,27 @@ class LanguageActivity : i_2() {
             currentLanguage = "en"
         } else {
             // A stored code that is not in the list leaves every item unselected.
-            inputLangs.find { it.code == language }?.selected = true
+            inputLangs.find { it.lanCode == language }?.selected = true
         }
         if (inputLangs.size > 1) {
             // English goes first and the rest are sorted by display name, not code, so Arabic,
             // Bengali, Chinese follows English.
             inputLangs.sortWith { o1, o2 ->
                 when {
-                    o1.code == "en" && o2.code == "en" -> {
+                    o1.lanCode == "en" && o2.lanCode == "en" -> {
                         0
                     }
 
-                    o1.code == "en" -> {
+                    o1.lanCode == "en" -> {
                         -1
                     }
 
-                    o2.code == "en" -> {
+                    o2.lanCode == "en" -> {
                         1
                     }
 
                     else -> {
-                        o1.name.compareTo(o2.name)
+                        o1.countryName.compareTo(o2.countryName)
                     }
                 }
             }
@@ -209,7 +190,7 @@ class LanguageActivity : i_2() {
      */
     fun showAdThenNext() {
         if (App.showInterstitial && source == "dash") {
-            InterstitialAdManager.showAd(this, App.interstitialAdId, true, {
+            InterstitialManager.showInterstitial(this, App.interstitialAdId, true, {
                 moveToNext()
             }, {
                 moveToNext()
@@ -225,10 +206,10 @@ class LanguageActivity : i_2() {
         applyLanguage(currentLanguage)
         // currentLanguage must match a listed code, ignoring case. Otherwise indexOfFirst returns
         // -1 and the toast lookup throws.
-        val index = languages.indexOfFirst { it.code.equals(currentLanguage, true) }
+        val index = languages.indexOfFirst { it.lanCode.equals(currentLanguage, true) }
         Toast.makeText(
             this,
-            "${languages[index].name} ${getString(R.string.setunsec)}",
+            "${languages[index].countryName} ${getString(R.string.setunsec)}",
             Toast.LENGTH_SHORT
         ).show()
         // Any source other than "dash" just closes. "dash" continues to onboarding and passes the
