@@ -16,6 +16,8 @@ object SubscriptionBilling {
 
     var context: ContextWrapper? = null
 
+    var purchaseCallback: Any? = null
+
     fun initBillingClient(context: ContextWrapper): BillingClient? {
         this.context = context
         val builder = BillingClient.newBuilder(context)

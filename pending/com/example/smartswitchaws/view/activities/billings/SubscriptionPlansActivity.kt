@@ -1,8 +1,8 @@
 package com.example.smartswitchaws.view.activities.billings
 
-import F1.p_2
-import F1.v_2
-import S.K_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import androidx.core.view.ViewCompat
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -10,28 +10,28 @@ import android.util.Log
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-import billing.BillingHelper
-import billing.PlanClickHandler
+import billing.SubscriptionBilling
+import billing.PlanClickListener
 import billing.SubscriptionClickHandler
 import callbacks.PurchaseCallback
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.HomeActivity
-import d.n_2
-import databinding.SubscriptionPlansBinding
+import androidx.activity.enableEdgeToEdge
+import databinding.ActivitySubscriptionPlansBinding
 import handlers.ResultHandler
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 import listeners.ProductsLoadedListener
 import java.util.ArrayList
 import java.util.regex.Pattern
-import ui.InsetsHandler
-import utils.AnalyticsHelper
-import utils.AppState
+import app.ui.handlers.CallbackAdapter
+import app.transfer.ui.AnalyticsLogger
+import appstate.AppState
 
 /**
  * Plan screen. The plans list is filled while a network connection exists, and the continue button
  * and purchase callback act on this activity's state.
  */
-class SubscriptionPlansActivity : i_2() {
+class SubscriptionPlansActivity : AppCompatActivity() {
 
     companion object {
         const val defaultPosition = 0
@@ -47,24 +47,24 @@ class SubscriptionPlansActivity : i_2() {
 
             Log.e("TAG", "array list : ${activity.plans}")
 
-            activity.plans.map { it as p_2 }.associateBy { plans ->
-                plans.c
+            activity.plans.map { it as ProductDetails }.associateBy { plans ->
+                plans.productId
             }.mapValues { plans ->
-                BillingHelper.toPlanDetails(plans.value)
+                SubscriptionBilling.buildPricing(plans.value)
             }.let { planMap ->
                 planMap["monthly"]?.let { monthlyPlan ->
-                    activity.binding.tvMonthlyFreePeriod.text = monthlyPlan.trialPeriod ?: ""
-                    activity.monthlyPrice = monthlyPlan.price
-                    activity.binding.tvMonthlyPrice.text = monthlyPlan.description
-                    activity.binding.tvMonthlyBilled.text = "then ${monthlyPlan.price}/month"
+                    activity.binding.tvMonthlyFreePeriod.text = monthlyPlan.trialText ?: ""
+                    activity.monthlyPrice = monthlyPlan.mainPrice
+                    activity.binding.tvMonthlyPrice.text = monthlyPlan.cylces
+                    activity.binding.tvMonthlyBilled.text = "then ${monthlyPlan.mainPrice}/month"
                     formatPricePerDay(30, activity.monthlyPrice)
                 }
                 // The "yearly" plan fills the tvQuarterly views, matching quarterlyContainer,
                 // which selectPlan(1) treats as yearly.
                 planMap["yearly"]?.let { yearlyPlan ->
-                    activity.binding.tvQuarterlyFreePeriod.text = yearlyPlan.trialPeriod ?: ""
-                    activity.yearlyPrice = yearlyPlan.price
-                    activity.binding.tvQuarterlyPrice.text = yearlyPlan.description
+                    activity.binding.tvQuarterlyFreePeriod.text = yearlyPlan.trialText ?: ""
+                    activity.yearlyPrice = yearlyPlan.mainPrice
+                    activity.binding.tvQuarterlyPrice.text = yearlyPlan.cylces
                     activity.binding.tvQuarterlyBilled.text = "then ${activity.yearlyPrice}/Year"
                     formatPricePerDay(365, activity.yearlyPrice)
                 }
@@ -101,7 +101,7 @@ class SubscriptionPlansActivity : i_2() {
         }
     }
 
-    val binding: SubscriptionPlansBinding by lazy { SubscriptionPlansBinding.inflate(layoutInflater) }
+    val binding: ActivitySubscriptionPlansBinding by lazy { ActivitySubscriptionPlansBinding.inflate(layoutInflater) }
 
     var premium: Boolean = false
     var monthlyPosition = 0
@@ -118,19 +118,19 @@ class SubscriptionPlansActivity : i_2() {
     var selectedPlan: Int? = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n_2.a(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
 
 
         val mainView = findViewById<View>(R.id.main_sub)
-        K_2.l(mainView, InsetsHandler(this, 28))
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, CallbackAdapter(this, 28))
 
 
         // intent?.getIntExtra yields null only when the intent itself is null.
         selectedPlan = intent?.getIntExtra("select", 0)
 
 
-        AnalyticsHelper.logScreen(this, "SubscriptionActivity")
+        AnalyticsLogger.logScreen(this, "SubscriptionActivity")
 
 
 
@@ -149,11 +149,11 @@ class SubscriptionPlansActivity : i_2() {
         if (networkInfo != null && networkInfo.isConnected) {
             // Query the user's earlier subscription purchases
             try {
-                val paramsBuilder = v_2()
-                paramsBuilder.a = "subs"
-                val billingClient = BillingHelper.getBillingClient(this)
-                val params = paramsBuilder.a()
-                billingClient.n(params.a, ResultHandler(6))
+                val paramsBuilder = QueryPurchasesParams.newBuilder()
+                paramsBuilder.setProductType("subs")
+                val billingClient = SubscriptionBilling.initBillingClient(this)!!
+                val params = paramsBuilder.build()
+                billingClient.queryPurchasesAsync(params, ResultHandler(6))
             } catch (e: Exception) {
                 Log.e("TAG", "getOldToken:ex $e")
             }
@@ -161,7 +161,7 @@ class SubscriptionPlansActivity : i_2() {
             // one.
             plans.clear()
             try {
-                BillingHelper.loadProducts(
+                SubscriptionBilling.startConnection(
                     this@SubscriptionPlansActivity,
                     ProductsLoadedListener(this@SubscriptionPlansActivity, 20)
                 )
@@ -205,7 +205,7 @@ class SubscriptionPlansActivity : i_2() {
             onBackPressed()
         }
 
-        binding.continueBtn.setOnClickListener(PlanClickHandler(this, binding))
+        binding.continueBtn.setOnClickListener(PlanClickListener(this, binding))
 
         binding.privacyPolicy.setOnClickListener(SubscriptionClickHandler(this, 4))
 
@@ -220,7 +220,7 @@ class SubscriptionPlansActivity : i_2() {
 
 
         // This replaces any callback set by an earlier instance of this screen.
-        BillingHelper.purchaseCallback = PurchaseCallback(this, 22)
+        SubscriptionBilling.purchaseCallback = PurchaseCallback(this, 22)
 
 
 
@@ -280,7 +280,7 @@ class SubscriptionPlansActivity : i_2() {
                     val planPosition = index + 1
 
                     // When several entries match, the last one wins.
-                    if ((plan as p_2).c == "monthly") {
+                    if ((plan as ProductDetails).productId == "monthly") {
                         selectedPosition = planPosition
                         monthlyPosition = planPosition
                         Log.e("TAG", "position selected : $planPosition")
@@ -300,7 +300,7 @@ class SubscriptionPlansActivity : i_2() {
             1 -> {
                 plans.forEachIndexed { index, plan ->
                     val planPosition = index + 1
-                    if ((plan as p_2).c == "yearly") {
+                    if ((plan as ProductDetails).productId == "yearly") {
                         selectedPosition = planPosition
                         yearlyPosition = planPosition
                         Log.e("TAG", "position selected : $planPosition")
