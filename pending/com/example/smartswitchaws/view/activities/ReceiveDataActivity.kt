@@ -1,16 +1,16 @@
 package com.example.smartswitchaws.view.activities
 
-import D2.BannerAds
+import ads.BannerAds
 import app.analytics.EventLogger
-import N2.ActivityReceiveDataBinding
-import V2.AnalyticsKeys
-import V2.NetworkReceiver
-import V2.PermissionUtils
-import W2.BaseActivity
-import W2.DismissRunnable
-import W2.ReceiveDataClickListener
-import W2.ReceiveDataCoroutine
-import W2.ReceiveDataPermissionHandler
+import bindings.ActivityReceiveDataBinding
+import app.transfer.ui.AnalyticsKeys
+import app.transfer.ui.NetworkReceiver
+import app.transfer.ui.PermissionUtils
+import app.ui.handlers.BaseActivity
+import app.ui.handlers.DismissRunnable
+import app.ui.handlers.ReceiveDataClickListener
+import app.ui.handlers.ReceiveDataCoroutine
+import app.ui.handlers.ReceiveDataPermissionHandler
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -347,7 +347,7 @@ class ReceiveDataActivity : BaseActivity() {
             // dispatcher.
             val exists = Ref.BooleanRef()
             CoroutineScope(Dispatchers.IO).launch(
-                block = ReceiveDataCoroutine(this@ReceiveDataActivity, exists, null)
+                block = { ReceiveDataCoroutine(this@ReceiveDataActivity, exists).invokeSuspend() }
             )
         }
     }
