@@ -1,33 +1,36 @@
 package com.example.smartswitchaws.view.activities
 
-import D2.BannerAds
-import H.b_2
-import I.d_2
+import ads.BannerAds
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.analytics.EventLogger
-import N2.PhoneCloneBinding
-import O7.E_2
-import P2.ClickWrapper
-import S.K_2
-import S2.DuplicatesNotifier
-import V2.AnalyticsKeys
-import V2.PermissionUtils
-import V2.SharedPrefUtils
-import V7.e_2
-import W2.ContactsObserver
-import W2.CountdownTimer
-import W2.DeferredPhoneCloneTask
-import W2.LoadAlarmsTask
-import W2.LoadAppsTask
-import W2.LoadCallLogsTask
-import W2.LoadContactsAction
-import W2.LoadMessagesTask
-import W2.LoadSimContactsTask
-import W2.PhoneCloneCallback
-import W2.PhoneCloneCallbacks
-import W2.PhoneCloneHistoryCoroutine
-import W2.PhoneCloneSelectionAction
-import W2.PremiumDialogClickListener
-import W2.ToggleSelectAllCoroutine
+import bindings.PhoneCloneBinding
+import kotlinx.coroutines.CoroutineScope
+import app.ui.handlers.ThrottledClickListener as ClickWrapper
+import androidx.core.view.ViewCompat
+import listeners.OpenPathListener
+import app.transfer.ui.AnalyticsKeys
+import app.transfer.ui.PermissionUtils
+import utils.PrefsHelper
+import kotlinx.coroutines.Dispatchers
+import app.ui.handlers.ContactsObserver
+import app.ui.handlers.CountdownTimer
+import app.ui.handlers.DeferredPhoneCloneTask
+import app.ui.handlers.LoadAlarmsTask
+import app.ui.handlers.LoadAppsTask
+import app.ui.handlers.LoadCallLogsTask
+import app.ui.handlers.LoadContactsAction
+import app.ui.handlers.LoadMessagesTask
+import app.ui.handlers.LoadSimContactsTask
+import app.ui.handlers.PhoneCloneCallback
+import app.ui.handlers.PhoneCloneCallbacks
+import app.ui.handlers.PhoneCloneHistoryCoroutine
+import app.ui.handlers.PhoneCloneSelectionAction
+import app.ui.handlers.PremiumDialogClickListener
+import app.ui.handlers.ToggleSelectAllCoroutine
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -50,19 +53,19 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.airbnb.lottie.LottieAnimationView
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.imageview.ShapeableImageView
 import d3.ContactsViewModel
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
-class PhoneCloneActivity : i_2(), DuplicatesNotifier {
+class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
     lateinit var binding: PhoneCloneBinding
 
     val viewModel: ContactsViewModel by viewModels()
@@ -83,7 +86,7 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
 
     // Resolves a child view of the inflated layout, failing like generated view bindings do.
     private fun <T : View> lookup(view: View, id: Int): T {
-        return d_2.S(view, id) as T? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+        return ViewBindings.findChildViewById<T>(view, id) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 
     fun showConfirmDialog() {
@@ -108,7 +111,7 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         }
         ivmsg2.setOnClickListener {
             dialog.dismiss()
-            val intent= Intent(this@PhoneCloneActivity, PlanPriceActivity::class.java)
+            val intent= Intent(this@PhoneCloneActivity, SubscriptionPlansActivity::class.java)
             intent.putExtra("isFrom","phoneClone")
             startActivity(intent)
 
@@ -123,7 +126,7 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
             // passes it as an intent extra, so each target screen must read it from the matching
             // place.
             dialog.dismiss()
-            SharedPrefUtils.saveString("isFrom","phoneClone",this)
+            PrefsHelper.saveString("isFrom","phoneClone",this)
             val intent = Intent(this@PhoneCloneActivity, RewardActivity::class.java)
             startActivity(intent)
 
@@ -165,11 +168,10 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
                 val resId = if (allSelected) 2131231147 else 2131231329
                 binding.contactsCheck.setImageResource(resId)
 
-                E_2.s(
-                    E_2.b(e_2.c),
-                    null,
+                CoroutineScope(Dispatchers.IO).launch(
+                    Dispatchers.IO,
+                    CoroutineStart.DEFAULT,
                     ToggleSelectAllCoroutine(this, null),
-                    3
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -203,9 +205,9 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         }
     }
 
-    fun stopShimmers() { binding.messageShimmer.c(); binding.simContactsShimmer.c(); binding.appShimmer.c(); binding.callLogShimmer.c(); binding.alarmShimmer.c() }
-    fun startShimmers() { binding.messageShimmer.d(); binding.simContactsShimmer.d(); binding.appShimmer.d(); binding.callLogShimmer.d(); binding.alarmShimmer.d(); binding.messageShimmer.a();
-        binding.simContactsShimmer.a(); binding.appShimmer.a(); binding.callLogShimmer.a(); binding.alarmShimmer.a(); }
+    fun stopShimmers() { binding.messageShimmer.startShimmer(); binding.simContactsShimmer.startShimmer(); binding.appShimmer.startShimmer(); binding.callLogShimmer.startShimmer(); binding.alarmShimmer.startShimmer() }
+    fun startShimmers() { binding.messageShimmer.stopShimmer(); binding.simContactsShimmer.stopShimmer(); binding.appShimmer.stopShimmer(); binding.callLogShimmer.stopShimmer(); binding.alarmShimmer.stopShimmer(); binding.messageShimmer.hideShimmer();
+        binding.simContactsShimmer.hideShimmer(); binding.appShimmer.hideShimmer(); binding.callLogShimmer.hideShimmer(); binding.alarmShimmer.hideShimmer(); }
 
     fun requestStoragePermission() {
         // API 30 and above need all-files access through the settings launcher; older versions use
@@ -236,8 +238,8 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
     }
 
     fun hasContactsPermission(): Boolean {
-        val read = b_2.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
-        val write = b_2.checkSelfPermission(this, android.Manifest.permission.WRITE_CONTACTS)
+        val read = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
+        val write = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CONTACTS)
         // Both read and write are needed; either one alone counts as not granted.
         return read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED
     }
@@ -285,8 +287,8 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
             binding.contactsPermissionContainer.setVisibility(View.GONE)
             binding.contactsProgress.setVisibility(View.VISIBLE)
             binding.contactsText.setText(getString(2132017321))
-            binding.contactsShimmer.d()
-            binding.contactsShimmer.a()
+            binding.contactsShimmer.stopShimmer()
+            binding.contactsShimmer.hideShimmer()
         }
 
         binding.startButton.setVisibility(View.VISIBLE)
@@ -344,11 +346,10 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
     }
 
     fun loadAccounts() {
-        E_2.s(
-            E_2.b(e_2.c),
-            null,
-            LoadContactsAction(this, null),
-            3
+        CoroutineScope(Dispatchers.IO).launch(
+            Dispatchers.IO,
+            CoroutineStart.DEFAULT,
+            LoadContactsAction(this),
         )
         // Registers an additional observer each time this runs.
         viewModel.contactsInfo
@@ -377,11 +378,10 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         // Pending files are cleared before the history coroutine is launched.
         pendingFiles.clear()
         try {
-            E_2.s(
-                E_2.b(e_2.c),
-                null,
+            CoroutineScope(Dispatchers.IO).launch(
+                Dispatchers.IO,
+                CoroutineStart.DEFAULT,
                 PhoneCloneHistoryCoroutine(this, null),
-                3
             )
 
 
@@ -397,24 +397,24 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         // tied to this activity's lifecycle.
         viewModel.simContactsInfo
             .observe(this, ContactsObserver(PhoneCloneCallback(this, 0), 1))
-          E_2.s(E_2.b(e_2.c), null, LoadSimContactsTask(this, null), 3)
+          CoroutineScope(Dispatchers.IO).launch(block = LoadSimContactsTask(this, null))
 
         viewModel.messagesInfo
             .observe(this, ContactsObserver(PhoneCloneCallback(this, 1), 1))
-          E_2.s(E_2.b(e_2.c), null, LoadMessagesTask(this, null), 3)
+          CoroutineScope(Dispatchers.IO).launch(block = LoadMessagesTask(this, null))
 
         viewModel.callLogsInfo
             .observe(this, ContactsObserver(PhoneCloneCallback(this, 2), 1))
-          E_2.s(E_2.b(e_2.c), null, LoadCallLogsTask(this, null), 3)
+          CoroutineScope(Dispatchers.IO).launch(block = LoadCallLogsTask(this, null))
 
         viewModel.alarmsInfo
             .observe(this, ContactsObserver(PhoneCloneCallback(this, 3), 1))
-          E_2.s(E_2.b(e_2.c), null, LoadAlarmsTask(this, null), 3)
+          CoroutineScope(Dispatchers.IO).launch(block = LoadAlarmsTask(this, null))
 
         // Contacts use callback index 4 inside loadAccounts; indexes 0 to 3 above are SIM
         // contacts, messages, call logs and alarms.
         loadAccounts()
-        E_2.s(E_2.b(e_2.c), null, LoadAppsTask(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = LoadAppsTask(this, null))
 
     }
 
@@ -555,9 +555,9 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         enableEdgeToEdge()
         setContentView(binding.root)
         val h0 = PhoneCloneCallbacks(this)
-        K_2.l(binding.root,h0)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root,h0)
         // Read through SharedPrefUtils; toggleSelectAll checks the "my_prefs" flags instead.
-        isPCRewarded=SharedPrefUtils.getBoolean(this,"isPCRewarded",false)
+        isPCRewarded=PrefsHelper.getBoolean(this,"isPCRewarded",false)
         Log.e("isPCRewarded", "onViewCreated isPCRewarded: $isPCRewarded")
         // The reward labels are only made visible here; nothing in this method hides them again.
         if (isPCRewarded){
@@ -585,8 +585,8 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
             j.logEvent(AnalyticsKeys.PHONE_CLONE_STORAGE_GRANTED, "true ")
         }
         }
-        if(!SharedPrefUtils.getBoolean(this,"is_premium",false)){
-            SharedPrefUtils.getBoolean(this,"is_reward",false)
+        if(!PrefsHelper.getBoolean(this,"is_premium",false)){
+            PrefsHelper.getBoolean(this,"is_reward",false)
         }
         try {
             PermissionUtils.setStatusBarColors(this,2131100558,2131100558,true)
@@ -602,7 +602,7 @@ class PhoneCloneActivity : i_2(), DuplicatesNotifier {
         // AndroidX requires result launchers to be registered before the activity is started, so
         // this has to stay in onCreate; requestStoragePermission needs it assigned first.
         manageAllFilesPermissionLauncher =
-            registerForActivityResult(d0_2(2), PhoneCloneCallbacks(this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhoneCloneCallbacks(this))
 
         binding.storagePermissionLayout.setOnClickListener(PremiumDialogClickListener(this, 2))
         binding.contactsPermissionLayout.setOnClickListener(PremiumDialogClickListener(this, 3))
