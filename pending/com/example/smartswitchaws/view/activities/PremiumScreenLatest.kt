@@ -6,11 +6,11 @@ import com.example.smartswitchaws.databinding.PremiumScreenBinding
 
 import app.transfer.HelpCenterLinkSpan
 
-import app.consent.ConsentManager
+import consent.GoogleMobileAdsConsentManager
 
-import app.billing.BillingManager
+import app.billing.BillingState
 import app.billing.PurchaseCallback
-import app.billing.PurchaseResultListener
+import app.billing.PurchaseListener
 
 import app.delegate.TypedDelegate
 
@@ -54,7 +54,7 @@ import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.google.common.collect.ImmutableList
 
-class PremiumScreenLatest : BaseActivity(), PurchaseResultListener {
+class PremiumScreenLatest : BaseActivity(), PurchaseListener {
     lateinit var binding: PremiumScreenBinding
     private lateinit var animationOptions: ActivityOptionsCompat
     private var dialog: Dialog? = null
@@ -148,7 +148,7 @@ class PremiumScreenLatest : BaseActivity(), PurchaseResultListener {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, PurchaseCallback(26))
 
         animationOptions = ActivityOptionsCompat.makeCustomAnimation(this, enterAnimation, exitAnimation)
-        ConsentManager.instance.initialize(this)
+        GoogleMobileAdsConsentManager.instance.initialize(this)
         Dialog(this)
         EventLogger(this, 23).logEvent(AnalyticsKeys.PREMIUM_OPENED,"true  ")
         val prefsName = App.sharedPrefsName
@@ -262,10 +262,10 @@ class PremiumScreenLatest : BaseActivity(), PurchaseResultListener {
         binding.c.setOnClickListener(ClickListener(this, 3))
         binding.l.setOnClickListener(ClickListener(this, 4))
 
-        BillingManager.listener = this
+        BillingState.listener = this
 
-        if (!BillingManager.skuDetailsList.isNullOrEmpty()) {
-            val skuDetails = BillingManager.skuDetailsList
+        if (!BillingState.skuDetailsList.isNullOrEmpty()) {
+            val skuDetails = BillingState.skuDetailsList
             if (skuDetails != null) {
                 if (skuDetails.size > 0) {
                     binding.r.text = skuDetails[0].price.toString()
