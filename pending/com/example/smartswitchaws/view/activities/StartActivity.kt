@@ -1,7 +1,7 @@
 package com.example.smartswitchaws.view.activities
 
 import adtasks.MobileAdsTask
-import analytics.AnalyticsHelper
+import app.analytics.EventLogger as AnalyticsHelper
 import android.animation.ObjectAnimator
 import android.app.ActivityOptions
 import android.content.Context
@@ -21,22 +21,19 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.graphics.drawable.IconCompat
 import androidx.databinding.DataBindingUtil
 import appstate.AppState
-import billing.BillingManager
-import billingclient.BillingClientBuilder
+import app.billing.BillingState as BillingManager
+import com.android.billingclient.api.BillingClient
 import bindings.ActivityStartBinding
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import com.google.android.gms.tasks.Tasks
-import configs.ConfigComponent
-import configs.ConfigSettings
-import configtasks.ApplySettingsTask
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import consent.GoogleMobileAdsConsentManager
-import consentdebug.DebugSettingsBuilder
-import consentparams.RequestParameters
-import consentrequest.RequestParametersBuilder
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
 import androidx.activity.enableEdgeToEdge
-import errorsupport.CastFailures
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -46,22 +43,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CompletionListener
-import platform.ServiceRegistry
-import remote.RemoteConfigCallback
-import shortcuts.ShortcutApi33Helper
-import shortcuts.ShortcutRegistry
-import shortcuts.ShortcutSaver
-import shortcuts.ShortcutSpec
-import shortcutsupport.ShortcutBuilderApi29
+import app.dispatch.CallbackDispatcher
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import app.ui.handlers.BaseActivity
 import support.SplashTimer
 import support.StartCallback
 import support.StartLaunchTask
 import utils.AppUtils
-import utils.EventKeys
+import app.transfer.ui.AnalyticsKeys
 import utils.PrefsHelper
 import androidx.core.view.ViewCompat
-import windowsupport.ActivityTransition
+import androidx.core.app.ActivityOptionsCompat
 
 /**
  * Splash screen. It handles consent, billing, remote config and first-run shortcuts, then routes
@@ -122,7 +115,7 @@ class StartActivity : BaseActivity() {
         PrefsHelper.getBoolean(this, "isOnBoarding", false)
         PrefsHelper.getBoolean(this, "is_premium", false)
         binding.versionText.text = "V ${AppUtils.getVersionName(this)}"
-        AnalyticsHelper(this, 23).logEvent(EventKeys.startEvent, "true ")
+        AnalyticsHelper(this, 23).logEvent(AnalyticsKeys.startEvent, "true ")
         // openCount is a companion field. It keeps its value across activity instances in one
         // process and starts at 1 in a new process.
         val openCountEditor = PrefsHelper.getPrefs(this).edit()
@@ -134,7 +127,7 @@ class StartActivity : BaseActivity() {
 
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(this)
 
-        AppUtils.premiumState.k(
+        AppUtils.premiumState.postValue(
             PrefsHelper.getBoolean(this, "is_premium", false) || PrefsHelper.getBoolean(this, "is_reward", false)
         )
 
@@ -164,13 +157,13 @@ class StartActivity : BaseActivity() {
             if (nextPlay) {
                 consentCallback.onReady()
             } else {
-                val consentDebug = DebugSettingsBuilder(act)
-                consentDebug.debugGeography = 1
-                consentDebug.testDeviceHashedIds.add("TEST-DEVICE-HASHED-ID")
+                val consentDebug = ConsentDebugSettings.Builder(act)
+                consentDebug.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                consentDebug.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
                 val debugSettings = consentDebug.build()
-                val requestBuilder = RequestParametersBuilder()
-                requestBuilder.debugSettings = debugSettings
-                val requestParameters = RequestParameters(requestBuilder)
+                val requestBuilder = ConsentRequestParameters.Builder()
+                requestBuilder.setConsentDebugSettings(debugSettings)
+                val requestParameters = requestBuilder.build()
                 // Success and failure of the consent request both report to the same
                 // StartCallback.
                 val onSuccess = CompletionListener(gmm, act, consentCallback, 7)
@@ -194,39 +187,35 @@ class StartActivity : BaseActivity() {
 
         AppUtils.setSystemBarColors(this@StartActivity, R.color.light_gray01, R.color.light_gray01, true)
 
-        BillingManager.eventCallback = AnalyticsHelper(this, 24)
+        BillingManager.eventLogger = AnalyticsHelper(this, 24)
 
-        BillingManager.hostActivity = this
+        BillingManager.activity = this
 
         // The client lives in BillingManager and is built once per process. Every launch
         // reconnects it.
         if (BillingManager.billingClient == null) {
-            val builder = BillingClientBuilder(this)
-            builder.listener = BillingManager.purchasesListener
+            val builder = BillingClient.newBuilder(this)
+            builder.setListener(BillingManager.purchasesListener)
             builder.enablePendingPurchases()
             BillingManager.billingClient = builder.build()
         }
         BillingManager.billingClient?.startConnection(BillingManager.connectionListener)
 
         val application = App()
-        val remoteConfigCallback = RemoteConfigCallback(this, 14)
+        val remoteConfigCallback = CallbackDispatcher(this, 14)
 
         try {
-            val firebaseRemoteConfig = (ServiceRegistry.getInstance()
-                .get(ConfigComponent::class.java) as ConfigComponent).getDefault()
-            val configSettings = ConfigSettings()
+            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
             // The later assignment wins, so the timeout is 15 s. The minimum fetch interval is 60
             // * 60 = 3600 s.
-            configSettings.fetchTimeoutSeconds = 60L
-            configSettings.minimumFetchIntervalSeconds = 60 * 60L
-            configSettings.fetchTimeoutSeconds = 15L
+            configSettings.setFetchTimeoutInSeconds(60L)
+            configSettings.setMinimumFetchIntervalInSeconds(60 * 60L)
+            configSettings.setFetchTimeoutInSeconds(15L)
             // These values are applied on the config's own executor, queued before prepare and
             // fetchAndActivate.
-            val appliedSettings = ConfigSettings()
-            appliedSettings.fetchTimeoutSeconds = configSettings.fetchTimeoutSeconds
-            appliedSettings.minimumFetchIntervalSeconds = configSettings.minimumFetchIntervalSeconds
-            Tasks.call(firebaseRemoteConfig.executor, ApplySettingsTask(1, firebaseRemoteConfig, appliedSettings))
-            firebaseRemoteConfig.prepare()
+            val appliedSettings = configSettings.build()
+            firebaseRemoteConfig.setConfigSettingsAsync(appliedSettings)
 
             firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(
                 CompletionListener(application, firebaseRemoteConfig, remoteConfigCallback, 5)
@@ -274,191 +263,19 @@ class StartActivity : BaseActivity() {
         val shortcutIntentAction = arrayOf<Intent?>(shortcutIntent)
 
 
-        val builder = ShortcutSpec()
-        builder.context = this@StartActivity
-        builder.id = shortcutId
-        builder.label = shortcutTitle
+        val builder = ShortcutInfoCompat.Builder(this@StartActivity, shortcutId)
+        builder.setShortLabel(shortcutTitle)
 
-        builder.icon = IconCompat.createWithResource(
+        builder.setIcon(IconCompat.createWithResource(
             this@StartActivity.resources,
             this@StartActivity.packageName,
             iconRes
-        )
+        ))
 
-        builder.intents = shortcutIntentAction
-        // A shortcut needs a non-empty label and at least one intent. Either violation throws
+        builder.setIntents(shortcutIntentAction)
+        // ShortcutInfoCompat.Builder.build() rejects an empty label or a missing intent with
         // IllegalArgumentException.
-        if (TextUtils.isEmpty(builder.label)) {
-            throw java.lang.IllegalArgumentException("Shortcut must have a non-empty label")
-        }
-        if (builder.intents == null || builder.intents!!.isEmpty()) {
-            throw java.lang.IllegalArgumentException("Shortcut must have an intent")
-        }
-
-        var shortcutInfos: MutableList<ShortcutSpec> = com.bumptech.glide.e_2.u(builder)
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-            val eligibleInfos: MutableList<ShortcutSpec> = ArrayList<ShortcutSpec>(shortcutInfos)
-            shortcutInfos = eligibleInfos
-        }
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            // URI icons are decoded into bitmaps; shortcuts whose icon cannot be loaded are dropped
-            val eligibleInfos: MutableList<ShortcutSpec> = ArrayList<ShortcutSpec>(shortcutInfos)
-            for (info in shortcutInfos) {
-                val icon = info.icon
-                if (icon != null) {
-                    val iconType = icon.a
-                    // Only URI icons are converted. Any other type, including the resource icon
-                    // set in this method, skips the removal below.
-                    if (iconType != IconCompat.TYPE_URI_ADAPTIVE_BITMAP && iconType != IconCompat.TYPE_URI) {
-                        continue
-                    }
-                    val inputStream = icon.getUriInputStream(this@StartActivity)
-                    if (inputStream != null) {
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
-                        if (bitmap != null) {
-                            if (iconType == IconCompat.TYPE_URI_ADAPTIVE_BITMAP) {
-                                info.icon = IconCompat(IconCompat.TYPE_ADAPTIVE_BITMAP).apply {
-                                    b = bitmap
-                                }
-                            } else {
-                                info.icon = IconCompat(IconCompat.TYPE_BITMAP).apply {
-                                    b = bitmap
-                                }
-                            }
-                            continue
-                        }
-                    }
-                }
-
-                eligibleInfos.remove(info)
-            }
-
-            shortcutInfos = eligibleInfos
-        }
-
-
-        val shortcutInfoList: MutableList<ShortcutInfo?> = ArrayList<ShortcutInfo?>()
-        for (info in shortcutInfos) {
-            val shortcutInfoCompat = info
-            val infoCompat = ShortcutInfo.Builder(
-                shortcutInfoCompat.context, shortcutInfoCompat.id
-            )
-            infoCompat.setShortLabel(shortcutInfoCompat.label!!)
-
-            infoCompat.setIntents(shortcutInfoCompat.intents!!)
-            val icon = shortcutInfoCompat.icon
-            if (icon != null) {
-                infoCompat.setIcon(icon.toIcon(shortcutInfoCompat.context))
-            }
-            if (null != null) {
-                infoCompat.setLongLabel(null!!)
-            }
-            if (null != null) {
-                infoCompat.setDisabledMessage(null!!)
-            }
-            // Every shortcut gets rank 0, so their relative order is left to the launcher.
-            infoCompat.setRank(0)
-            if (shortcutInfoCompat.extras != null) {
-                infoCompat.setExtras(shortcutInfoCompat.extras)
-            }
-            // From API 29 the long-lived flag is set through the helper. Below that it is carried
-            // as an "extraLongLived" false entry in the extras bundle.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ShortcutBuilderApi29.applyLongLived(
-                infoCompat
-            )
-            else {
-
-
-                if (shortcutInfoCompat.extras == null) {
-                    shortcutInfoCompat.extras = PersistableBundle()
-                }
-                shortcutInfoCompat.extras!!.putBoolean("extraLongLived", false)
-                infoCompat.setExtras(shortcutInfoCompat.extras!!)
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ShortcutApi33Helper.configure(infoCompat)
-            }
-            shortcutInfoList.add(infoCompat.build())
-        }
-        val shortcutManager =
-            this@StartActivity.getSystemService<ShortcutManager?>(
-                ShortcutManager::class.java
-            )
-        // Registry setup runs only when the system accepted the shortcuts. addDynamicShortcuts
-        // returns false, for example, when calls are rate-limited.
-        if (shortcutManager!!.addDynamicShortcuts(shortcutInfoList)) {
-            if (ShortcutRegistry.saver == null) {
-                // The androidx sharetarget saver is loaded by reflection. Any failure, such as the
-                // class being absent, falls back to a plain ShortcutSaver.
-                try {
-                    val clazz: Class<*> = Class.forName(
-                        "androidx.sharetarget.ShortcutInfoCompatSaverImpl",
-                        false,
-                        ShortcutRegistry::class.java.classLoader
-                    )
-                    val instanceMethod = clazz.getMethod("getInstance", Context::class.java)
-                    val result = instanceMethod.invoke(null, this@StartActivity)
-                    ShortcutRegistry.saver = result as ShortcutSaver
-                } catch (_: Exception) {
-                }
-                if (ShortcutRegistry.saver == null) {
-                    ShortcutRegistry.saver = ShortcutSaver()
-                }
-            }
-
-
-            // Built once per process from activities in this package that handle the
-            // SHORTCUT_LISTENER action and declare a "shortcut_listener_impl" meta-data entry.
-            if (ShortcutRegistry.listeners == null) {
-                val list: MutableList<Any?> = ArrayList<Any?>()
-                val packageManager = this@StartActivity.packageManager
-                val shortcutListenerIntent = Intent(
-                    "androidx.core.content.pm.SHORTCUT_LISTENER"
-                )
-                shortcutListenerIntent.setPackage(this@StartActivity.packageName)
-                for (resolveInfo in packageManager.queryIntentActivities(
-                    shortcutListenerIntent,
-                    PackageManager.GET_META_DATA
-                )
-                ) {
-                    // Entries without activity info, meta-data or an impl class name are skipped.
-                    val info = resolveInfo.activityInfo ?: continue
-                    val metadata = info.metaData
-                    if (metadata == null) {
-                        continue
-                    }
-                    val implClass = metadata.getString("androidx.core.content.pm.shortcut_listener_impl")
-                    if (implClass == null) {
-                        continue
-                    }
-                    try {
-                        val clazz: Class<*> = Class.forName(
-                            implClass,
-                            false,
-                            ShortcutRegistry::class.java.classLoader
-                        )
-                        val instanceMethod = clazz.getMethod("getInstance", Context::class.java)
-                        // A non-null listener instance is rejected as an unsupported type
-                        if (instanceMethod.invoke(null, this@StartActivity) != null) {
-                            throw ClassCastException()
-                        }
-                        list.add(null)
-                    } catch (_: Exception) {
-                    }
-                }
-                // Rechecked so an existing list is never replaced.
-                if (ShortcutRegistry.listeners == null) {
-                    ShortcutRegistry.listeners = list
-                }
-            }
-
-            // A non-empty listener list throws here, so createShortcut returns normally only when
-            // no listener entry was collected.
-            val iterator = ShortcutRegistry.listeners!!.iterator()
-            if (iterator.hasNext()) {
-                throw CastFailures.nextElementError(iterator)
-            }
-        }
+        ShortcutManagerCompat.addDynamicShortcuts(this@StartActivity, listOf(builder.build()))
 
     }
 
@@ -478,7 +295,7 @@ class StartActivity : BaseActivity() {
 
             // If AppUtils.premiumState.d() is true, navigation happens directly. Otherwise
             // StartLaunchTask runs on the IO dispatcher.
-            val isRefer = AppUtils.premiumState.d()
+            val isRefer = AppUtils.premiumState.value
             if (isRefer == true) {
                 moveToMain()
             } else {
@@ -512,7 +329,7 @@ class StartActivity : BaseActivity() {
             if (isShortcut) {
                 when (shortcutId) {
                     "remote_up" -> {
-                        val d = ActivityTransition.makeCustomAnimation(
+                        val d = ActivityOptionsCompat.makeCustomAnimation(
                             this@StartActivity,
                             R.anim.slide_in_right,
                             R.anim.slide_out_left
@@ -522,7 +339,7 @@ class StartActivity : BaseActivity() {
                             DataSelectionActivity::class.java
                         ).putExtra("remote_transfer", true)
                         startActivity(
-                            rrr, (d.activityOptions as ActivityOptions).toBundle()
+                            rrr, d.toBundle()
                         )
 
                         AnalyticsHelper(this@StartActivity, 23).logEvent(
@@ -534,7 +351,7 @@ class StartActivity : BaseActivity() {
                     }
 
                     "phone_clone" -> {
-                        val d = ActivityTransition.makeCustomAnimation(
+                        val d = ActivityOptionsCompat.makeCustomAnimation(
                             this@StartActivity,
                             R.anim.slide_in_right,
                             R.anim.slide_out_left
@@ -544,7 +361,7 @@ class StartActivity : BaseActivity() {
                             PhoneCloneSendReceive::class.java
                         )
                         startActivity(
-                            rrr, (d.activityOptions as ActivityOptions).toBundle()
+                            rrr, d.toBundle()
                         )
                         AnalyticsHelper(this@StartActivity, 23).logEvent(
                             "Phone_Clone_Shortcut",
@@ -567,7 +384,7 @@ class StartActivity : BaseActivity() {
                     }
 
                     "file_trasnfer_send" -> {
-                        val d = ActivityTransition.makeCustomAnimation(
+                        val d = ActivityOptionsCompat.makeCustomAnimation(
                             this@StartActivity,
                             R.anim.slide_in_right,
                             R.anim.slide_out_left
@@ -580,7 +397,7 @@ class StartActivity : BaseActivity() {
                                 .putExtra("remote_transfer", false)
 
                         startActivity(
-                            rrr, (d.activityOptions as ActivityOptions).toBundle()
+                            rrr, d.toBundle()
                         )
                         AnalyticsHelper(this@StartActivity, 23).logEvent(
                             "Local_Transfer_Shortcut",
@@ -599,7 +416,7 @@ class StartActivity : BaseActivity() {
             } else {
                 // "firstUserKey" defaults to true, so a missing key sends the user to
                 // HomeActivity. Otherwise the plans screen opens unless premiumState.d() is true.
-                if (PrefsHelper.getBoolean(this@StartActivity, "firstUserKey", true) || AppUtils.premiumState.d() == true) {
+                if (PrefsHelper.getBoolean(this@StartActivity, "firstUserKey", true) || AppUtils.premiumState.value == true) {
                     super.startActivity(
                         Intent(
                             this@StartActivity,
