@@ -23,13 +23,13 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
-import adcallbacks.AdLoaderCallback
+import app.transfer.callbacks.CallbackAdapter
 import ads.AdLoadListener
 import ads.AdsInitializer
 import ads.InterstitialManager
 import ads.NativeAdLoader
 import analytics.AnalyticsLogger
-import billing.PurchaseParams
+import com.android.billingclient.api.ProductDetails
 import bindings.LayoutMainBinding
 import bindings.MainBinding
 import app.billing.PurchaseCallback
@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Ref
 import referral.ReferralResultListener
 import reveal.BackgroundViewRunnable
 import rewards.ReferralDispatcher
-import screens.ActivityFragment
+import app.browser.ActivityFragment
 import screens.DialogClickListener
 import app.transfer.ObserverAdapter
 import billing.SubscriptionBilling
@@ -108,14 +108,14 @@ class HomeActivity : BaseActivity() {
 
         @JvmStatic
         fun launchMonthlyPurchase(
-            subsProductDetailsList: Ref.ObjectRef<ArrayList<PurchaseParams>>,
+            subsProductDetailsList: Ref.ObjectRef<ArrayList<ProductDetails>>,
             ctx: HomeActivity
         ) {
 
             // Every entry whose plan is "monthly" launches a billing flow. An empty list launches
             // nothing.
             for (value in subsProductDetailsList.element.withIndex()) {
-                val isButtonEnable = value.value.planName == "monthly"
+                val isButtonEnable = value.value.productId == "monthly"
                 if (isButtonEnable) {
                     // A stored old token turns the purchase into an upgrade of that subscription.
                     if (PermissionUtils.oldPurchaseToken.isNotEmpty()) {
@@ -278,7 +278,7 @@ class HomeActivity : BaseActivity() {
         dialog1.setOnClickListener(HomeClickListener(this, 14))
         val analyticsForMain = AnalyticsLogger(this, 23)
         analyticsForMain.log(AnalyticsKeys.homeOpened, "true")
-        StartActivity.countryListed = PrefsHelper.isCountryListed(this)
+        StartActivity.isCountryListed = PrefsHelper.isCountryListed(this)
 
         // A failure to color the system bars is ignored so that startup continues.
         try {
@@ -461,9 +461,9 @@ class HomeActivity : BaseActivity() {
 
     fun loadPurchases() {
         // Wrapped in Ref.ObjectRef so that the connection callback shares the same list.
-        var purchaseQueryList = Ref.ObjectRef<ArrayList<PurchaseParams>>()
+        var purchaseQueryList = Ref.ObjectRef<ArrayList<ProductDetails>>()
 
-        purchaseQueryList.element = ArrayList<PurchaseParams>()
+        purchaseQueryList.element = ArrayList<ProductDetails>()
 
         try {
             val queryPurchasesParams =
@@ -501,9 +501,9 @@ class HomeActivity : BaseActivity() {
                 PrefsHelper.getBoolean(this, "premiuDialogShownKeyaaa", false)
             ) {
                 Log.e("TESTTAG", "Home banner called banner_home_Collapsible ${App.bannerHomeCollapsible}: ")
-                PermissionUtils.bannerRequested.k(true)
+                PermissionUtils.bannerRequested.postValue(true)
                 val adContainer = mainBinding.bannerContainer
-                val callback = AdLoaderCallback(this, 15)
+                val callback = CallbackAdapter(this, 15)
                 val adUnitId = App.homeBannerAdUnitId
                 if (PermissionUtils.isNetworkAvailable(this) && !getSharedPreferences("my_prefs", MODE_PRIVATE).getBoolean(
                         "is_premium",

@@ -1,7 +1,7 @@
 package com.example.smartswitchaws.view.activities
 
 import adcallbacks.NativeAdCallback
-import ads.AdSize
+import ads.NativeAdSize as AdSize
 import ads.NativeAdInflater
 import app.analytics.EventLogger
 import layouts.OnboardingLayoutBinding
@@ -199,8 +199,8 @@ class OnboardingActivity : BaseActivity() {
         val isDebugMode = App.debugMode
         if (!isDebugMode && !App.isNotificationsEnabled) {
             requireBinding.shimmerLayout.visibility = View.GONE
-            requireBinding.shimmerLayout.a()
-            requireBinding.shimmerLayout.d()
+            requireBinding.shimmerLayout.hideShimmer()
+            requireBinding.shimmerLayout.stopShimmer()
         } else if (PermissionUtils.isConnected(this)) {
 
             val container: RelativeLayout = requireBinding.adContainer
@@ -241,8 +241,8 @@ class OnboardingActivity : BaseActivity() {
                 }
             }
         } else {
-            requireBinding.shimmerLayout.a()
-            requireBinding.shimmerLayout.d()
+            requireBinding.shimmerLayout.hideShimmer()
+            requireBinding.shimmerLayout.stopShimmer()
             requireBinding.shimmerLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
