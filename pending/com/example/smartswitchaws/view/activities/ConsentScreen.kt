@@ -27,11 +27,11 @@ import callbacks.InsetsListener
 import com.example.smartswitchaws.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import consent.ConsentManager
+import consent.GoogleMobileAdsConsentManager
 import databinding.ConsentBinding
 import app.ui.deferred.DeferredAction
-import listeners.KeyDismissListener
-import prefs.PremiumPrefs
+import app.ui.deferred.DialogKeyListener
+import utils.PrefsHelper as PremiumPrefs
 import app.transfer.HelpCenterLinkSpan
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.ConsentClickListener
@@ -70,7 +70,7 @@ class ConsentScreen : BaseActivity() {
         )
 
         // request user consent
-        ConsentManager.getInstance().requestConsent(this)
+        GoogleMobileAdsConsentManager.getInstance().requestConsent(this)
 
 
         val count = PremiumPrefs.getStatus(this@ConsentScreen)
@@ -127,7 +127,7 @@ class ConsentScreen : BaseActivity() {
         dialogPrivacy.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogPrivacy.setCancelable(false)
         // Non-cancelable, so the dialog closes only through this key listener or the close button.
-        dialogPrivacy.setOnKeyListener(KeyDismissListener.createPrivacyListener(this))
+        dialogPrivacy.setOnKeyListener(DialogKeyListener(this, 2))
         dialogPrivacy.setContentView(R.layout.privacy_dailog)
         dialogPrivacy.setCanceledOnTouchOutside(false)
         val closeDailog: TextView = dialogPrivacy.findViewById(R.id.close)
@@ -147,8 +147,8 @@ class ConsentScreen : BaseActivity() {
         // If the sheet container is not found, the sheet keeps its default behaviour and height.
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.H(-1)
-            behavior.G(false)
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
+            behavior.isHideable = false
             val layoutParams = bottomSheet.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
