@@ -14,8 +14,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdFullScreenCallback
 import app.ads.AppInitCoroutine
 import app.ads.AppOpenAdLoader
-import app.ads.ShowAppOpenDelayCoroutine
-import app.auth.PermissionRequester
+import app.ads.showAppOpenDelay
+import session.AuthSession
 import app.dialogs.DialogHolder
 import app.analytics.EventLogger
 import app.listeners.TokenCompleteListener
@@ -150,7 +150,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
 
                 // Kept in adLoadJob so it can be cancelled if an ad turns out to be ready already.
                 adLoadJob = CoroutineScope(Dispatchers.Main).launch {
-                    ShowAppOpenDelayCoroutine(this@App,activity)
+                    showAppOpenDelay(this@App,activity)
                 }
 
 
@@ -235,7 +235,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         PermissionUtils.initAppOpenAd(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         registerActivityLifecycleCallbacks(this)
-        PermissionRequester.auth = FirebaseAuth.getInstance()
+        AuthSession.firebaseAuth = FirebaseAuth.getInstance()
 
 
         // Applies to the calling main thread only. Violations are logged, never fatal.

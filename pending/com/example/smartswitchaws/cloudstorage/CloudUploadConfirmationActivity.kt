@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.deferred.BackClickListener
 import app.ui.deferred.DeferredAction
-import app.transfer.callbacks.LocalTransferLayoutBinding
+import databinding.ActivityCloudUploadConfirmationBinding
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
 import com.example.smartswitchaws.R
 
 class CloudUploadConfirmationActivity : AppCompatActivity() {
 
-    private lateinit var binding: LocalTransferLayoutBinding
+    private lateinit var binding: ActivityCloudUploadConfirmationBinding
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -21,7 +21,7 @@ class CloudUploadConfirmationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The binding must be assigned before the views below are used. Reading the lateinit field
         // earlier throws.
-        binding = LocalTransferLayoutBinding.inflate(layoutInflater)
+        binding = ActivityCloudUploadConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         PermissionUtils.applyStatusBar(this,R.color.white,R.color.white,true)
 
