@@ -15,6 +15,6 @@ internal class ClearPendingItemsAction(
         synchronized(PhoneCloneActivity.cloneItems) {
             PhoneCloneActivity.cloneItems.removeAll(pendingItems.toList())
         }
-        withContext(Dispatchers.Main, PendingItemsClearedAction(activity))
+        withContext(Dispatchers.Main) { activity.updateSendLabelTask() }
     }
 }

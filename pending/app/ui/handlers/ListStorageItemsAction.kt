@@ -27,6 +27,6 @@ internal class ListStorageItemsAction(
         }
 
         // Both lists are filled in the same order, so display row i maps to key i.
-        withContext(Dispatchers.Main, ShowFileListTask(activity, items, itemsKeys))
+        withContext(Dispatchers.Main) { activity.showFileListTask(items as ArrayList<Any>, itemsKeys as ArrayList<Any>) }
     }
 }

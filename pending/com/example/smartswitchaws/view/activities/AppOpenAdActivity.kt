@@ -51,7 +51,7 @@ class AppOpenAdActivity : AppCompatActivity() {
                         AdEvent.AD_FAILED -> {
                                 // Opens the dashboard after 500 ms; finish() drops this screen
                                 // from the back stack.
-                                handler.postDelayed({ val intent = Intent(this@AppOpenAdActivity, DashBoardActivity::class.java)
+                                handler.postDelayed({ val intent = Intent(this@AppOpenAdActivity, HomeActivity::class.java)
                                         startActivity(intent)
                                         finish()
                                 }, 500)
@@ -59,7 +59,7 @@ class AppOpenAdActivity : AppCompatActivity() {
 
                         AdEvent.AD_DISMISSED -> {
                                 handler.postDelayed( {
-                                        val intent = Intent(this@AppOpenAdActivity, DashBoardActivity::class.java)
+                                        val intent = Intent(this@AppOpenAdActivity, HomeActivity::class.java)
                                         startActivity(intent)
                                         finish()
                                 }, 500)
