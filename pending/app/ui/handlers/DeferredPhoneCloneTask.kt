@@ -37,8 +37,8 @@ class DeferredPhoneCloneTask(
             1 -> {
                 activity.binding.contactsCountText.setText("0 Contact's ")
                 activity.binding.contactsLoadingView.visibility = View.GONE
-                activity.binding.contactsShimmer.d()
-                activity.binding.contactsShimmer.a()
+                activity.binding.contactsShimmer.stopShimmer()
+                activity.binding.contactsShimmer.hideShimmer()
             }
 
             else -> {
@@ -46,8 +46,8 @@ class DeferredPhoneCloneTask(
                 val contactsText = "${viewModel.contacts.size} Contact's"
                 activity.binding.contactsCountText.setText(contactsText)
                 activity.updateSelectedSize()
-                activity.binding.contactsShimmer.a()
-                activity.binding.contactsShimmer.d()
+                activity.binding.contactsShimmer.hideShimmer()
+                activity.binding.contactsShimmer.stopShimmer()
                 Log.e("Contacts", "populateContacts11 phoneCloneContactReward: true")
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("my_prefs", 0)
                 val isPremiumUser = sharedPreferences.getBoolean("is_premium", false)

@@ -100,7 +100,7 @@ internal class LoadContactsAction(
                         Log.e("TESTTAG", "getContactList list position: ${it.position}")
 
                     }
-                    listContactsTmp.contactList.k(true)
+                    listContactsTmp.contactList.postValue(true)
 
                     // Close the cursor
                     it.close()

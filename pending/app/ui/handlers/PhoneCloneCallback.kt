@@ -28,7 +28,7 @@ class PhoneCloneCallback(
                 activity.binding.photosCountText.text =
                     "${activity.viewModel.photoList.size} Photo's  |  ${PermissionUtils.formatSize(activity.viewModel.photoSize)}"
                 activity.binding.photosLoadingView.visibility = View.INVISIBLE
-                activity.binding.photosShimmer.a()
+                activity.binding.photosShimmer.hideShimmer()
                 activity.binding.photosLayout.visibility = View.VISIBLE
                 activity.onLoadingCompleted()
             }
@@ -38,7 +38,7 @@ class PhoneCloneCallback(
                 Log.e("TESTTAG", "initalization videos: ${videoList.size}")
                 activity.binding.videosCountText.text =
                     "${activity.viewModel.videoList.size} Video's  |  ${PermissionUtils.formatSize(activity.viewModel.videoSize)}"
-                activity.binding.videosShimmer.a()
+                activity.binding.videosShimmer.hideShimmer()
                 activity.binding.videosLayout.visibility = View.VISIBLE
                 activity.binding.videosLoadingView.visibility = View.INVISIBLE
                 activity.onLoadingCompleted()
@@ -48,7 +48,7 @@ class PhoneCloneCallback(
                 val musicList = arg as List<*>
                 activity.binding.musicCountText.text =
                     "${activity.viewModel.musicList.size} Music's  |  ${PermissionUtils.formatSize(activity.viewModel.musicSize)}"
-                activity.binding.musicShimmer.a()
+                activity.binding.musicShimmer.hideShimmer()
                 activity.binding.musicLayout.visibility = View.VISIBLE
                 activity.binding.musicLoadingView.visibility = View.INVISIBLE
                 activity.onLoadingCompleted()
@@ -58,7 +58,7 @@ class PhoneCloneCallback(
                 val docList = arg as List<*>
                 activity.binding.documentsCountText.text =
                     "${activity.viewModel.documentList.size} Document's  |  ${PermissionUtils.formatSize(activity.viewModel.documentSize)}"
-                activity.binding.documentsShimmer.a()
+                activity.binding.documentsShimmer.hideShimmer()
                 activity.binding.documentsLayout.visibility = View.VISIBLE
                 activity.binding.documentsLoadingView.visibility = View.INVISIBLE
                 // bottomLayout is only ever made visible, never hidden, so repeated calls leave it
@@ -84,7 +84,7 @@ class PhoneCloneCallback(
                 val appList = arg as List<*>
                 activity.binding.appsCountText.text =
                     "${activity.viewModel.appList.size} App's  |  ${PermissionUtils.formatSize(activity.viewModel.appSize)}"
-                activity.binding.appsShimmer.a()
+                activity.binding.appsShimmer.hideShimmer()
                 activity.binding.appsLayout.visibility = View.VISIBLE
                 activity.binding.appsLoadingView.visibility = View.INVISIBLE
                 if (activity.binding.bottomLayout.visibility != View.VISIBLE) {

@@ -28,7 +28,7 @@ public final class PhoneCloneClickListener implements android.view.View.OnClickL
         switch (this.index) {
             case 0: {
                 int flag = PhoneCloneSendReceive.DEFAULT_FLAG;
-                this.receive.getOnBackPressedDispatcher().c.a();
+                this.receive.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 1: {

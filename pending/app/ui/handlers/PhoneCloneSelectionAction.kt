@@ -70,7 +70,7 @@ class PhoneCloneSelectionAction(
                     )
 
                     if (activity.binding.videosCheck.isSelected) {
-                        val videoList = activity.viewModel.videoList.d()
+                        val videoList = activity.viewModel.videoList.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         videoList?.let {
@@ -80,7 +80,7 @@ class PhoneCloneSelectionAction(
                         val buttonText = if (cloneList.isNotEmpty()) "Send (${cloneList.size}) Files" else "Send"
                         activity.binding.sendButton.text = buttonText
                     } else {
-                        val videoList = activity.viewModel.videoList.d()
+                        val videoList = activity.viewModel.videoList.value
 
                         videoList?.let { list ->
                             CoroutineScope(Dispatchers.IO).launch {
@@ -117,7 +117,7 @@ class PhoneCloneSelectionAction(
                     activity.binding.audioCheck.setImageResource(if (activity.binding.audioCheck.isSelected) 2131231147 else 2131231329)
                     if(activity.binding.audioCheck.isSelected) {
 
-                        val newSelectedList = activity.viewModel.audioList.d()
+                        val newSelectedList = activity.viewModel.audioList.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         newSelectedList?.let {
@@ -131,7 +131,7 @@ class PhoneCloneSelectionAction(
 
 
                     }else {
-                        val audioList = activity.viewModel.audioList.d()
+                        val audioList = activity.viewModel.audioList.value
                         if (audioList != null) {
 
                             CoroutineScope(Dispatchers.IO).launch {
@@ -151,7 +151,7 @@ class PhoneCloneSelectionAction(
                     activity.binding.contactsCheck.setImageResource(if (activity.binding.contactsCheck.isSelected) 2131231147 else 2131231329)
                     if(activity.binding.contactsCheck.isSelected) {
 
-                        val newSelectedList = activity.viewModel.contactList.d()
+                        val newSelectedList = activity.viewModel.contactList.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         newSelectedList?.let {
@@ -163,7 +163,7 @@ class PhoneCloneSelectionAction(
 
 
                     }else {
-                        val contactList = activity.viewModel.contactList.d()
+                        val contactList = activity.viewModel.contactList.value
                         if (contactList != null) {
 
                             CoroutineScope(Dispatchers.IO).launch {
@@ -204,7 +204,7 @@ class PhoneCloneSelectionAction(
                     activity.binding.callsCheck.setImageResource(if (activity.binding.callsCheck.isSelected) 2131231147 else 2131231329)
                     if(activity.binding.callsCheck.isSelected) {
 
-                        val newSelectedList = activity.viewModel.callList.d()
+                        val newSelectedList = activity.viewModel.callList.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         newSelectedList?.let {
@@ -218,7 +218,7 @@ class PhoneCloneSelectionAction(
 
 
                     }else {
-                        val callList = activity.viewModel.callList.d()
+                        val callList = activity.viewModel.callList.value
                         if (callList != null) {
 
                             CoroutineScope(Dispatchers.IO).launch {

@@ -9,8 +9,8 @@ internal class UpdateCloneViewsAction(
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend operator fun invoke(scope: CoroutineScope) {
 		activity.binding.apply {
-			txtTotalSpace.d()
-			txtTotalSpace.a()
+			txtTotalSpace.stopShimmer()
+			txtTotalSpace.hideShimmer()
 			// Without storage permission, continueBT keeps its current visibility and only the
 			// fragment button and the space view are removed.
 			if (activity.hasStoragePermission()) {
