@@ -23,10 +23,10 @@ class DeferredInitializer(
                 // Holds the id of the view being looked up, so the exception names the first
                 // required view that is missing.
                 var missingId = 2131362003
-                val actionButton = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362003) as ConstraintLayout?
+                val actionButton = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362003)
                 if (actionButton != null) {
                     missingId = 2131362288
-                    val adFrame = ViewBindings.findChildViewById<LinearLayout>(view, 2131362288) as LinearLayout?
+                    val adFrame = ViewBindings.findChildViewById<LinearLayout>(view, 2131362288)
                     if (adFrame != null) {
                         return AdPageBinding(view as ConstraintLayout, actionButton, adFrame)
                     }
