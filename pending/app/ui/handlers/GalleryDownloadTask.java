@@ -24,7 +24,7 @@ import kotlin.ResultKt;
  * Coroutine that starts one storage download per key in the list. It does not wait for any
  * download to finish before returning.
  */
-public final class GalleryDownloadTask extends SuspendLambda implements Function2 {
+public final class GalleryDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryActivity activity;
     public final ArrayList<String> list;
 

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that drops one gallery entry and redraws the gallery from the list that is left.
  */
-public final class GalleryRemoveItemTask extends SuspendLambda implements Function2 {
+public final class GalleryRemoveItemTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryActivity activity;
     public final ArrayList<String> items;
     public final int position;

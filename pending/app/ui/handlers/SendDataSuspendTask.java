@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body for SendDataActivity. It keeps the activity reference so each continuation built
  * by create works on the same screen.
  */
-public final class SendDataSuspendTask extends SuspendLambda implements Function2 {
+public final class SendDataSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SendDataActivity activity;
 
     public SendDataSuspendTask(SendDataActivity sendDataActivity, Continuation completion) {

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine whose only work is clearing the shared state in PermissionUtils.
  */
-public final class SyncSuspendTask extends SuspendLambda implements Function2 {
+public final class SyncSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public SyncSuspendTask(int i, Continuation completion) {
         super(i, completion);
     }

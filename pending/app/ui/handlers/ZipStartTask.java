@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that kicks off the background zip work for the given path.
  */
-public final class ZipStartTask extends SuspendLambda implements Function2 {
+public final class ZipStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZipActivity activity;
     public final String path;
 

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that shows the upload status and hands the zip path to a follow-up task.
  */
-public final class ZipUploadTask extends SuspendLambda implements Function2 {
+public final class ZipUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZipActivity activity;
     public final String path;
 
