@@ -96,7 +96,6 @@ class CommonSaleCallbacks(val activity: CommonSaleActivity) : AcknowledgePurchas
 
         val window = activity.window
         val viewController = WindowInsetsControllerCompat(window, rootLayout)
-        val sdkInt = Build.VERSION.SDK_INT
         viewController.isAppearanceLightStatusBars = true
     }
 

@@ -24,7 +24,6 @@ class PhoneCloneCallbacks(val activity: PhoneCloneActivity) : OnApplyWindowInset
 
         val window = activity.window
         val viewController = WindowInsetsControllerCompat(window, rootLayout)
-        val sdkInt = Build.VERSION.SDK_INT
         viewController.isAppearanceLightStatusBars = true
     }
 

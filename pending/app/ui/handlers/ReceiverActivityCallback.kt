@@ -39,8 +39,6 @@ class ReceiverActivityCallback(
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
         val window = activity.window
         val viewController = WindowInsetsControllerCompat(window, view)
-        // The controller type depends on API level: 35 and up, 30 to 34, and below 30.
-        val i = Build.VERSION.SDK_INT
         viewController.isAppearanceLightStatusBars = true
         return insets
     }

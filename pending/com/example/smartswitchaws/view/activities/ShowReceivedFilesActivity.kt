@@ -61,7 +61,6 @@ class ShowReceivedFilesActivity : BaseActivity() {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             window.statusBarColor = ContextCompat.getColor(this, R.color.white)
             val navigationHelper = WindowInsetsControllerCompat(window, window.decorView)
-            val api = Build.VERSION.SDK_INT
 
             navigationHelper.isAppearanceLightStatusBars = true
         } catch (_: Exception) {
