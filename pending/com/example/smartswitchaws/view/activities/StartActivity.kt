@@ -293,7 +293,7 @@ class StartActivity : BaseActivity() {
 
         if (inet && adsAllowed) {
 
-            // If AppUtils.premiumState.d() is true, navigation happens directly. Otherwise
+            // If AppUtils.premiumState.value is true, navigation happens directly. Otherwise
             // StartLaunchTask runs on the IO dispatcher.
             val isRefer = AppUtils.premiumState.value
             if (isRefer == true) {
@@ -415,7 +415,7 @@ class StartActivity : BaseActivity() {
                 }
             } else {
                 // "firstUserKey" defaults to true, so a missing key sends the user to
-                // HomeActivity. Otherwise the plans screen opens unless premiumState.d() is true.
+                // HomeActivity. Otherwise the plans screen opens unless premiumState.value is true.
                 if (PrefsHelper.getBoolean(this@StartActivity, "firstUserKey", true) || AppUtils.premiumState.value == true) {
                     super.startActivity(
                         Intent(

@@ -37,7 +37,7 @@ class SubscriptionPlansActivity : AppCompatActivity() {
         const val defaultPosition = 0
 
         /**
-         * Every entry in plans must be a p_2, or the cast throws. If two entries share a key,
+         * Every entry in plans must be a ProductDetails, or the cast throws. If two entries share a key,
          * associateBy keeps the last one.
          */
         @JvmStatic
