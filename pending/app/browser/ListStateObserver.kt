@@ -117,7 +117,7 @@ class ListStateObserver(
             c1.setLayoutManager(GridLayoutManager(g.requireActivity(), 3))
             c1.setAdapter(g.imageAdapter)
             g.imageAdapter.submitList(imageList1)
-            // The grid is hidden even when it has images. DelayedListAction(c1, 0) is posted 100
+            // The grid is hidden even when it has images. GridDelayedTask(c1, 0) is posted 100
             // ms later on the main looper.
             c1.setVisibility(android.view.View.GONE)
             // An empty image list sets the toggle to selected, because 0 == 0.

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 import ui.DelayedAction
 
 /**
- * Splash-style screen that waits for ad events and opens DashBoardActivity once the ad fails or is
+ * Splash-style screen that waits for ad events and opens HomeActivity once the ad fails or is
  * dismissed.
  */
 class AppOpenAdActivity : AppCompatActivity() {

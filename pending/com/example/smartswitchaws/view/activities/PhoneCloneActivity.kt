@@ -122,7 +122,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         }
 
         ivmsg.setOnClickListener {
-            // The reward path passes "isFrom" through SharedPrefUtils, while the premium path
+            // The reward path passes "isFrom" through PrefsHelper, while the premium path
             // passes it as an intent extra, so each target screen must read it from the matching
             // place.
             dialog.dismiss()
@@ -556,7 +556,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         setContentView(binding.root)
         val h0 = PhoneCloneCallbacks(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root,h0)
-        // Read through SharedPrefUtils; toggleSelectAll checks the "my_prefs" flags instead.
+        // Read through PrefsHelper; toggleSelectAll checks the "my_prefs" flags instead.
         isPCRewarded=PrefsHelper.getBoolean(this,"isPCRewarded",false)
         Log.e("isPCRewarded", "onViewCreated isPCRewarded: $isPCRewarded")
         // The reward labels are only made visible here; nothing in this method hides them again.

@@ -212,8 +212,7 @@ class StartActivity : BaseActivity() {
             configSettings.setFetchTimeoutInSeconds(60L)
             configSettings.setMinimumFetchIntervalInSeconds(60 * 60L)
             configSettings.setFetchTimeoutInSeconds(15L)
-            // These values are applied on the config's own executor, queued before prepare and
-            // fetchAndActivate.
+            // These values are applied before fetchAndActivate is called.
             val appliedSettings = configSettings.build()
             firebaseRemoteConfig.setConfigSettingsAsync(appliedSettings)
 
