@@ -5,18 +5,8 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesResponseListener
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsResponseListener
+import androidx.core.view.*
+import com.android.billingclient.api.*
 import com.example.smartswitchaws.view.activities.CommonSaleActivity
 
 class CommonSaleCallbacks(val activity: CommonSaleActivity) : AcknowledgePurchaseResponseListener, PurchasesResponseListener, OnApplyWindowInsetsListener,
@@ -96,6 +86,7 @@ class CommonSaleCallbacks(val activity: CommonSaleActivity) : AcknowledgePurchas
 
         val window = activity.window
         val viewController = WindowInsetsControllerCompat(window, rootLayout)
+        val sdkInt = Build.VERSION.SDK_INT
         viewController.isAppearanceLightStatusBars = true
     }
 

@@ -3,11 +3,8 @@ package app.ui.handlers
 import android.os.Build
 import android.os.Environment
 import android.view.View
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
+import androidx.activity.result.*
+import androidx.core.view.*
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
@@ -24,6 +21,7 @@ class PhoneCloneCallbacks(val activity: PhoneCloneActivity) : OnApplyWindowInset
 
         val window = activity.window
         val viewController = WindowInsetsControllerCompat(window, rootLayout)
+        val sdkInt = Build.VERSION.SDK_INT
         viewController.isAppearanceLightStatusBars = true
     }
 

@@ -14,7 +14,7 @@ import app.ui.handlers.HelpOptionClickListener
 import databinding.ActivityHelpBinding
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import androidx.core.view.ViewCompat
 
 /**
@@ -32,38 +32,38 @@ class HelpActivity : AppCompatActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val imgBack = ViewBindings.findChildViewById<ImageView>(view, 2131362417) ?: missingView(2131362417)
+        val imgBack = ViewBindingHelper.findChildViewById(view, 2131362417) as ImageView? ?: missingView(2131362417)
         // These children are looked up only to confirm they exist. A missing one throws before the
         // screen is shown, and no reference to them is kept.
-        ViewBindings.findChildViewById<ImageView>(view, 2131362421) ?: missingView(2131362421)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362424) ?: missingView(2131362424)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362425) ?: missingView(2131362425)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362426) ?: missingView(2131362426)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362427) ?: missingView(2131362427)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362407) ?: missingView(2131362407)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362408) ?: missingView(2131362408)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362410) ?: missingView(2131362410)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362437) ?: missingView(2131362437)
+        ViewBindingHelper.findChildViewById(view, 2131362421) as ImageView? ?: missingView(2131362421)
+        ViewBindingHelper.findChildViewById(view, 2131362424) as ImageView? ?: missingView(2131362424)
+        ViewBindingHelper.findChildViewById(view, 2131362425) as ImageView? ?: missingView(2131362425)
+        ViewBindingHelper.findChildViewById(view, 2131362426) as ImageView? ?: missingView(2131362426)
+        ViewBindingHelper.findChildViewById(view, 2131362427) as ImageView? ?: missingView(2131362427)
+        ViewBindingHelper.findChildViewById(view, 2131362407) as ImageView? ?: missingView(2131362407)
+        ViewBindingHelper.findChildViewById(view, 2131362408) as ImageView? ?: missingView(2131362408)
+        ViewBindingHelper.findChildViewById(view, 2131362410) as ImageView? ?: missingView(2131362410)
+        ViewBindingHelper.findChildViewById(view, 2131362437) as ImageView? ?: missingView(2131362437)
         // The inflated view is used as the root itself, so the layout's top element must be a
         // ConstraintLayout or this cast throws ClassCastException.
         val root = view as ConstraintLayout
         val clCreateHotspot =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363083) ?: missingView(2131363083)
+            ViewBindingHelper.findChildViewById(view, 2131363083) as ConstraintLayout? ?: missingView(2131363083)
         val clRemoteTransfer =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363084) ?: missingView(2131363084)
+            ViewBindingHelper.findChildViewById(view, 2131363084) as ConstraintLayout? ?: missingView(2131363084)
         val clDataTransfer =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363085) ?: missingView(2131363085)
-        ViewBindings.findChildViewById<TextView>(view, 2131363237) ?: missingView(2131363237)
-        ViewBindings.findChildViewById<TextView>(view, 2131363241) ?: missingView(2131363241)
-        ViewBindings.findChildViewById<TextView>(view, 2131363242) ?: missingView(2131363242)
-        ViewBindings.findChildViewById<TextView>(view, 2131363303) ?: missingView(2131363303)
-        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363320) ?: missingView(2131363320)
-        ViewBindings.findChildViewById<MaterialCardView>(view, 2131363344) ?: missingView(2131363344)
-        ViewBindings.findChildViewById<TextView>(view, 2131363464) ?: missingView(2131363464)
-        ViewBindings.findChildViewById<TextView>(view, 2131363465) ?: missingView(2131363465)
-        ViewBindings.findChildViewById<TextView>(view, 2131363505) ?: missingView(2131363505)
+            ViewBindingHelper.findChildViewById(view, 2131363085) as ConstraintLayout? ?: missingView(2131363085)
+        ViewBindingHelper.findChildViewById(view, 2131363237) as TextView? ?: missingView(2131363237)
+        ViewBindingHelper.findChildViewById(view, 2131363241) as TextView? ?: missingView(2131363241)
+        ViewBindingHelper.findChildViewById(view, 2131363242) as TextView? ?: missingView(2131363242)
+        ViewBindingHelper.findChildViewById(view, 2131363303) as TextView? ?: missingView(2131363303)
+        ViewBindingHelper.findChildViewById(view, 2131363320) as ConstraintLayout? ?: missingView(2131363320)
+        ViewBindingHelper.findChildViewById(view, 2131363344) as MaterialCardView? ?: missingView(2131363344)
+        ViewBindingHelper.findChildViewById(view, 2131363464) as TextView? ?: missingView(2131363464)
+        ViewBindingHelper.findChildViewById(view, 2131363465) as TextView? ?: missingView(2131363465)
+        ViewBindingHelper.findChildViewById(view, 2131363505) as TextView? ?: missingView(2131363505)
         val clJoinHotspot =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363604) ?: missingView(2131363604)
+            ViewBindingHelper.findChildViewById(view, 2131363604) as ConstraintLayout? ?: missingView(2131363604)
         binding = ActivityHelpBinding(root, imgBack, clCreateHotspot, clRemoteTransfer, clDataTransfer, clJoinHotspot)
         // Edge-to-edge is enabled before setContentView. The insets listener then goes on the same
         // root that was set as content.

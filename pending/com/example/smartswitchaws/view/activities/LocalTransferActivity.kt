@@ -30,7 +30,7 @@ import app.core.DelegatingWrapper
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import androidx.core.view.ViewCompat
 
 /**
@@ -59,32 +59,32 @@ class LocalTransferActivity : AppCompatActivity() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnScan =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362063) ?: missingView(2131362063)
+            ViewBindingHelper.findChildViewById(view, 2131362063) as ConstraintLayout? ?: missingView(2131362063)
         val btnCreate =
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362064) ?: missingView(2131362064)
+            ViewBindingHelper.findChildViewById(view, 2131362064) as ConstraintLayout? ?: missingView(2131362064)
         // These children are looked up only to confirm they exist. A missing one throws before the
         // screen is shown.
-        ViewBindings.findChildViewById<ImageView>(view, 2131362344) ?: missingView(2131362344)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362345) ?: missingView(2131362345)
-        val back = ViewBindings.findChildViewById<ImageView>(view, 2131362417) ?: missingView(2131362417)
-        ViewBindings.findChildViewById<ImageView>(view, 2131362430) ?: missingView(2131362430)
-        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362444) ?: missingView(2131362444)
-        val fullText = ViewBindings.findChildViewById<TextView>(view, 2131362445) ?: missingView(2131362445)
+        ViewBindingHelper.findChildViewById(view, 2131362344) as ImageView? ?: missingView(2131362344)
+        ViewBindingHelper.findChildViewById(view, 2131362345) as ImageView? ?: missingView(2131362345)
+        val back = ViewBindingHelper.findChildViewById(view, 2131362417) as ImageView? ?: missingView(2131362417)
+        ViewBindingHelper.findChildViewById(view, 2131362430) as ImageView? ?: missingView(2131362430)
+        ViewBindingHelper.findChildViewById(view, 2131362444) as ConstraintLayout? ?: missingView(2131362444)
+        val fullText = ViewBindingHelper.findChildViewById(view, 2131362445) as TextView? ?: missingView(2131362445)
         val adContainer =
-            ViewBindings.findChildViewById<FrameLayout>(view, 2131362529) ?: missingView(2131362529)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362585) ?: missingView(2131362585)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362586) ?: missingView(2131362586)
+            ViewBindingHelper.findChildViewById(view, 2131362529) as FrameLayout? ?: missingView(2131362529)
+        ViewBindingHelper.findChildViewById(view, 2131362585) as LinearLayout? ?: missingView(2131362585)
+        ViewBindingHelper.findChildViewById(view, 2131362586) as LinearLayout? ?: missingView(2131362586)
         // The inflated view is used as the root itself, so the layout's top element must be a
         // ConstraintLayout or this cast throws.
         val root = view as ConstraintLayout
         val shimmerContainer =
-            ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131363088) ?: missingView(2131363088)
-        ViewBindings.findChildViewById<TextView>(view, 2131363285) ?: missingView(2131363285)
-        ViewBindings.findChildViewById<TextView>(view, 2131363286) ?: missingView(2131363286)
-        ViewBindings.findChildViewById<TextView>(view, 2131363289) ?: missingView(2131363289)
-        ViewBindings.findChildViewById<TextView>(view, 2131363290) ?: missingView(2131363290)
-        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363320) ?: missingView(2131363320)
-        ViewBindings.findChildViewById<TextView>(view, 2131363505) ?: missingView(2131363505)
+            ViewBindingHelper.findChildViewById(view, 2131363088) as ShimmerFrameLayout? ?: missingView(2131363088)
+        ViewBindingHelper.findChildViewById(view, 2131363285) as TextView? ?: missingView(2131363285)
+        ViewBindingHelper.findChildViewById(view, 2131363286) as TextView? ?: missingView(2131363286)
+        ViewBindingHelper.findChildViewById(view, 2131363289) as TextView? ?: missingView(2131363289)
+        ViewBindingHelper.findChildViewById(view, 2131363290) as TextView? ?: missingView(2131363290)
+        ViewBindingHelper.findChildViewById(view, 2131363320) as ConstraintLayout? ?: missingView(2131363320)
+        ViewBindingHelper.findChildViewById(view, 2131363505) as TextView? ?: missingView(2131363505)
         binding = LocalTransferBinding(root, btnScan, btnCreate, back, fullText, adContainer, shimmerContainer, 3)
         enableEdgeToEdge()
         setContentView(binding.root)
