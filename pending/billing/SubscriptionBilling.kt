@@ -39,7 +39,7 @@ object SubscriptionBilling {
         if (productDetails.subscriptionOfferDetails != null) {
             o = productDetails.subscriptionOfferDetails!![0]
         }
-        // Throws when there are no offers. Only the first offer's token is used.
+        // Throws when h is null. Only the first entry's a is used.
         val offerToken = o!!.offerToken
         val productDetailsParamsList =
             listOf(
@@ -84,8 +84,8 @@ object SubscriptionBilling {
     }
 
     fun buildPricing(product: ProductDetails?): PricingUi? {
-        // Throws on a null product. Picks the offer with the most pricing phases, and returns
-        // null when there are no offers.
+        // Throws on a null product. Picks the entry of h whose b.a list is longest, and returns
+        // null when h is null or empty.
         var basePlan1 =
             product!!.subscriptionOfferDetails?.maxByOrNull { it.pricingPhases.pricingPhaseList.size }
                 ?: return null
@@ -93,7 +93,7 @@ object SubscriptionBilling {
         if (phases.isEmpty()) return null
         val firstPhase = phases.first()
 
-        // Takes the last phase with recurrence mode 1, or the last phase if none has it. Its price becomes
+        // Takes the last phase with e == 1, or the last phase if none has it. Its price becomes
         // mainPrice.
         val period =
             phases.findLast { it.recurrenceMode == 1 }
@@ -116,7 +116,7 @@ object SubscriptionBilling {
         if (firstPhase.priceAmountMicros == 0L) {
             // Free first phase, followed by the first paid phase
             val trialPeriod = formatPeriod(firstPhase.billingPeriod)
-            // Takes the first later phase with a non-zero price, and falls back to period when there
+            // Takes the first later phase with a non-zero b, and falls back to period when there
             // is none.
             val paidPhase = phases.drop(1).firstOrNull { it.priceAmountMicros > 0L } ?: period
             trialText = "$trialPeriod Free Trial Then $basePrice/$billingCycleLabel Auto Charge"
@@ -126,7 +126,7 @@ object SubscriptionBilling {
             // Discounted first phase for a fixed number of cycles
             formatPeriod(firstPhase.billingPeriod)
             topUpPrice = firstPhase.formattedPrice
-            // Any product other than "monthly" is cached as yearlyPrice. The price caches are written
+            // Any c other than "monthly" is cached as yearlyPrice. The price caches are written
             // only in this branch.
             val separator = if (product.productId == "monthly") {
                 monthlyPrice = basePrice
@@ -151,7 +151,7 @@ object SubscriptionBilling {
     val TAG = "d"
 
     fun launchUpgrade(activity: Activity, product: ProductDetails, previousPurchaseToken: String) {
-        // No offers logs and returns without launching.
+        // Null or empty h logs and returns without launching.
         val offerToken = product.subscriptionOfferDetails?.firstOrNull()?.offerToken
 
         if (offerToken == null) {
@@ -182,7 +182,7 @@ object SubscriptionBilling {
         sParams.setOldPurchaseToken(previousPurchaseToken)
         // replacement mode
         sParams.setSubscriptionReplacementMode(5)
-        // The token and mode go into the update params that are attached to params.
+        // Copies the token and mode from sParams into the object that is attached to params.
         val setParams = sParams.build()
         params.setSubscriptionUpdateParams(setParams)
 
