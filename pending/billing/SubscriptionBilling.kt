@@ -9,9 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 
-// The comments below name the billing fields by their short letters: h = subscriptionOfferDetails,
-// a = offerToken, b.a = pricingPhases.pricingPhaseList, c = productId; in a pricing phase a, b, c,
-// d, e = formattedPrice, priceAmountMicros, billingPeriod, billingCycleCount, recurrenceMode.
+// Comment key: h offers, b.a phases, c productId; phase a/b/c/d/e price/micros/period/cycles/mode.
 object SubscriptionBilling {
 
     var billingClient: BillingClient? = null
