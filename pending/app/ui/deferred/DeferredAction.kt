@@ -1,6 +1,5 @@
 package app.ui.deferred
 
-import actions.DescriptorBuilderAction
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -15,9 +14,9 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.Window
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.app.ActivityOptionsCompat
 import app.browser.BrowserFragment
-import app.browser.MediaBrowserFragment
 import app.browser.ShareListFragment
 import app.browser.SlideSelectionFragment
 import app.onboarding.OnBoardingPageFourFragment
@@ -29,7 +28,6 @@ import app.transfer.TransferHelpFragment
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.AnalyticsLogger
 import app.transfer.ui.PermissionUtils
-import builders.DescriptorBuilders
 import com.airbnb.lottie.LottieAnimationView
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
@@ -52,15 +50,10 @@ import databinding.ActivityShowLocalReceivedFileBinding
 import databinding.ActivitySubscriptionPlansBinding
 import databinding.DialogFileInfoBinding
 import databinding.DialogFileOptionsBinding
-import databinding.FragmentOnBoardingPageFourBinding
-import databinding.FragmentOnBoardingPageOneBinding
-import databinding.FragmentOnBoardingPageThreeBinding
-import databinding.FragmentOnBoardingPageTwoBinding
-import descriptors.BuiltDescriptor
-import descriptors.ContextualDescriptor
-import descriptors.Descriptor
-import descriptors.ObjectKind
-import descriptors.OpenPolymorphicKind
+import databinding.OnBoardingPageFourBinding
+import databinding.OnBoardingPageOneBinding
+import databinding.OnBoardingPageThreeBinding
+import databinding.OnBoardingPageTwoBinding
 import dialogs.FileInfoDialog
 import dialogs.FileOptionsDialog
 import java.util.UUID
@@ -68,11 +61,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.DialogClickListener
-import prefs.PreferenceStore
-import reflection.TypeArgument
-import serialization.PolymorphicTypeSerializer
-import support.DescriptorHashing
-import support.SingletonSerializer
+import app.analytics.EventLogger
+import kotlin.reflect.KType
 
 /**
  * Runs one fixed branch chosen by kind; target is cast to that branch's type, so a mismatched
@@ -123,7 +113,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                         return Unit
                     }
                 }
-                com.bumptech.glide.c_2.Q(fragment.requireContext(), "Internet not available")
+                Toast.makeText(fragment.requireContext(), "Internet not available", Toast.LENGTH_SHORT).show()
                 Unit
             }
             4 -> {
@@ -156,8 +146,8 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                     // Suppresses the press highlight drawn over the tapped span.
                     btn_maybe_later.highlightColor = Color.TRANSPARENT
                     val back: LottieAnimationView = mDialog.findViewById(R.id.backBtn)
-                    back.setOnClickListener(DeferredClickListener(dialog, 3))
-                    back.e()
+                    back.setOnClickListener(BackClickListener(dialog, 3))
+                    back.playAnimation()
                     ok_btn.setOnClickListener(DialogClickListener(4, dialog, mDialog))
                     try {
                         // The flag is set only when the fragment is still attached, so a detached
@@ -177,7 +167,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                     dialog.continueTransfer()
                 }
                 // Written on both paths, whether the dialog was shown or the transfer continued.
-                PreferenceStore(dialog.requireContext(), 23).putValue(AnalyticsKeys.transferHelpShown, "true ")
+                EventLogger(dialog.requireContext(), 23).logEvent(AnalyticsKeys.transferHelpShown, "true ")
                 Unit
             }
             5 -> { val screen = target as ConsentScreen; screen.proceedToNextScreen(); Unit }
@@ -229,19 +219,13 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             // Ignores target and returns a new random UUID string on each call.
             10 -> UUID.randomUUID().toString()
             11 -> ActivitySubscriptionPlansBinding.inflate((target as SubscriptionPlansActivity).layoutInflater)
-            12 -> { val fragment = target as OnBoardingPageOneFragment; FragmentOnBoardingPageOneBinding.inflate(fragment.layoutInflater) }
-            13 -> { val fragment = target as OnBoardingPageTwoFragment; FragmentOnBoardingPageTwoBinding.inflate(fragment.layoutInflater) }
-            14 -> { val fragment = target as OnBoardingPageThreeFragment; FragmentOnBoardingPageThreeBinding.inflate(fragment.layoutInflater) }
-            15 -> { val fragment = target as OnBoardingPageFourFragment; FragmentOnBoardingPageFourBinding.inflate(fragment.layoutInflater) }
-            16 -> {
-                val serializer = target as PolymorphicTypeSerializer
-                val descriptor = DescriptorBuilders.buildDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind, emptyArray<Descriptor>(), DescriptorBuilderAction(serializer, 21))
-                // Wraps the polymorphic descriptor so it also carries the serializer's base class.
-                ContextualDescriptor(descriptor, serializer.baseClass)
-            }
+            12 -> { val fragment = target as OnBoardingPageOneFragment; OnBoardingPageOneBinding.inflate(fragment.layoutInflater) }
+            13 -> { val fragment = target as OnBoardingPageTwoFragment; OnBoardingPageTwoBinding.inflate(fragment.layoutInflater) }
+            14 -> { val fragment = target as OnBoardingPageThreeFragment; OnBoardingPageThreeBinding.inflate(fragment.layoutInflater) }
+            15 -> { val fragment = target as OnBoardingPageFourFragment; OnBoardingPageFourBinding.inflate(fragment.layoutInflater) }
             // Resolves only the first type argument; an empty list throws
             // IndexOutOfBoundsException.
-            17 -> (target as ArrayList<TypeArgument>)[0].resolve()
+            17 -> (target as ArrayList<KType>)[0].classifier
             18 -> {
                 val fragment = target as FileInfoDialog
                 DialogFileInfoBinding.inflate(fragment.layoutInflater)
@@ -250,8 +234,6 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 val fragment = target as FileOptionsDialog
                 DialogFileOptionsBinding.inflate(fragment.layoutInflater)
             }
-            // Hash combines the descriptor with its parameter descriptors.
-            20 -> { val decoder = target as BuiltDescriptor; val json = decoder.parameterDescriptors; DescriptorHashing.hashCodeOf(decoder, json) }
             21 -> {
                 val fragment = target as BrowserFragment
                 // From Android 11 (API 30) storage access is checked as all-files access; earlier
@@ -270,7 +252,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 Unit
             }
             22 -> {
-                val fragment = target as MediaBrowserFragment
+                val fragment = target as BrowserFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         PermissionUtils.requestManageAllFilesPermission(fragment.requireContext(), fragment.manageAllFilesPermissionLauncher)
@@ -313,12 +295,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 }
                 Unit
             }
-            25 -> {
-                val classDescriptor = target as SingletonSerializer
-                // Unit is described as an object kind with no element descriptors.
-                DescriptorBuilders.buildDescriptor("kotlin.Unit", ObjectKind, emptyArray<Descriptor>(), DescriptorBuilderAction(classDescriptor, 23))
-            }
-            else -> kotlin.jvm.internal.v_2.e(target as Array<Any?>)
+            else -> (target as Array<Any?>).iterator()
         }
     }
 }
