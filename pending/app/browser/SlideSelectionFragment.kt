@@ -263,7 +263,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
                 EventLogger(
                     requireContext(),
                     23
-                ).logEvent(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
+                ).log(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
                 permissionViewModel.onPermissionGranted()
                 DataSelectionActivity.isBannerHidden = true
                 grantLayout?.setVisibility(View.GONE)
@@ -286,7 +286,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         if (Environment.isExternalStorageManager()) {
             // permission granted
             permissionViewModel.onPermissionGranted()
-            EventLogger(requireContext(), 23).logEvent(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
+            EventLogger(requireContext(), 23).log(AnalyticsKeys.STORAGE_PERMISSION, "true  ")
             grantLayout?.setVisibility(View.GONE)
             CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(this, null))
         } else {

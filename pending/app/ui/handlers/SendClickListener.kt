@@ -41,9 +41,9 @@ class SendClickListener(val activity: SendActivity, val action: Int) : View.OnCl
                 // isAltMode picks which analytics key records this click. Both paths log "true"
                 // through EventLogger code 23.
                 if (activity.isAltMode) {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionOneAltKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionOneAltKey, "true")
                 } else {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionOneKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionOneKey, "true")
                 }
             }
             2, 3 -> {
@@ -56,9 +56,9 @@ class SendClickListener(val activity: SendActivity, val action: Int) : View.OnCl
                     PermissionCallback(activity, 1)
                 )
                 if (activity.isAltMode) {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionFourAltKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionFourAltKey, "true")
                 } else {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionFourKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionFourKey, "true")
                 }
             }
             else -> {
@@ -69,9 +69,9 @@ class SendClickListener(val activity: SendActivity, val action: Int) : View.OnCl
                     PermissionCallback(activity, 8)
                 )
                 if (activity.isAltMode) {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionOtherAltKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionOtherAltKey, "true")
                 } else {
-                    EventLogger(activity, 23).logEvent(AnalyticsKeys.adActionOtherKey, "true")
+                    EventLogger(activity, 23).log(AnalyticsKeys.adActionOtherKey, "true")
                 }
             }
         }

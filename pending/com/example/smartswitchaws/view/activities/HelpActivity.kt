@@ -75,7 +75,7 @@ class HelpActivity : AppCompatActivity() {
         PermissionUtils.setSystemBarColors(this, 2131099685, 2131099685, true)
         // This is logged on every onCreate, so a recreation such as a rotation logs the opening
         // again.
-        EventLogger(this, 23).logEvent(AnalyticsKeys.HELP_OPENED, "true")
+        EventLogger(this, 23).log(AnalyticsKeys.HELP_OPENED, "true")
 
         binding.imgBack.setOnClickListener(HelpOptionClickListener(this, 0))
         binding.clJoinHotspot.setOnClickListener(HelpOptionClickListener(this, 1))

@@ -91,7 +91,7 @@ class LocalTransferActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
 
         val options = DelegatingWrapper.makeCustomAnimation(this, 2130772026, 2130772029)
-        EventLogger(this, 23).logEvent(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
+        EventLogger(this, 23).log(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
 
         // A missing "user" extra becomes the string "null", so source is never null and matches
         // neither case in onBackPressed.

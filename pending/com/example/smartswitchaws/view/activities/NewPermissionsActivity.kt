@@ -55,7 +55,7 @@ class NewPermissionsActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, NewPermissionsHandler(this))
         Dialog(this)
 
-        EventLogger(this, 23).logEvent("PermissionScreen_launched_v_89", "true")
+        EventLogger(this, 23).log("PermissionScreen_launched_v_89", "true")
 
         // Becomes null when the extra is absent; null then matches neither route and falls through
         // to DataSelectionActivity.
@@ -108,7 +108,7 @@ class NewPermissionsActivity : AppCompatActivity() {
                 startActivity(Intent(this, DataSelectionActivity::class.java).putExtra("category", 0).putExtra("remote_transfer", false), bundle.toBundle())
                 finish()
             }
-            EventLogger(this, 23).logEvent("storage_permission_passed_v_89", "true  ")
+            EventLogger(this, 23).log("storage_permission_passed_v_89", "true  ")
             return
         }
 
@@ -125,11 +125,11 @@ class NewPermissionsActivity : AppCompatActivity() {
                 finish()
             }
 
-            EventLogger(this, 23).logEvent("storage_permission_passed_v_89", "true  ")
+            EventLogger(this, 23).log("storage_permission_passed_v_89", "true  ")
             return
         }
         // Nothing else happens on denial; the user stays here and can tap Allow again.
-        EventLogger(this, 23).logEvent("storage_permission_denied_v_89", "true  ")
+        EventLogger(this, 23).log("storage_permission_denied_v_89", "true  ")
     }
 
     override fun onPause() {
@@ -145,7 +145,7 @@ class NewPermissionsActivity : AppCompatActivity() {
             // Only the first entry, for WRITE_EXTERNAL_STORAGE, decides. An empty array, as when
             // the request is interrupted, counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
-                EventLogger(this, 23).logEvent("storage_permission_passed_v_89", "true  ")
+                EventLogger(this, 23).log("storage_permission_passed_v_89", "true  ")
                 if (userFrom.equals("phoneclone", false)) {
                     startActivity(Intent(this, PhoneCloneActivity::class.java), bundle.toBundle())
                     finish()

@@ -90,7 +90,7 @@ class OnboardingActivity : BaseActivity() {
 
         // Logged on every back press, whether or not navigation happened.
         val logger2: EventLogger = EventLogger(this, 23)
-        logger2.logEvent(AnalyticsKeys.ONBOARDING_BACK_PRESSED, "true ")
+        logger2.log(AnalyticsKeys.ONBOARDING_BACK_PRESSED, "true ")
     }
 
 
@@ -182,7 +182,7 @@ class OnboardingActivity : BaseActivity() {
                 .addOnFailureListener(PurchaseCallback(24))
         }
         val logger: EventLogger = EventLogger(this, 23)
-        logger.logEvent(AnalyticsKeys.ONBOARDING_SCREEN_CREATE, "true")
+        logger.log(AnalyticsKeys.ONBOARDING_SCREEN_CREATE, "true")
 
 
         PermissionUtils.applyStyle(
@@ -315,9 +315,9 @@ class OnboardingActivity : BaseActivity() {
         super.onPause()
         val logger: EventLogger = EventLogger(this, 23)
         if (startedActivity) {
-            logger.logEvent(AnalyticsKeys.ONBOARDING_SCREEN_PAUSE_NAVIGATED, "true ")
+            logger.log(AnalyticsKeys.ONBOARDING_SCREEN_PAUSE_NAVIGATED, "true ")
         } else {
-            logger.logEvent(AnalyticsKeys.ONBOARDING_SCREEN_PAUSE, "true ")
+            logger.log(AnalyticsKeys.ONBOARDING_SCREEN_PAUSE, "true ")
         }
         // Removed here so splashTimeout cannot fire while the screen is not in the foreground.
         handler.removeCallbacks(splashTimeout)
@@ -350,7 +350,7 @@ class OnboardingActivity : BaseActivity() {
                 requireBinding.dotThree.setBackgroundResource(R.drawable.dot_default)
                 requireBinding.dotFour.setBackgroundResource(R.drawable.dot_default)
                 requireBinding.backText.visibility = View.INVISIBLE
-                logger.logEvent(AnalyticsKeys.ONBOARDING_PAGE_ONE, "true")
+                logger.log(AnalyticsKeys.ONBOARDING_PAGE_ONE, "true")
             }
 
             1 -> {
@@ -359,7 +359,7 @@ class OnboardingActivity : BaseActivity() {
                 requireBinding.dotTwo.setBackgroundResource(R.drawable.dot_styled)
                 requireBinding.dotThree.setBackgroundResource(R.drawable.dot_default)
                 requireBinding.dotFour.setBackgroundResource(R.drawable.dot_default)
-                logger.logEvent(AnalyticsKeys.ONBOARDING_PAGE_TWO, "true")
+                logger.log(AnalyticsKeys.ONBOARDING_PAGE_TWO, "true")
             }
 
             2 -> {
@@ -374,7 +374,7 @@ class OnboardingActivity : BaseActivity() {
                 var editor: SharedPreferences.Editor = openPermission.edit()
                 editor.putBoolean("isOnBoarding", true)
                 editor.apply()
-                logger.logEvent(AnalyticsKeys.ONBOARDING_PAGE_THREE, "true")
+                logger.log(AnalyticsKeys.ONBOARDING_PAGE_THREE, "true")
             }
 
             3 -> {
@@ -383,7 +383,7 @@ class OnboardingActivity : BaseActivity() {
                 requireBinding.dotThree.setBackgroundResource(R.drawable.dot_default)
                 requireBinding.dotFour.setBackgroundResource(R.drawable.dot_styled)
                 requireBinding.backText.visibility = View.INVISIBLE
-                logger.logEvent(AnalyticsKeys.ONBOARDING_PAGE_FOUR, "true")
+                logger.log(AnalyticsKeys.ONBOARDING_PAGE_FOUR, "true")
             }
 
         }

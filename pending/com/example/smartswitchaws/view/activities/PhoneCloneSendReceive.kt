@@ -134,7 +134,7 @@ class PhoneCloneSendReceive : AppCompatActivity() {
         Log.e("TAG", "onCreate intent: " + intent )
 
 
-        EventLogger(this, 23).logEvent(AnalyticsKeys.PHONE_CLONE_CREATE_EVENT, "true ")
+        EventLogger(this, 23).log(AnalyticsKeys.PHONE_CLONE_CREATE_EVENT, "true ")
         // The exception handler swallows any failure here, which leaves the info text as the
         // layout defines it.
         try {

@@ -58,7 +58,7 @@ class ReceiveDataActivity : BaseActivity() {
         if (Environment.isExternalStorageManager()) {
             loadNativeAd()
 
-            EventLogger(this@ReceiveDataActivity, 23).logEvent(AnalyticsKeys.STORAGE_PERMISSION_GRANTED, "true  ")
+            EventLogger(this@ReceiveDataActivity, 23).log(AnalyticsKeys.STORAGE_PERMISSION_GRANTED, "true  ")
         } else {
             binding.layoutReceive.visibility = View.GONE
             binding.layoutPermission.visibility = View.VISIBLE
@@ -143,7 +143,7 @@ class ReceiveDataActivity : BaseActivity() {
         }
 
         binding.ivBack.setOnClickListener(ReceiveDataClickListener(this@ReceiveDataActivity, 2))
-        EventLogger(this@ReceiveDataActivity, 23).logEvent(AnalyticsKeys.RECEIVE_SCREEN_OPENED, "true")
+        EventLogger(this@ReceiveDataActivity, 23).log(AnalyticsKeys.RECEIVE_SCREEN_OPENED, "true")
 
         binding.btnAllow.setOnClickListener(ReceiveDataClickListener(this@ReceiveDataActivity, 3))
         binding.btnRetry.setOnClickListener(ReceiveDataClickListener(this@ReceiveDataActivity, 4))
@@ -170,7 +170,7 @@ class ReceiveDataActivity : BaseActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadNativeAd()
 
-                EventLogger(this@ReceiveDataActivity, 23).logEvent(AnalyticsKeys.STORAGE_PERMISSION_GRANTED, "true  ")
+                EventLogger(this@ReceiveDataActivity, 23).log(AnalyticsKeys.STORAGE_PERMISSION_GRANTED, "true  ")
 
                 binding.layoutReceive.visibility = View.VISIBLE
                 binding.layoutPermission.visibility = View.GONE
