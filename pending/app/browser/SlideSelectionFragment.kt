@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.deferred.DeferredAction
-import app.ui.handlers.ContactsObserver
+import app.ui.handlers.ContactsObserver as Transmitter
 import androidx.fragment.app.activityViewModels
 import app.handlers.ResultHandler
 import app.media.ContextFileSource
@@ -95,7 +95,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         permissionViewModel = ViewModelProvider(
             requireActivity()
         ).get(PermissionViewModel::class.java)
-        permissionViewModel.permissionState.observe(viewLifecycleOwner, ContactsObserver(
+        permissionViewModel.permissionState.observe(viewLifecycleOwner, Transmitter(
             SlideCallback(this, 0),
             5
         ))
@@ -164,7 +164,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         // --- Data state ---
         listController?.let {
             // When bucketData is null no observer is attached and the lists are never filled.
-            it.bucketData?.observe(viewLifecycleOwner, ContactsObserver(
+            it.bucketData?.observe(viewLifecycleOwner, Transmitter(
                 ListStateObserver2(
                     slideTabRecycler,
                     tabSlidesRecycler,
@@ -191,7 +191,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             )
         )
 
-        viewModelLazy.value.selectionUpdates.observe(viewLifecycleOwner, ContactsObserver(
+        viewModelLazy.value.selectionUpdates.observe(viewLifecycleOwner, Transmitter(
             SlideCallback(this, 2),
             5
         ))

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import listeners.OpenPathListener
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
-import utils.PrefsHelper
+import utils.PrefsHelper as SharedPrefUtils
 import kotlinx.coroutines.Dispatchers
 import app.ui.handlers.ContactsObserver
 import app.ui.handlers.CountdownTimer
@@ -122,11 +122,11 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         }
 
         ivmsg.setOnClickListener {
-            // The reward path passes "isFrom" through PrefsHelper, while the premium path
+            // The reward path passes "isFrom" through SharedPrefUtils, while the premium path
             // passes it as an intent extra, so each target screen must read it from the matching
             // place.
             dialog.dismiss()
-            PrefsHelper.saveString("isFrom","phoneClone",this)
+            SharedPrefUtils.saveString("isFrom","phoneClone",this)
             val intent = Intent(this@PhoneCloneActivity, RewardActivity::class.java)
             startActivity(intent)
 
@@ -556,8 +556,8 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         setContentView(binding.root)
         val h0 = PhoneCloneCallbacks(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root,h0)
-        // Read through PrefsHelper; toggleSelectAll checks the "my_prefs" flags instead.
-        isPCRewarded=PrefsHelper.getBoolean(this,"isPCRewarded",false)
+        // Read through SharedPrefUtils; toggleSelectAll checks the "my_prefs" flags instead.
+        isPCRewarded=SharedPrefUtils.getBoolean(this,"isPCRewarded",false)
         Log.e("isPCRewarded", "onViewCreated isPCRewarded: $isPCRewarded")
         // The reward labels are only made visible here; nothing in this method hides them again.
         if (isPCRewarded){
@@ -585,8 +585,8 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
             j.logEvent(AnalyticsKeys.PHONE_CLONE_STORAGE_GRANTED, "true ")
         }
         }
-        if(!PrefsHelper.getBoolean(this,"is_premium",false)){
-            PrefsHelper.getBoolean(this,"is_reward",false)
+        if(!SharedPrefUtils.getBoolean(this,"is_premium",false)){
+            SharedPrefUtils.getBoolean(this,"is_reward",false)
         }
         try {
             PermissionUtils.setStatusBarColors(this,2131100558,2131100558,true)

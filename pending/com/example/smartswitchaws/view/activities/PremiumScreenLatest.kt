@@ -8,7 +8,7 @@ import app.transfer.HelpCenterLinkSpan
 
 import consent.GoogleMobileAdsConsentManager
 
-import app.billing.BillingState
+import app.billing.BillingState as BillingManager
 import app.billing.PurchaseCallback
 import app.billing.PurchaseListener
 
@@ -262,10 +262,10 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
         binding.c.setOnClickListener(ClickListener(this, 3))
         binding.l.setOnClickListener(ClickListener(this, 4))
 
-        BillingState.listener = this
+        BillingManager.listener = this
 
-        if (!BillingState.skuDetailsList.isNullOrEmpty()) {
-            val skuDetails = BillingState.skuDetailsList
+        if (!BillingManager.skuDetailsList.isNullOrEmpty()) {
+            val skuDetails = BillingManager.skuDetailsList
             if (skuDetails != null) {
                 if (skuDetails.size > 0) {
                     binding.r.text = skuDetails[0].price.toString()
