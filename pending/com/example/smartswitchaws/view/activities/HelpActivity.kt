@@ -1,28 +1,28 @@
 package com.example.smartswitchaws.view.activities
 
-import analytics.EventLogger
+import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
-import compat.CompatActivity
-import edgetoedge.EdgeToEdgeHelper
-import handlers.CallbackAdapter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.enableEdgeToEdge
+import app.ui.handlers.CallbackAdapter
 import app.ui.handlers.HelpOptionClickListener
-import app.transfer.callbacks.GalleryBinding
+import databinding.ActivityHelpBinding
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
-import viewbinding.ViewBindingHelper
-import viewcompat.ViewCompatStore
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
+import androidx.core.view.ViewCompat
 
 /**
  * Help screen. Each tappable entry gets a HelpOptionClickListener whose index picks the action, so
  * indices 0 to 4 must stay matched to the five views wired at the end of onCreate.
  */
-class HelpActivity : CompatActivity() {
-    lateinit var binding: GalleryBinding
+class HelpActivity : AppCompatActivity() {
+    lateinit var binding: ActivityHelpBinding
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,12 +64,12 @@ class HelpActivity : CompatActivity() {
         ViewBindingHelper.findChildViewById(view, 2131363505) as TextView? ?: missingView(2131363505)
         val clJoinHotspot =
             ViewBindingHelper.findChildViewById(view, 2131363604) as ConstraintLayout? ?: missingView(2131363604)
-        binding = GalleryBinding(root, imgBack, clCreateHotspot, clRemoteTransfer, clDataTransfer, clJoinHotspot)
+        binding = ActivityHelpBinding(root, imgBack, clCreateHotspot, clRemoteTransfer, clDataTransfer, clJoinHotspot)
         // Edge-to-edge is enabled before setContentView. The insets listener then goes on the same
         // root that was set as content.
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 2))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 2))
 
 
         PermissionUtils.setSystemBarColors(this, 2131099685, 2131099685, true)

@@ -2,7 +2,7 @@ package com.example.smartswitchaws.view.activities
 
 import ads.NativeAdLoader
 import ads.NativeAdSize
-import analytics.EventLogger
+import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -15,30 +15,29 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.AdLoadListener
 import com.bumptech.glide.f_2
 import com.example.smartswitchaws.app.App
 import com.facebook.shimmer.ShimmerFrameLayout
-import compat.CompatActivity
-import content.PermissionChecker
-import edgetoedge.EdgeToEdgeHelper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.activity.enableEdgeToEdge
 import app.transfer.HelpCenterLinkSpan
-import handlers.CallbackAdapter
+import app.ui.handlers.CallbackAdapter
 import app.ui.handlers.LocalTransferAction
 import app.ui.deferred.BackClickListener
 import transferbinding.LocalTransferBinding
-import transition.TransitionOptions
+import app.core.DelegatingWrapper
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.ShareButtonHelper
-import viewbinding.ViewBindingHelper
-import viewcompat.ViewCompatStore
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
+import androidx.core.view.ViewCompat
 
 /**
  * Entry screen for local transfer, offering create and scan actions, an ad slot with a shimmer
  * placeholder, and a Help Center link in the footer text.
  */
-class LocalTransferActivity : CompatActivity() {
+class LocalTransferActivity : AppCompatActivity() {
 
     lateinit var binding: LocalTransferBinding
 
@@ -87,11 +86,11 @@ class LocalTransferActivity : CompatActivity() {
         ViewBindingHelper.findChildViewById(view, 2131363320) as ConstraintLayout? ?: missingView(2131363320)
         ViewBindingHelper.findChildViewById(view, 2131363505) as TextView? ?: missingView(2131363505)
         binding = LocalTransferBinding(root, btnScan, btnCreate, back, fullText, adContainer, shimmerContainer, 3)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompatStore.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
 
-        val options = TransitionOptions.makeCustomAnimation(this, 2130772026, 2130772029)
+        val options = DelegatingWrapper.makeCustomAnimation(this, 2130772026, 2130772029)
         EventLogger(this, 23).log(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
 
         // A missing "user" extra becomes the string "null", so source is never null and matches
@@ -105,20 +104,20 @@ class LocalTransferActivity : CompatActivity() {
                 NativeAdLoader.load(
                     this,
                     binding.adContainer, f_2.b,
-                    NativeAdSize.LARGE, AdLoadListener(this,15))
+                    NativeAdSize.LARGE, app.adapter.CallbackAdapter(this,15))
 
             } else {
-                binding.shimmerContainer.a()
-                binding.shimmerContainer.d()
+                binding.shimmerContainer.hideShimmer()
+                binding.shimmerContainer.stopShimmer()
                 // When offline, the placeholder keeps its space but gets a flat background colour
                 // instead of an ad.
-                val color = PermissionChecker.getColor(this, 2131100558)
+                val color = ContextCompat.getColor(this, 2131100558)
                 binding.shimmerContainer.setBackgroundColor(color)
             }
         } else {
             binding.shimmerContainer.visibility = View.GONE
-            binding.shimmerContainer.a()
-            binding.shimmerContainer.d()
+            binding.shimmerContainer.hideShimmer()
+            binding.shimmerContainer.stopShimmer()
         }
 
         val spannableString = SpannableString(getString(2132017457))

@@ -1,6 +1,6 @@
 package com.example.smartswitchaws.view.activities
 
-import analytics.EventLogger
+import app.analytics.EventLogger
 
 import android.app.Dialog
 import android.content.Intent
@@ -161,8 +161,8 @@ class NewPermissionsActivity : AppCompatActivity() {
                 val materialAlertDialogBuilder = MaterialAlertDialogBuilder(this)
                 materialAlertDialogBuilder.setTitle("Storage Permission Denied")
                 materialAlertDialogBuilder.setMessage("Permission Requires to Proceed with app")
-                materialAlertDialogBuilder.n(getString(R.string.okay_button), DismissClickListener(1))
-                materialAlertDialogBuilder.o(getString(R.string.cancel_button), DeniedDialogClickListener(this, 1))
+                materialAlertDialogBuilder.setPositiveButton(getString(R.string.okay_button), DismissClickListener(1))
+                materialAlertDialogBuilder.setNegativeButton(getString(R.string.cancel_button), DeniedDialogClickListener(this, 1))
                 val materialAlertDialog = materialAlertDialogBuilder.create()
                 materialAlertDialog.setOnShowListener(ButtonColorListener(materialAlertDialog, this, 1))
                 materialAlertDialog.show()

@@ -6,11 +6,11 @@ import com.example.smartswitchaws.databinding.PremiumScreenBinding
 
 import app.transfer.HelpCenterLinkSpan
 
-import app.consent.ConsentManager
+import consent.GoogleMobileAdsConsentManager
 
-import app.billing.BillingManager
+import app.billing.BillingState as BillingManager
 import app.billing.PurchaseCallback
-import app.billing.PurchaseResultListener
+import app.billing.PurchaseListener
 
 import app.delegate.TypedDelegate
 
@@ -54,7 +54,7 @@ import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.google.common.collect.ImmutableList
 
-class PremiumScreenLatest : BaseActivity(), PurchaseResultListener {
+class PremiumScreenLatest : BaseActivity(), PurchaseListener {
     lateinit var binding: PremiumScreenBinding
     private lateinit var animationOptions: ActivityOptionsCompat
     private var dialog: Dialog? = null
@@ -148,7 +148,7 @@ class PremiumScreenLatest : BaseActivity(), PurchaseResultListener {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, PurchaseCallback(26))
 
         animationOptions = ActivityOptionsCompat.makeCustomAnimation(this, enterAnimation, exitAnimation)
-        ConsentManager.instance.initialize(this)
+        GoogleMobileAdsConsentManager.instance.initialize(this)
         Dialog(this)
         EventLogger(this, 23).logEvent(AnalyticsKeys.PREMIUM_OPENED,"true  ")
         val prefsName = App.sharedPrefsName
