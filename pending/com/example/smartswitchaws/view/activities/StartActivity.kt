@@ -34,6 +34,7 @@ import consent.GoogleMobileAdsConsentManager
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import androidx.activity.enableEdgeToEdge
+import errorsupport.CastFailures
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -44,8 +45,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CompletionListener
 import app.dispatch.CallbackDispatcher
-import androidx.core.content.pm.ShortcutInfoCompat
-import androidx.core.content.pm.ShortcutManagerCompat
+import shortcuts.ShortcutApi33Helper
+import shortcuts.ShortcutRegistry
+import shortcuts.ShortcutSaver
+import shortcuts.ShortcutSpec
+import shortcutsupport.ShortcutBuilderApi29
 import app.ui.handlers.BaseActivity
 import support.SplashTimer
 import support.StartCallback
@@ -262,19 +266,189 @@ class StartActivity : BaseActivity() {
         val shortcutIntentAction = arrayOf<Intent?>(shortcutIntent)
 
 
-        val builder = ShortcutInfoCompat.Builder(this@StartActivity, shortcutId)
-        builder.setShortLabel(shortcutTitle)
+        val builder = ShortcutSpec()
+        builder.context = this@StartActivity
+        builder.id = shortcutId
+        builder.label = shortcutTitle
 
-        builder.setIcon(IconCompat.createWithResource(
+        builder.icon = IconCompat.createWithResource(
             this@StartActivity.resources,
             this@StartActivity.packageName,
             iconRes
-        ))
+        )
 
-        builder.setIntents(shortcutIntentAction)
-        // ShortcutInfoCompat.Builder.build() rejects an empty label or a missing intent with
+        builder.intents = shortcutIntentAction
+        // A shortcut needs a non-empty label and at least one intent. Either violation throws
         // IllegalArgumentException.
-        ShortcutManagerCompat.addDynamicShortcuts(this@StartActivity, listOf(builder.build()))
+        if (TextUtils.isEmpty(builder.label)) {
+            throw java.lang.IllegalArgumentException("Shortcut must have a non-empty label")
+        }
+        if (builder.intents == null || builder.intents!!.isEmpty()) {
+            throw java.lang.IllegalArgumentException("Shortcut must have an intent")
+        }
+
+        var shortcutInfos: MutableList<ShortcutSpec> = com.bumptech.glide.e_2.u(builder)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+            val eligibleInfos: MutableList<ShortcutSpec> = ArrayList<ShortcutSpec>(shortcutInfos)
+            shortcutInfos = eligibleInfos
+        }
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            // URI icons are decoded into bitmaps; shortcuts whose icon cannot be loaded are dropped
+            val eligibleInfos: MutableList<ShortcutSpec> = ArrayList<ShortcutSpec>(shortcutInfos)
+            for (info in shortcutInfos) {
+                val icon = info.icon
+                if (icon != null) {
+                    val iconType = icon.mType
+                    // Only URI icons are converted. Any other type, including the resource icon
+                    // set in this method, skips the removal below.
+                    if (iconType != IconCompat.TYPE_URI_ADAPTIVE_BITMAP && iconType != IconCompat.TYPE_URI) {
+                        continue
+                    }
+                    val inputStream = icon.getUriInputStream(this@StartActivity)
+                    if (inputStream != null) {
+                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        if (bitmap != null) {
+                            if (iconType == IconCompat.TYPE_URI_ADAPTIVE_BITMAP) {
+                                info.icon = IconCompat.createWithAdaptiveBitmap(bitmap).apply {
+                                }
+                            } else {
+                                info.icon = IconCompat.createWithBitmap(bitmap).apply {
+                                }
+                            }
+                            continue
+                        }
+                    }
+                }
+
+                eligibleInfos.remove(info)
+            }
+
+            shortcutInfos = eligibleInfos
+        }
+
+
+        val shortcutInfoList: MutableList<ShortcutInfo?> = ArrayList<ShortcutInfo?>()
+        for (info in shortcutInfos) {
+            val shortcutInfoCompat = info
+            val infoCompat = ShortcutInfo.Builder(
+                shortcutInfoCompat.context, shortcutInfoCompat.id
+            )
+            infoCompat.setShortLabel(shortcutInfoCompat.label!!)
+
+            infoCompat.setIntents(shortcutInfoCompat.intents!!)
+            val icon = shortcutInfoCompat.icon
+            if (icon != null) {
+                infoCompat.setIcon(icon.toIcon(shortcutInfoCompat.context))
+            }
+            if (null != null) {
+                infoCompat.setLongLabel(null!!)
+            }
+            if (null != null) {
+                infoCompat.setDisabledMessage(null!!)
+            }
+            // Every shortcut gets rank 0, so their relative order is left to the launcher.
+            infoCompat.setRank(0)
+            if (shortcutInfoCompat.extras != null) {
+                infoCompat.setExtras(shortcutInfoCompat.extras)
+            }
+            // From API 29 the long-lived flag is set through the helper. Below that it is carried
+            // as an "extraLongLived" false entry in the extras bundle.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ShortcutBuilderApi29.applyLongLived(
+                infoCompat
+            )
+            else {
+
+
+                if (shortcutInfoCompat.extras == null) {
+                    shortcutInfoCompat.extras = PersistableBundle()
+                }
+                shortcutInfoCompat.extras!!.putBoolean("extraLongLived", false)
+                infoCompat.setExtras(shortcutInfoCompat.extras!!)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ShortcutApi33Helper.configure(infoCompat)
+            }
+            shortcutInfoList.add(infoCompat.build())
+        }
+        val shortcutManager =
+            this@StartActivity.getSystemService<ShortcutManager?>(
+                ShortcutManager::class.java
+            )
+        // Registry setup runs only when the system accepted the shortcuts. addDynamicShortcuts
+        // returns false, for example, when calls are rate-limited.
+        if (shortcutManager!!.addDynamicShortcuts(shortcutInfoList)) {
+            if (ShortcutRegistry.saver == null) {
+                // The androidx sharetarget saver is loaded by reflection. Any failure, such as the
+                // class being absent, falls back to a plain ShortcutSaver.
+                try {
+                    val clazz: Class<*> = Class.forName(
+                        "androidx.sharetarget.ShortcutInfoCompatSaverImpl",
+                        false,
+                        ShortcutRegistry::class.java.classLoader
+                    )
+                    val instanceMethod = clazz.getMethod("getInstance", Context::class.java)
+                    val result = instanceMethod.invoke(null, this@StartActivity)
+                    ShortcutRegistry.saver = result as ShortcutSaver
+                } catch (_: Exception) {
+                }
+                if (ShortcutRegistry.saver == null) {
+                    ShortcutRegistry.saver = ShortcutSaver()
+                }
+            }
+
+
+            // Built once per process from activities in this package that handle the
+            // SHORTCUT_LISTENER action and declare a "shortcut_listener_impl" meta-data entry.
+            if (ShortcutRegistry.listeners == null) {
+                val list: MutableList<Any?> = ArrayList<Any?>()
+                val packageManager = this@StartActivity.packageManager
+                val shortcutListenerIntent = Intent(
+                    "androidx.core.content.pm.SHORTCUT_LISTENER"
+                )
+                shortcutListenerIntent.setPackage(this@StartActivity.packageName)
+                for (resolveInfo in packageManager.queryIntentActivities(
+                    shortcutListenerIntent,
+                    PackageManager.GET_META_DATA
+                )
+                ) {
+                    // Entries without activity info, meta-data or an impl class name are skipped.
+                    val info = resolveInfo.activityInfo ?: continue
+                    val metadata = info.metaData
+                    if (metadata == null) {
+                        continue
+                    }
+                    val implClass = metadata.getString("androidx.core.content.pm.shortcut_listener_impl")
+                    if (implClass == null) {
+                        continue
+                    }
+                    try {
+                        val clazz: Class<*> = Class.forName(
+                            implClass,
+                            false,
+                            ShortcutRegistry::class.java.classLoader
+                        )
+                        val instanceMethod = clazz.getMethod("getInstance", Context::class.java)
+                        // A non-null listener instance is rejected as an unsupported type
+                        if (instanceMethod.invoke(null, this@StartActivity) != null) {
+                            throw ClassCastException()
+                        }
+                        list.add(null)
+                    } catch (_: Exception) {
+                    }
+                }
+                // Rechecked so an existing list is never replaced.
+                if (ShortcutRegistry.listeners == null) {
+                    ShortcutRegistry.listeners = list
+                }
+            }
+
+            // A non-empty listener list throws here, so createShortcut returns normally only when
+            // no listener entry was collected.
+            val iterator = ShortcutRegistry.listeners!!.iterator()
+            if (iterator.hasNext()) {
+                throw CastFailures.nextElementError(iterator)
+            }
+        }
 
     }
 
