@@ -36,7 +36,6 @@ import com.example.smartswitchaws.view.activities.ShowReceivedFilesActivity
 import com.example.smartswitchaws.view.activities.ZipActivity
 import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import com.example.smartswitchaws.view.activities.locales.LanguageActivity
-import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.OnSuccessListener
 
 // Shared callback object; kind selects which screen or handler the insets and success callbacks serve.
@@ -45,11 +44,10 @@ class CallbackAdapter(
     val kind: Int
 ) : OnApplyWindowInsetsListener,
     OnSuccessListener<Any?>,
-    Transformer<W5.N, ByteArray>,
     ProductDetailsResponseListener,
     PurchasesResponseListener {
 
-    override fun apply(sessionEvent: W5.N): ByteArray {
+    fun apply(sessionEvent: W5.N): ByteArray {
         val jsonEncode = W5.O_2.b.b(sessionEvent)
         Log.d("FirebaseSessions", "Session Event Type: ${sessionEvent.a.name}")
         return jsonEncode.toByteArray(Charsets.UTF_8)
@@ -83,7 +81,7 @@ class CallbackAdapter(
         if (!completed.isEmpty() && !completed.get(0).products.isEmpty()) {
             if (completed.get(0).products.get(0).length > 0) {
                 PermissionUtils.token = completed.get(0).purchaseToken
-                PermissionUtils.isSubscribed.k(true)
+                PermissionUtils.isSubscribed.postValue(true)
                 val sharedPrefs =
                     (target as App).getSharedPreferences("my_prefs", 0)
                 val editor = sharedPrefs.edit()
