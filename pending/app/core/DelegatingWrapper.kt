@@ -1,24 +1,24 @@
 package app.core
 
-import ads.AdEventListener
+import ads.AdLoadCallback as AdEventListener
 import ads.InterstitialAdListener
 import ads.ViewBindingHelper
-import adapter.CallbackAdapter
+import app.adapter.CallbackAdapter
 import adapter.ItemAdapter
 import delegates.DelegateAdapter
 import delegates.ListItem
-import transfer.TransferCallbackAdapter
+import app.transfer.callbacks.CallbackAdapter as TransferCallbackAdapter
 import app.util.AppUtils
 import settings.LegacySettingsTransform
-import settings.SettingsResult
-import settings.SettingsTransform
+import app.util.Settings as SettingsResult
+import app.util.SettingsJsonParser as SettingsTransform
 import p2p.ConnectListener
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.fragments.HomeFragment
 import com.example.smartswitchaws.view.activities.ExploreDeviceActivity
 import com.example.smartswitchaws.view.activities.HomeActivity
 import com.example.smartswitchaws.view.activities.LocalTransferActivity
-import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest as PremiumScreen2
 import com.example.smartswitchaws.view.activities.PremiumScreenLatest
 import com.example.smartswitchaws.view.activities.StartActivity
 import com.google.android.gms.common.internal.Preconditions
@@ -26,9 +26,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.navigation.NavigationView
-import com.google.firebase.iid.FirebaseInstanceId
-import com.squareup.picasso.G_2
-import com.squareup.picasso.l_2
+import android.util.LruCache
 import android.Manifest
 import android.app.ActivityManager
 import android.app.ActivityOptions
@@ -76,14 +74,12 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
 import callbacks.NativeAdCallback
-import lottie.LottieParser
-import lottie.LottieResult
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.LottieComposition
+import com.google.gson.internal.UnsafeAllocator
 import repo.AuthTokenHandler
 import repo.UpdateGalleryTask
-import insets.ViewCompatStore
-import insets.OnApplyInsetsListener
-import insets.WindowInsetsData
-import graphics.InsetValues
 import reader.AuthTokenListener
 import reader.EndOfBufferException
 import omid.OmidEnvironment
@@ -91,44 +87,43 @@ import omid.OutputDeviceStatus
 import omidutil.OmidDeviceConstants
 import omidutil.OmidJsonBuilder
 import files.FileAdapter
-import analytics.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
-import permissions.PermissionChecker
+import androidx.core.content.ContextCompat
 import prefs.LocalizationPrefs
 import session.AuthSession
 import resource.ResourceListener
 import resource.ResourceRequest
 import resource.ResourceResult
-import accessfilter.AccessFilterMode
+import com.google.gson.ReflectionAccessFilter.FilterResult as AccessFilterMode
 import construction.AccessChecker
-import construction.InstanceCreator
+import com.google.gson.internal.ObjectConstructor as InstanceCreator
 import construction.MessageCreator
 import construction.ReflectionPolicy
 import constructors.InaccessibleConstructorCreator
 import reflectutil.ReflectionHelper
-import typeinfo.TypeInfo
+import com.google.gson.reflect.TypeToken
 import app.delegate.TypedDelegate
 import sink.LogSink
 import options.FileCacheOptions
 import loading.CacheLoader
 import failures.ErrorCreator
 import errors.ReflectionErrorCreator
-import debuglog.DebugLog
+import com.airbnb.lottie.utils.Logger
 import hotspot.HotspotListener
 import boundary.BoundaryInterfaceReflectionUtil
-import common.SettingsEnvironment
+import shape.Clock as SettingsEnvironment
 
 /**
  * Each method casts delegate to the one type it needs, so calling a method whose type does not
  * match the wrapped object throws ClassCastException; kind picks the branch in toString,
  * onComplete, onAdClosed and the Int constructor.
  */
-class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<Any?>, Continuation<Any?, Any?>, AdEventListener, ResourceListener, AuthTokenListener, HotspotListener, ViewBindingHelper, InterstitialAdListener, OnApplyInsetsListener, ItemAdapter, UpdateGalleryTask, LogSink {
+class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<Any?>, Continuation<Any?, Any?>, AdEventListener, ResourceListener, AuthTokenListener, HotspotListener, ViewBindingHelper, InterstitialAdListener, ItemAdapter, UpdateGalleryTask, LogSink {
 
     // Memory cache sized to a seventh of the app's memory class
     constructor(context: Context) : this(
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).let { activityManager ->
-            G_2.a
             val maxCacheSize: Long
             val largeHeap = (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0
 
@@ -139,7 +134,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
             } else {
                 maxCacheSize = (activityManager.memoryClass * 1024L * 1024L / 7L)
             }
-            l_2(maxCacheSize.toInt())
+            LruCache<Any, Any>(maxCacheSize.toInt())
         },
         24
     )
@@ -163,44 +158,44 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         return false
     }
 
-    fun parseStream(context: Context, url: String, inputStream: InputStream, contentType: String?, picassoCache: String?): LottieResult {
+    fun parseStream(context: Context, url: String, inputStream: InputStream, contentType: String?, picassoCache: String?): LottieResult<LottieComposition> {
         val mimeType = contentType ?: "application/json"
         val contains = mimeType.contains("application/zip")
         val archiveType: ArchiveType
-        val lottieResult: LottieResult
+        val lottieResult: LottieResult<LottieComposition>
         val fileCache = delegate as FileCache
         // The query string is cut off before checking the extension. Zip is tested first, then
         // gzip (or .tgs), and anything else is parsed as plain JSON. A missing content type counts
         // as JSON.
         if (!contains && !mimeType.contains("application/x-zip") && !mimeType.contains("application/x-zip-compressed") && !url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")) {
             if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip") || url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".tgs")) {
-                DebugLog.logDebug()
+                Logger.debug("Handling gzip response.")
                 archiveType = ArchiveType.GZIP
                 // With a cache key, the stream is first written to a cache file and parsed from
                 // that file, so the downloaded bytes survive for reuse. Without one, the network
                 // stream is parsed directly and no file is written.
                 if (picassoCache != null) {
-                    lottieResult = LottieParser.fromJsonStream(GZIPInputStream(FileInputStream(fileCache.cacheFile(url, inputStream, archiveType))), url)
+                    lottieResult = LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(FileInputStream(fileCache.cacheFile(url, inputStream, archiveType))), url)
                 } else {
-                    lottieResult = LottieParser.fromJsonStream(GZIPInputStream(inputStream), null)
+                    lottieResult = LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
                 }
             } else {
-                DebugLog.logDebug()
+                Logger.debug("Received json response.")
                 archiveType = ArchiveType.JSON
                 if (picassoCache != null) {
-                    lottieResult = LottieParser.fromJsonStream(FileInputStream(fileCache.cacheFile(url, inputStream, archiveType).absolutePath), url)
+                    lottieResult = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(fileCache.cacheFile(url, inputStream, archiveType).absolutePath), url)
                 } else {
-                    lottieResult = LottieParser.fromJsonStream(inputStream, null)
+                    lottieResult = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
                 }
             }
         } else {
-            DebugLog.logDebug()
+            Logger.debug("Handling zip response.")
             archiveType = ArchiveType.ZIP
             if (picassoCache != null) {
                 val createFile = fileCache.cacheFile(url, inputStream, archiveType)
-                lottieResult = LottieParser.fromZipStream(context, ZipInputStream(FileInputStream(createFile)), url)
+                lottieResult = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(FileInputStream(createFile)), url)
             } else {
-                lottieResult = LottieParser.fromZipStream(context, ZipInputStream(inputStream), null)
+                lottieResult = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(inputStream), null)
             }
         }
         // The cache file is renamed only after a successful parse, dropping ".temp" from its name,
@@ -211,10 +206,10 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
             val file2 = File(file.absolutePath.replace(".temp", ""))
             val renameTo2 = file.renameTo(file2)
             file2.toString()
-            DebugLog.logDebug()
+            Logger.debug("Copying temp file to real file ($file2)")
             // A failed rename is only logged; the parsed result is still returned.
             if (!renameTo2) {
-                DebugLog.logWarning("Unable to rename cache file " + file.absolutePath + " to " + file2.absolutePath + ".")
+                Logger.warning("Unable to rename cache file " + file.absolutePath + " to " + file2.absolutePath + ".")
             }
         }
         return lottieResult
@@ -279,7 +274,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         } else {
             transform = AppUtils(0)
         }
-        return transform.transform(delegate as SettingsEnvironment, json)
+        return transform.buildFromJson(delegate as SettingsEnvironment, json)
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -300,34 +295,6 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
             25 -> return Collections.EMPTY_MAP.toString()
             else -> return super.toString()
         }
-    }
-
-    override fun applyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
-        val navigationView = delegate as NavigationView
-        if (navigationView.b == null) {
-            navigationView.b = Rect()
-        }
-        navigationView.b.set(insets.getLeftInset(), insets.getTopInset(), insets.getRightInset(), insets.getBottomInset())
-        val navigationInsetsHandler = navigationView.i
-        val insetTop = insets.getTopInset()
-        // Top padding is recomputed only when the top inset changes. It is 0 when the header has
-        // children or the view is not behind the status bar.
-        if (navigationInsetsHandler.paddingTopDefault != insetTop) {
-            navigationInsetsHandler.paddingTopDefault = insetTop
-            val paddingTop = if (navigationInsetsHandler.headerLayout.childCount > 0 || !navigationInsetsHandler.behindStatusBar) 0 else navigationInsetsHandler.paddingTopDefault
-            val menuView = navigationInsetsHandler.menuView
-            menuView.setPadding(0, paddingTop, 0, menuView.paddingBottom)
-        }
-        val menuView = navigationInsetsHandler.menuView
-        // Bottom padding always follows the current bottom inset.
-        menuView.setPadding(0, menuView.paddingTop, 0, insets.getBottomInset())
-        ViewCompatStore.dispatchInsets(navigationInsetsHandler.headerLayout, insets)
-        val windowInsetsImpl = insets.impl
-        // Drawing is skipped when there are no system insets or when a is null.
-        navigationView.setWillNotDraw(windowInsetsImpl.getSystemInsets() == InsetValues.EMPTY || navigationView.a == null)
-        navigationView.postInvalidateOnAnimation()
-        // System insets are returned consumed, so they are not applied again further down.
-        return windowInsetsImpl.consumeSystemInsets()
     }
 
     override fun onAppCheckTokenChanged(token: String?) {
@@ -371,7 +338,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         // The config and deviceListExtra are set before the permission check. Without fine
         // location the method returns without connecting and gives no feedback. PBC uses
         // push-button WPS setup.
-        if (PermissionChecker.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != 0
@@ -475,7 +442,6 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
             // Counts down whether or not the task succeeded, so a waiting thread is always
             // released.
             1 -> {
-                FirebaseInstanceId.j
                 (delegate as CountDownLatch).countDown()
             }
             else -> {
@@ -485,7 +451,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
                 // failure.
                 if (successful) {
                     val firebaseAuth = AuthSession.firebaseAuth
-                    AuthSession.currentUser = firebaseAuth?.f
+                    AuthSession.currentUser = firebaseAuth?.currentUser
                     Log.e("TESTAGE", "Anonymous sign-in successful")
                     localizationPrefs.invoke(AuthSession.currentUser)
                 } else {
@@ -520,7 +486,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         }
     }
 
-    fun createInstanceCreator(typeInfo: TypeInfo): InstanceCreator<*>?
+    fun createInstanceCreator(typeInfo: TypeToken<*>): InstanceCreator<*>?
     {
         val map = Collections.EMPTY_MAP
         val type: Type = typeInfo.type
@@ -573,7 +539,6 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
                     // setAccessible is tried only under ALLOW. If it throws, the message is kept
                     // and returned through MessageCreator instead of the exception being thrown.
                     if (filterMode == allow) {
-                        ReflectionHelper.accessor
                         try {
                             declaredConstructor.isAccessible = true
                             failure = null
@@ -635,7 +600,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         // Creating an instance without a constructor is the last resort and is allowed only under
         // ALLOW; any other filter mode returns an error creator.
         if (filterMode == AccessFilterMode.ALLOW) {
-            return NativeAdCallback(rawType, 28)
+            return InstanceCreator<Any> { UnsafeAllocator.INSTANCE.newInstance(rawType) }
         } else {
             val message = "Unable to create instance of " + rawType + "; " +
                     "ReflectionAccessFilter does not permit using reflection or Unsafe. Register an InstanceCreator or a TypeAdapter for this type or adjust the access filter to allow using reflection."

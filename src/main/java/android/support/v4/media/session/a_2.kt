@@ -1,0 +1,15 @@
+package android.support.v4.media.session
+
+import android.app.UiModeManager
+
+object a_2 {
+    /** The device's UI mode service, once one has been handed over. */
+    @JvmField
+    var a_5: UiModeManager? = null
+
+    /** Throws IllegalStateException with [message] when [condition] is false. */
+    @JvmStatic
+    fun m(condition: Boolean, message: String) {
+        if (!condition) throw IllegalStateException(message)
+    }
+}

@@ -1,0 +1,4 @@
+package delegates
+
+/** An item of a delegated list. */
+interface ListItem

@@ -1,0 +1,3 @@
+package omid
+
+enum class OmidEnvironment { MOBILE, CTV, OTHER }

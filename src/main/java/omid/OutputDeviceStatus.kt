@@ -1,0 +1,3 @@
+package omid
+
+enum class OutputDeviceStatus { UNKNOWN, NOT_DETECTED }

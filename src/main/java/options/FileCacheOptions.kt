@@ -1,0 +1,4 @@
+package options
+
+/** Options handed over together with a file cache. */
+class FileCacheOptions

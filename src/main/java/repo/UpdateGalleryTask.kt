@@ -1,0 +1,5 @@
+package repo
+
+interface UpdateGalleryTask {
+    fun onAppCheckTokenChanged(token: String?)
+}

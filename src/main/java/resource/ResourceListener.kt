@@ -1,0 +1,5 @@
+package resource
+
+interface ResourceListener {
+    fun createResourceLoader(request: ResourceRequest): ResourceResult
+}

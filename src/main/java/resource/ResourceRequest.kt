@@ -1,0 +1,4 @@
+package resource
+
+/** What a resource loader is asked for. */
+interface ResourceRequest

@@ -1,0 +1,4 @@
+package resource
+
+/** A loader handed back for a resource request. */
+interface ResourceResult

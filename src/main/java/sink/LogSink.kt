@@ -1,0 +1,4 @@
+package sink
+
+/** Marks an object that log output may be handed to. */
+interface LogSink
