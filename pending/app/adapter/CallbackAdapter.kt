@@ -1,11 +1,7 @@
 package app.adapter
 
-import J0.Y_2
-import J0.Z_2
+import androidx.recyclerview.widget.RecyclerView
 import J0.w0_2
-import L1.q_2
-import P1.A_2
-import P1.v_2
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.ClipData
@@ -29,19 +25,30 @@ import app.transfer.HistoryItem
 import app.transfer.RemoteTransferFragment
 import app.transfer.ui.AnalyticsKeys
 import app.ui.handlers.ActionCallback
-import com.android.billingclient.api.ProxyBillingActivityV2
 import com.example.smartswitchaws.app.App
 import com.example.smartswitchaws.view.activities.HomeActivity
 import com.example.smartswitchaws.view.activities.LocalTransferActivity
-import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest as PremiumScreen2
 import com.example.smartswitchaws.view.activities.PremiumScreenNew
 import com.example.smartswitchaws.view.activities.ReceiverActivity
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.mbridge.msdk.click.p_2
+import app.util.DuplicatesNotifier
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
+import boundary.BoundaryInterfaceReflectionUtil
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import kotlinx.coroutines.CancellableContinuation
+import omidutil.OmidJsonBuilder
 import java.io.File
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.ParameterizedType
@@ -67,23 +74,15 @@ import org.json.JSONObject
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
     WebMessageListenerBoundaryInterface,
-    w3.b_2,
-    f.b_2<Any?>,
     w0_2,
-    f2.a_2,
-    v_2,
-    P1.a_2,
     HistoryClickListener,
     S.c_2,
-    J1.i_2,
-    D2.c_2,
-    D2.i_2,
+    ads.AdLoadCallback,
+    ads.AdClosedListener,
     Y5.b_2,
-    W7.b_2,
-    F1.e_2,
+    BillingClientStateListener,
     OnCompleteListener<Any?>,
-    R7.c_2,
-    d6.n_2,
+    ObjectConstructor<Any>,
     e5.c_2 {
 
     /**
@@ -117,48 +116,21 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         A1.i_2.y(target as ContentInfo.Builder, contentUri)
     }
 
-    /**
-     * Forwards the billing response code and the result extras to the activity's receiver when one
-     * is set.
-     */
-    override fun b(result: Any?) {
-        val activityResult = result as f.a_2
-        val proxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val data = activityResult.b
-        val responseCode =
-            zze.zzf(data, "ProxyBillingActivityV2").a
-        proxyBillingActivityV2.c?.send(responseCode, data?.extras)
-        // Logging happens only when the result is not OK or the response code is nonzero. The
-        // activity finishes either way.
-        if (activityResult.a != Activity.RESULT_OK || responseCode != 0) {
-            zze.zzl(
-                "ProxyBillingActivityV2",
-                "Alternative billing only dialog finished with resultCode " + activityResult.a + " and billing's responseCode: " + responseCode
-            )
-        }
-        proxyBillingActivityV2.finish()
-    }
-
-    override fun build() = S.f_2(j1.f_2((target as ContentInfo.Builder).build()))
+    override fun build() = ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
 
     /**
      * Gives the top edge including the b.top inset and the top margin. For example, top 100, inset
      * 8 and margin 4 give 88.
      */
     override fun c(view: android.view.View): Int {
-        val layoutParams = view.layoutParams as Z_2
-        return view.top - (view.layoutParams as Z_2).b.top - layoutParams.topMargin
-    }
-
-    override fun create(): Any {
-        val holder = target as J.d_2
-        return L1.n_2(holder.c as q_2, holder.d as A.c_2)
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedTop(view) - layoutParams.topMargin
     }
 
     /**
      * Feeds the digest hashKey followed by the key's 8 big-endian bytes.
      */
-    override fun d(hashKey: ByteArray, key: Any?, messageDigest: MessageDigest) {
+    fun d(hashKey: ByteArray, key: Any?, messageDigest: MessageDigest) {
         val value = key as Long
         messageDigest.update(hashKey)
         val buffer = target as ByteBuffer
@@ -170,14 +142,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun e(gravity: Int) {}
-
     override fun f(flags: Int) {
         A1.i_2.x(target as ContentInfo.Builder, flags)
-    }
-
-    override suspend fun g(collector: R7.d_2) {
-        (target as EventLogger).g(W5.Z_2(collector, 1))
     }
 
     /**
@@ -212,7 +178,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     fun viewBoundsJson(view: View?): JSONObject {
         // A null view reports all-zero bounds.
         if (view == null) {
-            return O6.b_2.a(0, 0, 0, 0)
+            return OmidJsonBuilder.build(0, 0, 0, 0)
         }
 
         val w = view.width
@@ -224,22 +190,22 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         val x = xy[0]
         val y = xy[1]
 
-        return O6.b_2.a(x, y, w, h)
+        return OmidJsonBuilder.build(x, y, w, h)
     }
 
-    override fun i() = (target as Y_2).G()
+    override fun i() = (target as RecyclerView.LayoutManager).paddingTop
 
     /**
      * Only response code 0 goes on to query "subs" purchases. Every other code is just logged.
      */
-    override fun j(billingResult: F1.j) {
-        if (billingResult.a == 0) {
-            val builder = F1.v_2()
-            builder.a = "subs"
-            builder.a()
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode == 0) {
+            val builder = QueryPurchasesParams.newBuilder()
+            builder.setProductType("subs")
+            builder.build()
             val billingClient = SubscriptionBilling.billingClient
-            val params = builder.a()
-            billingClient.n(params.a, ActionCallback(target as App, 26))
+            val params = builder.build()
+            billingClient?.queryPurchasesAsync(params, ActionCallback(target as App, 26))
             return
         }
         Log.e(SubscriptionBilling.TAG, "onBillingSetupFinished: Error: ")
@@ -248,32 +214,29 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     /**
      * Kind 15 expects a LocalTransferActivity target. Every other kind expects ReceiverActivity.
      */
-    override fun l() {
+    override fun onAdFailedToLoad() {
         when (kind) {
             15 -> {
                 val activity = target as LocalTransferActivity
-                (activity.binding.shimmerLayout as ShimmerFrameLayout).a()
-                (activity.binding.shimmerLayout as ShimmerFrameLayout).d()
+                (activity.binding.shimmerLayout as ShimmerFrameLayout).hideShimmer()
+                (activity.binding.shimmerLayout as ShimmerFrameLayout).stopShimmer()
             }
 
             else -> {
                 val activity = target as ReceiverActivity
-                activity.binding.shimmerLayout.a()
-                activity.binding.shimmerLayout.d()
+                activity.binding.shimmerLayout.hideShimmer()
+                activity.binding.shimmerLayout.stopShimmer()
             }
         }
     }
 
-    override fun m(assets: AssetManager?, str: String) =
-        com.bumptech.glide.load.data.i_2(assets, str, 0)
-
-    override fun n() {}
+    override fun onBillingServiceDisconnected() {}
 
     /**
      * Builds an EnumMap keyed by the first type argument. Raw types and non-class key types throw.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun o(): Any {
+    override fun construct(): Any {
         val type = target as Type
 
         if (type is ParameterizedType) {
@@ -286,7 +249,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 return EnumMap<TimeUnit, Any?>(keyClass as Class<TimeUnit>)
             }
         }
-        throw b6.j(
+        throw JsonIOException(
             "Invalid EnumMap type: $type"
         )
     }
@@ -302,11 +265,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
             16 -> {
                 val screen = owner as PremiumScreen2
-                val options = x1.e_2.p(screen, 2130772026, 2130772029)
+                val options = ActivityOptionsCompat.makeCustomAnimation(screen, 2130772026, 2130772029)
                 EventLogger(screen, 23).log(
                     AnalyticsKeys.premiumShown, "true"
                 )
-                screen.startActivity(Intent(screen, HomeActivity::class.java), (options.b as ActivityOptions).toBundle())
+                screen.startActivity(Intent(screen, HomeActivity::class.java), options.toBundle())
                 screen.finish()
 
 
@@ -334,17 +297,17 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     override fun onAdLoaded() {
         if (kind == 15) {
             val activity = target as LocalTransferActivity
-            (activity.binding.shimmerLayout as ShimmerFrameLayout).a()
-            (activity.binding.shimmerLayout as ShimmerFrameLayout).d()
+            (activity.binding.shimmerLayout as ShimmerFrameLayout).hideShimmer()
+            (activity.binding.shimmerLayout as ShimmerFrameLayout).stopShimmer()
             val binding = activity.binding
-            val color = H.b_2.getColor(activity, 2131100558)
+            val color = ContextCompat.getColor(activity, 2131100558)
             (binding.shimmerLayout as ShimmerFrameLayout).setBackgroundColor(color)
             return
         }
         val activity = target as ReceiverActivity
-        activity.binding.shimmerLayout.a()
-        activity.binding.shimmerLayout.d()
-        activity.binding.shimmerLayout.setBackgroundColor(H.b_2.getColor(activity, 2131100558))
+        activity.binding.shimmerLayout.hideShimmer()
+        activity.binding.shimmerLayout.stopShimmer()
+        activity.binding.shimmerLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131100558))
     }
 
     /**
@@ -354,11 +317,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = target as O7.n_2<Any?>
+        val continuation = target as CancellableContinuation<Any?>
 
         if (exception == null) {
             if (task.isCanceled) {
-                continuation.m(null)
+                continuation.cancel(null)
                 return
             }
             continuation.resumeWith(Result.success(task.result))
@@ -387,34 +350,32 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         isMainFrame: Boolean,
         replyProxy: InvocationHandler
     ) {
-        val messageBoundary = m8.a_2.c(
+        val messageBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessageBoundaryInterface::class.java,
             message
         ) as WebMessageBoundaryInterface
         val ports = messageBoundary.ports
-        val portHolders = arrayOfNulls<n8.h_2>(ports.size)
+        val portHolders = arrayOfNulls<WebMessagePortBoundaryInterface>(ports.size)
         for (i in ports.indices) {
-            val holder = n8.h_2(23, false)
-            holder.b = m8.a_2.c(
+            portHolders[i] = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePortBoundaryInterface::class.java,
                 ports[i]
             ) as WebMessagePortBoundaryInterface
-            portHolders[i] = holder
         }
-        val webMessage: Y0.c_2?
+        val webMessage: WebMessageCompat?
         if (Z0.l_2.a.b()) {
-            val messagePayload = m8.a_2.c(
+            val messagePayload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
                 messageBoundary.messagePayload
             ) as WebMessagePayloadBoundaryInterface
 
             when (messagePayload.type) {
                 0 -> {
-                    webMessage = Y0.c_2(messagePayload.asString)
+                    webMessage = WebMessageCompat(messagePayload.asString)
                 }
 
                 1 -> {
-                    webMessage = Y0.c_2(messagePayload.asArrayBuffer)
+                    webMessage = WebMessageCompat(messagePayload.asArrayBuffer)
                 }
 
                 else -> {
@@ -423,14 +384,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             }
 
         } else {
-            webMessage = Y0.c_2(messageBoundary.data)
+            webMessage = WebMessageCompat(messageBoundary.data)
         }
 
         // A null message means the payload type was not recognised, so the listener is never
         // called.
         if (webMessage != null) {
 
-            val jsReplyProxyBoundaryInterface: IsomorphicObjectBoundaryInterface = m8.a_2.c(
+            val jsReplyProxyBoundaryInterface: IsomorphicObjectBoundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java,
                 replyProxy
             ) as JsReplyProxyBoundaryInterface
@@ -438,7 +399,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 R4.n_2(jsReplyProxyBoundaryInterface, 3)
             ) as Z0.f_2
 
-            (target as Y0.d_2).onPostMessage(
+            (target as WebViewCompat.WebMessageListener).onPostMessage(
                 view,
                 webMessage,
                 sourceOrigin,
@@ -454,8 +415,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         (target as TaskCompletionSource<String>).setResult(result)
     }
 
-    override fun q() = (target as Y_2).let {
-        it.o - it.D()
+    override fun q() = (target as RecyclerView.LayoutManager).let {
+        it.height - it.paddingBottom
     }
 
     override fun setExtras(extras: Bundle) {
@@ -474,7 +435,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             // The URI authority is built from the package name and ".provider".
             val uri = FileProvider.getUriForFile(
                 target.requireContext(),
-                p_2.k(
+                DuplicatesNotifier.buildMessage(
                     target.requireContext().packageName,
                     ".provider"
                 ),
@@ -501,7 +462,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             try {
                 uri = FileProvider.getUriForFile(
                     target.requireContext(),
-                    p_2.k(
+                    DuplicatesNotifier.buildMessage(
                         target.requireContext().packageName,
                         ".provider"
                     ),
@@ -531,23 +492,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
     }
 
-    /**
-     * The request is ignored. The result is always built from the target AssetManager and this
-     * adapter.
-     */
-    override fun u(request: A_2): P1.u_2 {
-        return P1.b_2(0, target as AssetManager, this)
-
-    }
-
-    override fun v(index: Int) = (target as Y_2).u(index)
+    override fun v(index: Int) = (target as RecyclerView.LayoutManager).getChildAt(index)
 
     /**
      * Gives the bottom edge including the b.bottom inset and the bottom margin. For example,
      * bottom 200, inset 8 and margin 4 give 212.
      */
     override fun w(view: View): Int {
-        val layoutParams = view.layoutParams as Z_2
-        return view.bottom + (view.layoutParams as Z_2).b.bottom + layoutParams.bottomMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
     }
 }

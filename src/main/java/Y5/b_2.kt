@@ -1,0 +1,6 @@
+package Y5
+
+/** Provides a value. */
+interface b_2 {
+    fun get(): Any?
+}
