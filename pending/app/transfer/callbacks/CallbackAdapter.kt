@@ -1,16 +1,13 @@
 package app.transfer.callbacks
 
-import F1.t_2
-import F1.x_2
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.SkuDetailsParams
 
-import J0.Y_2
-import J0.Z_2
+import androidx.recyclerview.widget.RecyclerView
 import J0.w0_2
 
 import K4.q_2
 
-import P1.E_2
-import P1.v_2
 
 import app.transfer.HistoryFragment
 import app.transfer.HistoryItem
@@ -21,10 +18,10 @@ import app.ui.handlers.PremiumBillingListener
 import app.ui.handlers.ReceiveDataAuthConsumer
 import app.ui.handlers.ReceiveDataTextRunnable
 
-import ads.BannerAdListener
+import ads.AdLoadCallback
 import ads.InterstitialAdListener
 
-import listeners.HistoryClickListener
+import app.history.HistoryClickListener
 
 import android.content.Context
 import android.content.Intent
@@ -42,7 +39,7 @@ import com.amazonaws.mobile.client.UserStateDetails
 import com.amplifyframework.core.Amplify
 import com.example.smartswitchaws.view.activities.HomeActivity
 import com.example.smartswitchaws.view.activities.PhoneCloneSendReceive
-import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest as PremiumScreen2
 import com.example.smartswitchaws.view.activities.PremiumScreenNew
 import com.example.smartswitchaws.view.activities.ReceiveDataActivity
 import com.example.smartswitchaws.view.activities.UninstallActivity
@@ -52,6 +49,22 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.recyclerview.widget.AsyncDifferConfig
+import app.util.DuplicatesNotifier
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import omid.OmidEnvironment
+import omid.OutputDeviceStatus
+import omidutil.OmidDeviceConstants
+import omidutil.OmidJsonBuilder
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
@@ -77,16 +90,16 @@ import kotlin.coroutines.coroutineContext
 import org.json.JSONException
 import org.json.JSONObject
 
-import t4.d0_2
+import com.google.common.collect.ImmutableList
 
 /**
  * One adapter serves many interfaces, and kind selects the branch. target must be the type each
  * called method casts it to, or a ClassCastException follows.
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
-    Continuation<Any?, Any?>, w0_2, T.n_2, N3.a_2, v_2, HistoryClickListener, R7.c_2<Any?>, S1.k_2,
-    com.bumptech.glide.load.data.f_2, Callback<UserStateDetails>, BannerAdListener, InterstitialAdListener,
-    F1.e_2, UserStateListener, Y5.b_2, d6.n_2, d0.c_2, MediaViewListener, A_2 {
+    Continuation<Any?, Any?>, w0_2, N3.a_2, HistoryClickListener, Flow<Any?>, S1.k_2,
+    Callback<UserStateDetails>, AdLoadCallback, InterstitialAdListener,
+    BillingClientStateListener, UserStateListener, Y5.b_2, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
 
     companion object {
         @JvmStatic
@@ -125,10 +138,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     @Suppress("UNUSED_PARAMETER")
     constructor(owner: E5.e_2, action: RecaptchaAction) : this(action, 5)
 
-    constructor(block: suspend R7.d_2<Any?>.() -> Unit) : this(block, 11)
-
-    override fun a() {
-    }
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block, 11)
 
     override fun then(task: Task<Any?>): Any? = when (kind) {
 
@@ -154,7 +164,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                     // The extra 21 is the length of the "Unexpected response: " prefix.
                     Log.w(
                         "FirebaseInstanceId",
-                        x0.r_2.e(StringBuilder(response.length + 21), "Unexpected response: ", response),
+                        "Unexpected response: $response",
                         Throwable()
                     )
                     // A bundle with neither a token nor an error is logged whole, then treated as
@@ -188,16 +198,16 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
     // The cast only satisfies EnumSet's generic bound; the erased element class is what is used.
     @Suppress("UNCHECKED_CAST")
-    override fun o(): Any? {
+    override fun construct(): Any? {
         // target must be a parameterized type whose argument is a Class, as in EnumSet<TimeUnit>.
         // A wildcard or type variable throws.
         val type = target as Type
         if (type !is ParameterizedType) {
-            throw b6.j("Invalid EnumSet type: " + type.toString())
+            throw JsonIOException("Invalid EnumSet type: " + type.toString())
         }
         val elementType = type.actualTypeArguments[0]
         if (elementType !is Class<*>) {
-            throw b6.j("Invalid EnumSet type: " + type.toString())
+            throw JsonIOException("Invalid EnumSet type: " + type.toString())
         }
         return EnumSet.noneOf(elementType as Class<TimeUnit>)
     }
@@ -237,8 +247,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun q(): Int {
-        val layoutManager = target as Y_2
-        return layoutManager.n - layoutManager.F()
+        val layoutManager = target as RecyclerView.LayoutManager
+        return layoutManager.width - layoutManager.paddingRight
     }
 
     override fun onAdClosed() {
@@ -265,20 +275,17 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         (target as UserStateListener).onStateChanged(result)
     }
 
-    override fun u(factory: P1.A_2): P1.u_2 =
-        P1.b_2(target as Resources, E_2.b)
-
     @Suppress("UNCHECKED_CAST")
-    override fun b(completer: d0.b_2): Any? {
-        return (target as (d0.b_2) -> Any?).invoke(completer)
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        return (target as (CallbackToFutureAdapter.Completer<Any?>) -> Any?).invoke(completer)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun g(collector: R7.d_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // releaseIntercepted runs in finally, so it also runs when the block throws.
         val safeCollector = S7.k_2(collector, coroutineContext)
         try {
-            (target as suspend R7.d_2<Any?>.() -> Unit).invoke(safeCollector)
+            (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {
             safeCollector.releaseIntercepted()
         }
@@ -293,7 +300,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         val newItem = (differ.d as List<*>)[newIndex]
 
         if (oldItem != null && newItem != null) {
-            return ((differ.e as J0.f_2).b.c as J0.c_2).b(oldItem, newItem)
+            return (differ.e as AsyncDifferConfig<Any>).diffCallback.areItemsTheSame(oldItem, newItem)
         }
         return oldItem == null && newItem == null
     }
@@ -304,7 +311,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         val newItem = (differ.d as List<*>)[newIndex]
 
         if (oldItem != null && newItem != null) {
-            return ((differ.e as J0.f_2).b.c as J0.c_2).a(oldItem, newItem)
+            return (differ.e as AsyncDifferConfig<Any>).diffCallback.areContentsTheSame(oldItem, newItem)
         }
         // Contents are compared only for matched items, so exactly one null means the lists broke
         // that rule.
@@ -323,7 +330,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (oldItem == null || newItem == null) {
             throw AssertionError()
         }
-        (differ.e as J0.f_2).b.c
+        (differ.e as AsyncDifferConfig<*>).diffCallback
     }
 
     /**
@@ -333,13 +340,13 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * @param otherPattern  second pattern.
      * @return estimated module size.
      */
-    fun estimateModuleSize(pattern: G6.c_2, otherPattern: G6.c_2): Float {
-        val fromX = pattern.a.toInt()
-        val fromY = pattern.b.toInt()
-        val toX = otherPattern.a.toInt()
-        val toY = otherPattern.b.toInt()
+    fun estimateModuleSize(pattern: ResultPoint, otherPattern: ResultPoint): Float {
+        val fromX = pattern.x.toInt()
+        val fromY = pattern.y.toInt()
+        val toX = otherPattern.x.toInt()
+        val toY = otherPattern.y.toInt()
         val moduleSizeEst1 = measureBlackWhiteRunBothWays(fromX, fromY, toX, toY)
-        val moduleSizeEst2 = measureBlackWhiteRunBothWays(otherPattern.a.toInt(), toY, pattern.a.toInt(), fromY)
+        val moduleSizeEst2 = measureBlackWhiteRunBothWays(otherPattern.x.toInt(), toY, pattern.x.toInt(), fromY)
         // NaN means no run was found along that line, so the other estimate alone is divided by
         // its seven modules. If both are NaN, the result is NaN. Example: 70 and 84 give 154 / 14
         // = 11.
@@ -363,7 +370,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * @return the alignment pattern found
      * @throws k6.j if it cannot be found
      */
-    @Throws(k6.j::class)
+    @Throws(NotFoundException::class)
     fun findAlignmentPattern(
         overallEstModuleSize: Float,
         estAlignmentX: Int,
@@ -375,19 +382,19 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // should be
         val allowance = (allowanceFactor * overallEstModuleSize).toInt()
         val alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance)
-        val image = target as o6.b_2
-        val alignmentAreaWidth = Math.min(image.a - 1, estAlignmentX + allowance) - alignmentAreaLeftX
+        val image = target as BitMatrix
+        val alignmentAreaWidth = Math.min(image.width - 1, estAlignmentX + allowance) - alignmentAreaLeftX
         val minimumSize = 3.0f * overallEstModuleSize
         if (alignmentAreaWidth < minimumSize) {
-            throw k6.j.a()
+            throw NotFoundException.getNotFoundInstance()
         }
         val alignmentAreaTopY = Math.max(0, estAlignmentY - allowance)
-        val alignmentAreaHeight = Math.min(image.b - 1, estAlignmentY + allowance) - alignmentAreaTopY
+        val alignmentAreaHeight = Math.min(image.height - 1, estAlignmentY + allowance) - alignmentAreaTopY
         if (alignmentAreaHeight < minimumSize) {
-            throw k6.j.a()
+            throw NotFoundException.getNotFoundInstance()
         }
         val alignmentFinder = G6.b_2(
-            target as o6.b_2, alignmentAreaLeftX, alignmentAreaTopY,
+            target as BitMatrix, alignmentAreaLeftX, alignmentAreaTopY,
             alignmentAreaWidth, alignmentAreaHeight, overallEstModuleSize
         )
 
@@ -404,14 +411,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             stateCount[2] = 0
             var j = startX
             val areaImage = alignmentFinder.a
-            while (j < maxJ && !areaImage.c(j, i)) {
+            while (j < maxJ && !areaImage.get(j, i)) {
                 j++
             }
             var currentState = 0
             // States 0 and 2 count pixels where c is false and state 1 counts pixels where c is
             // true, so a candidate is false-true-false.
             while (j < maxJ) {
-                if (areaImage.c(j, i)) {
+                if (areaImage.get(j, i)) {
                     if (currentState == 1) {
                         stateCount[1]++
                     } else if (currentState == 2) {
@@ -451,7 +458,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // fails.
         val possibleCenters = alignmentFinder.b
         if (possibleCenters.isEmpty()) {
-            throw k6.j.a()
+            throw NotFoundException.getNotFoundInstance()
         }
         return possibleCenters[0] as G6.a_2
     }
@@ -484,7 +491,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
         var state = 0
         val xLimit = endX + xstep
-        val image = target as o6.b_2
+        val image = target as BitMatrix
         var x = startX
         var y = startY
         while (x != xLimit) {
@@ -492,7 +499,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             val realY = if (steep) x else y
             // State advances on a false pixel in states 0 and 2 and on a true pixel in state 1.
             // The distance is returned at the third change.
-            if ((state == 1) == image.c(realX, realY)) {
+            if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
                     return com.bumptech.glide.c_2.p(x, y, startX, startY)
                 }
@@ -531,7 +538,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     ): Float {
 
         var result = measureBlackPixelDistance(fromX, fromY, toX, toY)
-        val image = target as o6.b_2
+        val image = target as BitMatrix
 
         // Now count other way -- don't run off image though of course
         var scale = 1.0f
@@ -542,9 +549,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (otherToX < 0) {
             scale = fromX.toFloat() / (fromX - otherToX)
             otherToX = 0
-        } else if (otherToX >= image.a) {
-            scale = (image.a - 1 - fromX).toFloat() / (otherToX - fromX)
-            otherToX = image.a - 1
+        } else if (otherToX >= image.width) {
+            scale = (image.width - 1 - fromX).toFloat() / (otherToX - fromX)
+            otherToX = image.width - 1
         }
         var otherToY = (fromY - (toY - fromY) * scale).toInt()
         // Reset so x is only shortened again when the y clamp applies.
@@ -552,9 +559,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (otherToY < 0) {
             scale = fromY.toFloat() / (fromY - otherToY)
             otherToY = 0
-        } else if (otherToY >= image.b) {
-            scale = (image.b - 1 - fromY).toFloat() / (otherToY - fromY)
-            otherToY = image.b - 1
+        } else if (otherToY >= image.height) {
+            scale = (image.height - 1 - fromY).toFloat() / (otherToY - fromY)
+            otherToY = image.height - 1
         }
         otherToX = (fromX + (otherToX - fromX) * scale).toInt()
 
@@ -569,21 +576,21 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * right.
      */
     override fun c(view: View): Int {
-        val layoutParams = view.layoutParams as Z_2
-        return view.left - (view.layoutParams as Z_2).b.left - layoutParams.leftMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedLeft(view) - layoutParams.leftMargin
     }
 
     override fun w(view: View): Int {
-        val layoutParams = view.layoutParams as Z_2
-        return view.right + (view.layoutParams as Z_2).b.right + layoutParams.rightMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedRight(view) + layoutParams.rightMargin
     }
 
     override fun i(): Int {
-        return (target as Y_2).E()
+        return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
     override fun v(index: Int): View {
-        return (target as Y_2).u(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)!!
     }
 
     override fun onItemSelected(position: Int) {
@@ -659,10 +666,10 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * failure, showing a toast and opening nothing.
      */
     override fun onHistoryClick(position: Int, type: Int) {
-        C.k_2.z(type, "TYPE CLICKED onHistoryClick ", "TESTTAG")
+        DuplicatesNotifier.logCount(type, "TYPE CLICKED onHistoryClick ", "TESTTAG")
         with(target as HistoryFragment) {
             if (type == 0) {
-                val authority = com.mbridge.msdk.click.p_2.k(requireContext().packageName, ".provider")
+                val authority = DuplicatesNotifier.buildMessage(requireContext().packageName, ".provider")
                 val uri = FileProvider.getUriForFile(
                     requireContext(),
                     authority,
@@ -673,7 +680,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 return
             }
             Log.e("TAG", "onHistoryClick: Sent")
-            val authority = com.mbridge.msdk.click.p_2.k(requireContext().packageName, ".provider")
+            val authority = DuplicatesNotifier.buildMessage(requireContext().packageName, ".provider")
             val uri: Uri? = try {
                 FileProvider.getUriForFile(
                     requireContext(),
@@ -757,90 +764,68 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
     }
 
-    override fun j(billingResult: F1.j) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Only a result code of 0 proceeds. The same three subscription IDs are queried through
         // both e and d.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             val activity = target as PremiumScreenNew
             val productIds = ArrayList<String>()
             productIds.add("01_month")
             productIds.add("06_month")
             productIds.add("01_year")
             val skuList = ArrayList(productIds)
-            val skuParams = x_2()
-            skuParams.a = "subs"
-            skuParams.b = skuList
-            activity.billingClient!!.e(skuParams, PremiumBillingListener(activity))
-            val monthly = t_2(0)
-            monthly.b = "01_month"
-            monthly.c = "subs"
-            val monthlyProduct = monthly.a()
-            val halfYearly = t_2(0)
-            halfYearly.b = "06_month"
-            halfYearly.c = "subs"
-            val halfYearlyProduct = halfYearly.a()
-            val yearly = t_2(0)
-            yearly.b = "01_year"
-            yearly.c = "subs"
-            val productList = d0_2.l(monthlyProduct, halfYearlyProduct, yearly.a())
-            val paramsBuilder = n8.h_2(2, false)
-            paramsBuilder.z(productList)
-            val productParams = paramsBuilder.k()
-            activity.billingClient!!.d(productParams, PremiumBillingListener(activity))
+            val skuParams = SkuDetailsParams.newBuilder()
+            skuParams.setType("subs")
+            skuParams.setSkusList(skuList)
+            activity.billingClient!!.querySkuDetailsAsync(skuParams.build(), PremiumBillingListener(activity))
+            val monthly = QueryProductDetailsParams.Product.newBuilder()
+            monthly.setProductId("01_month")
+            monthly.setProductType("subs")
+            val monthlyProduct = monthly.build()
+            val halfYearly = QueryProductDetailsParams.Product.newBuilder()
+            halfYearly.setProductId("06_month")
+            halfYearly.setProductType("subs")
+            val halfYearlyProduct = halfYearly.build()
+            val yearly = QueryProductDetailsParams.Product.newBuilder()
+            yearly.setProductId("01_year")
+            yearly.setProductType("subs")
+            val productList = ImmutableList.of(monthlyProduct, halfYearlyProduct, yearly.build())
+            val paramsBuilder = QueryProductDetailsParams.newBuilder()
+            paramsBuilder.setProductList(productList)
+            val productParams = paramsBuilder.build()
+            activity.billingClient!!.queryProductDetailsAsync(productParams, PremiumBillingListener(activity))
         }
     }
 
-    override fun n() {
+    override fun onBillingServiceDisconnected() {
         val activity = target as PremiumScreenNew
         if (activity.retryCount <= 3) {
             // retryCount is raised on every call, even without a retry; counting from 0 that
             // allows four reconnects.
-            activity.billingClient!!.f(CallbackAdapter(activity, 17))
+            activity.billingClient!!.startConnection(CallbackAdapter(activity, 17))
         }
         activity.retryCount++
-    }
-
-    override fun p(view: View): Boolean {
-        val behavior = target as SwipeDismissBehavior<*>
-        if (behavior.w(view)) {
-            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val swipeDirection = behavior.e
-            view.offsetLeftAndRight(
-                if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
-            )
-            view.alpha = 0.0f
-            val listener = behavior.b
-            listener?.g(view)
-            return true
-        }
-        return false
-    }
-
-    override fun h(): Any? {
-        val buffer = target as ByteBuffer
-        (buffer as Buffer).position(0)
-        return buffer
     }
 
     fun getViewInfo(view: View?): JSONObject {
         when (kind) {
             6 -> {
-                val state = O6.b_2.a(0, 0, 0, 0)
+                val state = OmidJsonBuilder.build(0, 0, 0, 0)
                 // Mode type 1 (normal) maps to MOBILE and 4 (television) to CTV.
                 val uiModeManager = android.support.v4.media.session.a_2.a_5
                 val deviceCategory = if (uiModeManager != null) {
                     when (uiModeManager.currentModeType) {
-                        1 -> J6.f_2.MOBILE
-                        4 -> J6.f_2.CTV
-                        else -> J6.f_2.OTHER
+                        1 -> OmidEnvironment.MOBILE
+                        4 -> OmidEnvironment.CTV
+                        else -> OmidEnvironment.OTHER
                     }
                 } else {
-                    J6.f_2.OTHER
+                    OmidEnvironment.OTHER
                 }
                 // Only CTV consults the detected status, so noOutputDevice is true only when it is
                 // NOT_DETECTED.
-                val outputDeviceStatus = if (deviceCategory != J6.f_2.CTV) J6.i_2.UNKNOWN else O6.c_2.a
-                val noOutputDevice = outputDeviceStatus == J6.i_2.NOT_DETECTED
+                val outputDeviceStatus = if (deviceCategory != OmidEnvironment.CTV) OutputDeviceStatus.UNKNOWN else OmidDeviceConstants.outputDeviceStatus
+                val noOutputDevice = outputDeviceStatus == OutputDeviceStatus.NOT_DETECTED
                 try {
                     state.put("noOutputDevice", noOutputDevice)
                 } catch (e: JSONException) {
@@ -852,13 +837,13 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             else -> {
                 // A null view gives an all-zero rectangle without touching the location buffer.
                 if (view == null) {
-                    return Y6.b_2.a(0, 0, 0, 0)
+                    return OmidJsonBuilder.build(0, 0, 0, 0)
                 }
                 val width = view.width
                 val height = view.height
                 val location = target as IntArray
                 view.getLocationOnScreen(location)
-                return Y6.b_2.a(location[0], location[1], width, height)
+                return OmidJsonBuilder.build(location[0], location[1], width, height)
             }
         }
     }

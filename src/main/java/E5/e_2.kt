@@ -1,0 +1,4 @@
+package E5
+
+/** The owner of a verification action. */
+class e_2

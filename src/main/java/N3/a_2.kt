@@ -1,0 +1,5 @@
+package N3
+
+interface a_2 {
+    fun onItemSelected(position: Int)
+}

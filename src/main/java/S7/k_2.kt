@@ -1,0 +1,19 @@
+package S7
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Passes values on to [collector] within [context]. */
+class k_2(private val collector: FlowCollector<Any?>, @JvmField val context: CoroutineContext) : FlowCollector<Any?> {
+    private var released = false
+
+    override suspend fun emit(value: Any?) {
+        check(!released) { "Flow collector was released" }
+        collector.emit(value)
+    }
+
+    /** After this, no more values are accepted. */
+    fun releaseIntercepted() {
+        released = true
+    }
+}
