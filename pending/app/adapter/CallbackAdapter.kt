@@ -89,7 +89,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * Each kind gets its own scratch target. Kind 13 gets an 8-byte buffer (one Long), 23 a list,
      * 24 an async main-looper handler, and every other kind a two-int array for screen x and y.
      */
-    constructor(kind: Int) : this(run {
+    constructor(kind: Int) : this(kotlin.run {
         when (kind) {
             13 -> ByteBuffer.allocate(8)
             23 -> ArrayList<Any>()
