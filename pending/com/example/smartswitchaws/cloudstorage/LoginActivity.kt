@@ -7,12 +7,10 @@ import app.ui.deferred.DeferredAction
 import app.ui.handlers.BaseActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 
 /**
  * Google sign-in for cloud storage: DeferredAction 1 starts the sign-in intent (request 9001);
- * the account's id token then signs in to Firebase.
+ * its result ends this screen, RESULT_OK when an account was signed in.
  */
 class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,17 +23,11 @@ class LoginActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != 9001) return
         try {
-            val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-            val credential = GoogleAuthProvider.getCredential(account.idToken, null)
-            FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(this) { task ->
-                if (!task.isSuccessful) {
-                    Toast.makeText(this, "Sign-in failed", Toast.LENGTH_SHORT).show()
-                }
-                finish()
-            }
+            GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
+            setResult(RESULT_OK)
         } catch (e: ApiException) {
             Toast.makeText(this, "Sign-in failed", Toast.LENGTH_SHORT).show()
-            finish()
         }
+        finish()
     }
 }
