@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import app.onboarding.AdDisplayCoroutine
 import app.onboarding.AdPageFragment
 import app.onboarding.CallbackDispatcher
+import app.onboarding.DeferredInitializer
+import ads.NativeAdHelper
 import app.onboarding.OnBoardingPageFourFragment
 import app.onboarding.OnBoardingPageOneFragment
 import app.onboarding.OnBoardingPageThreeFragment
@@ -37,7 +39,6 @@ class OnBoardingActivity1 : BaseActivity() {
     val dots = ArrayList<ImageView>()
     var nativeHidden = false
     var nativeShown = false
-    private var adPagePrepared = false
     private val pages: List<Fragment> = listOf(
         OnBoardingPageOneFragment(), OnBoardingPageTwoFragment(), AdPageFragment(),
         OnBoardingPageThreeFragment(), OnBoardingPageFourFragment()
@@ -45,14 +46,14 @@ class OnBoardingActivity1 : BaseActivity() {
 
     companion object {
         val preloadProgressLiveData = MutableLiveData(0)
+    }
 
-        /** Position of the page on screen. */
-        object pageTracker {
-            var position = 0
+    /** Position of the page on screen. */
+    object pageTracker {
+        var position = 0
 
-            fun update(page: Int) {
-                position = page
-            }
+        fun update(page: Int) {
+            position = page
         }
     }
 
@@ -76,17 +77,16 @@ class OnBoardingActivity1 : BaseActivity() {
             override fun getItem(position: Int): Fragment = pages[position]
         }
         binding.onBoardingPager.addOnPageChangeListener(OnboardingPageChangeListener(this, 1))
-        preparePage(0)
+        lifecycleScope.launch(block = AdDisplayCoroutine(this))
 
         binding.btnSubscribe.setOnClickListener { nextPage() }
         binding.LnLTrial.setOnClickListener { nextPage() }
     }
 
-    /** Starts loading the native ad shown on the ad page (once). */
+    /** Puts the loaded native ad on the ad page at [page] before it comes on screen. */
     fun preparePage(page: Int) {
-        if (adPagePrepared || page > pages.size) return
-        adPagePrepared = true
-        lifecycleScope.launch(block = AdDisplayCoroutine(this))
+        val adPage = pages[page] as? AdPageFragment ?: return
+        if (adPage.isAdded && NativeAdHelper.isLoaded) DeferredInitializer(adPage, 1).invoke()
     }
 
     /** Next page, or Home after the last one. */
