@@ -18,14 +18,14 @@ import databinding.FragmentHomeBinding
  * hides it) and the first-run premium prompt, decided by CallbackDispatcher 3 from the ad status.
  */
 class HomeFragment : Fragment() {
-    private var binding: FragmentHomeBinding? = null
+    private var viewBinding: FragmentHomeBinding? = null
     var adFailed = false
 
-    fun getBinding(): FragmentHomeBinding = binding!!
+    fun getBinding(): FragmentHomeBinding = viewBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewBinding = FragmentHomeBinding.inflate(inflater, container, false)
-        binding = viewBinding
+        this.viewBinding = viewBinding
         return viewBinding.root
     }
 
@@ -38,7 +38,7 @@ class HomeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        binding = null
+        viewBinding = null
         super.onDestroyView()
     }
 }

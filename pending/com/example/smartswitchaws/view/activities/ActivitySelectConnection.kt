@@ -18,31 +18,31 @@ import databinding.ActivitySelectConnectionBinding
  * local_transfer_receive) or no extra on the receiver tab.
  */
 class ActivitySelectConnection : BaseActivity() {
-    private lateinit var binding: ActivitySelectConnectionBinding
+    private lateinit var viewBinding: ActivitySelectConnectionBinding
     var user = ""
     var senderUser = ""
     var receiverUser = ""
 
-    fun getBinding(): ActivitySelectConnectionBinding = binding
+    fun getBinding(): ActivitySelectConnectionBinding = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySelectConnectionBinding.inflate(layoutInflater)
+        viewBinding = ActivitySelectConnectionBinding.inflate(layoutInflater)
         enableEdgeToEdge()
-        setContentView(binding.root)
+        setContentView(viewBinding.root)
 
         user = intent.getStringExtra("user").toString()
         senderUser = intent.getStringExtra("sender_user").toString()
         receiverUser = intent.getStringExtra("receiver_user").toString()
 
-        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+        viewBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 2
             override fun createFragment(position: Int): Fragment = TransferHelpFragment.newInstance(position == 1)
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, PurchaseCallback(19)).attach()
-        binding.viewPager.setCurrentItem(if (user == "sender") 0 else 1, false)
+        TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager, PurchaseCallback(19)).attach()
+        viewBinding.viewPager.setCurrentItem(if (user == "sender") 0 else 1, false)
 
-        binding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        BannerAds.loadBanner(this, binding.bannerSelectConnection)
+        viewBinding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        BannerAds.loadBanner(this, viewBinding.bannerSelectConnection)
     }
 }

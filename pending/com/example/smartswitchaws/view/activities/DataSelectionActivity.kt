@@ -16,7 +16,7 @@ import databinding.ActivityDataSelectionBinding
  * [pendingItems] and writes the send label. "remote_transfer" sends through the cloud.
  */
 class DataSelectionActivity : BaseActivity() {
-    private lateinit var binding: ActivityDataSelectionBinding
+    private lateinit var viewBinding: ActivityDataSelectionBinding
     var remoteTransfer = false
     var pendingItems = ArrayList<Any>()
 
@@ -28,12 +28,12 @@ class DataSelectionActivity : BaseActivity() {
         var storagePermissionGranted = false
     }
 
-    fun getBinding(): ActivityDataSelectionBinding = binding
+    fun getBinding(): ActivityDataSelectionBinding = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataSelectionBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        viewBinding = ActivityDataSelectionBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
         remoteTransfer = intent.getBooleanExtra("remote_transfer", false)
 
         val selection: SlideViewModel by viewModels()

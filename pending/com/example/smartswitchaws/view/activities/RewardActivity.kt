@@ -23,26 +23,26 @@ import java.time.format.DateTimeFormatter
  * (isPCRewarded, pcRewardExpiryTime, read by PhoneCloneActivity).
  */
 class RewardActivity : BaseActivity() {
-    private lateinit var binding: ActivityRewardBinding
+    private lateinit var viewBinding: ActivityRewardBinding
     var firstGeneratedLink = ""
 
     companion object {
         const val REWARD_HOURS = 24L
     }
 
-    fun getBinding(): ActivityRewardBinding = binding
+    fun getBinding(): ActivityRewardBinding = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRewardBinding.inflate(layoutInflater)
+        viewBinding = ActivityRewardBinding.inflate(layoutInflater)
         enableEdgeToEdge()
-        setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 13))
+        setContentView(viewBinding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root, CallbackAdapter(this, 13))
 
         val prefs = getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
         firstGeneratedLink = prefs.getString("firstGeneratedLink", "") ?: ""
         if (firstGeneratedLink.isNotEmpty()) {
-            binding.linkInput.setText(firstGeneratedLink)
+            viewBinding.linkInput.setText(firstGeneratedLink)
         } else {
             var referrerId = prefs.getString("referrerId", "") ?: ""
             if (referrerId.isEmpty()) {
@@ -59,13 +59,13 @@ class RewardActivity : BaseActivity() {
                 .addOnFailureListener { Log.e("RealtimeDB", "short dynamic link failed: " + it.message) }
         }
 
-        binding.linkInput.isFocusable = false
-        binding.linkInput.setOnClickListener { shareLink() }
+        viewBinding.linkInput.isFocusable = false
+        viewBinding.linkInput.setOnClickListener { shareLink() }
     }
 
     /** Shares the invite link and unlocks phone clone for [REWARD_HOURS] hours. */
     private fun shareLink() {
-        val link = binding.linkInput.text.toString()
+        val link = viewBinding.linkInput.text.toString()
         if (link.isEmpty()) return
         val expiry = LocalDateTime.now().plusHours(REWARD_HOURS)
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))

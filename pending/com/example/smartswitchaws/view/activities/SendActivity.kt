@@ -20,18 +20,18 @@ import databinding.ActivitySendBinding
  * its leave button SendClickListener 1 (interstitial, then PermissionCallback 2/3).
  */
 class SendActivity : BaseActivity() {
-    private lateinit var binding: ActivitySendBinding
+    private lateinit var viewBinding: ActivitySendBinding
     var dialog: Dialog? = null
     var isAltMode = false
 
-    fun getBinding(): ActivitySendBinding = binding
+    fun getBinding(): ActivitySendBinding = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySendBinding.inflate(layoutInflater)
+        viewBinding = ActivitySendBinding.inflate(layoutInflater)
         enableEdgeToEdge()
-        setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 14))
+        setContentView(viewBinding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root, CallbackAdapter(this, 14))
     }
 
     @Deprecated("Deprecated in Java")
@@ -47,7 +47,7 @@ class SendActivity : BaseActivity() {
         exitDialog.findViewById<TextView>(R.id.btnNegative).setOnClickListener(SendClickListener(this, 0))
         exitDialog.findViewById<TextView>(R.id.btnPositive).setOnClickListener(SendClickListener(this, 1))
         dialog = exitDialog
-        binding.shimmer.visibility = View.INVISIBLE
+        viewBinding.shimmer.visibility = View.INVISIBLE
         if (!isFinishing && !isDestroyed) exitDialog.show()
     }
 }
