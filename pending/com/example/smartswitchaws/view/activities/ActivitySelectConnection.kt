@@ -1,29 +1,23 @@
 package com.example.smartswitchaws.view.activities
 
-import ads.BannerAds
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.billing.PurchaseCallback
 import app.transfer.TransferHelpFragment
 import app.ui.handlers.BaseActivity
-import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ActivitySelectConnectionBinding
 
 /**
- * Connection screen: a sender tab and a receiver tab (PurchaseCallback 19 names them), each a
- * TransferHelpFragment. Opened with "user" = "sender" (optionally "sender_user" =
- * "phone_clone_sender") it starts on the sender tab; with "receiver_user" (phone_clone_receiver,
- * local_transfer_receive) or no extra on the receiver tab.
+ * Connection screen: a sender / receiver tab row (PurchaseCallback 19 names the tabs) over the
+ * Wi-Fi Direct part (TransferHelpFragment). Opened with "user" = "sender" (optionally
+ * "sender_user" = "phone_clone_sender") the sender tab is selected; with "receiver_user"
+ * (phone_clone_receiver, local_transfer_receive) or no extra the receiver tab.
  */
 class ActivitySelectConnection : BaseActivity() {
     private lateinit var viewBinding: ActivitySelectConnectionBinding
     var user = ""
     var senderUser = ""
     var receiverUser = ""
-
-    fun getBinding(): ActivitySelectConnectionBinding = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,14 +29,18 @@ class ActivitySelectConnection : BaseActivity() {
         senderUser = intent.getStringExtra("sender_user").toString()
         receiverUser = intent.getStringExtra("receiver_user").toString()
 
-        viewBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = 2
-            override fun createFragment(position: Int): Fragment = TransferHelpFragment.newInstance(position == 1)
+        val tabNames = PurchaseCallback(19)
+        for (i in 0 until 2) {
+            val tab = viewBinding.tabLayout.newTab()
+            tabNames.onConfigureTab(tab, i)
+            viewBinding.tabLayout.addTab(tab, i == (if (user == "sender") 0 else 1))
         }
-        TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager, PurchaseCallback(19)).attach()
-        viewBinding.viewPager.setCurrentItem(if (user == "sender") 0 else 1, false)
 
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(viewBinding.fragmentContainer.id, TransferHelpFragment())
+                .commit()
+        }
         viewBinding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        BannerAds.loadBanner(this, viewBinding.bannerSelectConnection)
     }
 }
