@@ -1,0 +1,10 @@
+package ads
+
+/**
+ * Native ad layout variant.
+ */
+enum class NativeAdSize {
+    SMALL,
+    MEDIUM,
+    LARGE
+}

@@ -1,0 +1,5 @@
+package app.history
+
+interface HistoryClickListener {
+    fun onHistoryClick(position: Int, type: Int)
+}

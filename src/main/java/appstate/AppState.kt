@@ -1,0 +1,6 @@
+package appstate
+
+object AppState {
+    var splashStarted: Boolean = false
+    var subscriptionState: Int = 0
+}

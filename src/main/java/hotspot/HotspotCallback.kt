@@ -1,0 +1,5 @@
+package hotspot
+
+interface HotspotCallback {
+    fun navigateToReceiver()
+}

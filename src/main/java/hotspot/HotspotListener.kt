@@ -1,0 +1,5 @@
+package hotspot
+
+interface HotspotListener {
+    fun onDeviceSelected(position: Int)
+}

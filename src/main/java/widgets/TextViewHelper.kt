@@ -1,0 +1,10 @@
+package widgets
+
+import android.widget.TextView
+
+object TextViewHelper {
+    @JvmStatic
+    fun setTitleText(view: TextView, text: String?) {
+        view.text = text
+    }
+}
