@@ -1,0 +1,19 @@
+package session
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+
+/**
+ * The app's Firebase Auth instance and its signed-in user.
+ */
+object AuthSession {
+    var firebaseAuth: FirebaseAuth? = null
+
+    var auth: FirebaseAuth?
+        get() = firebaseAuth
+        set(value) {
+            firebaseAuth = value
+        }
+
+    var currentUser: FirebaseUser? = null
+}
