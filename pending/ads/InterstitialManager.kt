@@ -120,7 +120,7 @@ object InterstitialManager {
         onDone: () -> Any?,
         onSkip: () -> Any?
     ) {
-        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
                 isShowing = true
             }
@@ -136,7 +136,7 @@ object InterstitialManager {
                 Log.e(TAG, "interstitial failed to show: " + error.message)
                 onSkip()
             }
-        }
+        })
         ad.show(activity)
     }
 }
