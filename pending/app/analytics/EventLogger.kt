@@ -16,7 +16,7 @@ class EventLogger(val context: Context, val value: Int) {
 
     fun logEvent(key: String, value: String) {
         val params = Bundle()
-        params.putString("value", value.trim())
+        params.putString("value", value)
         FirebaseAnalytics.getInstance(context).logEvent(key, params)
     }
 
