@@ -35,7 +35,4 @@ object ToastHelper {
         toast.view = layout
         toast.show()
     }
-
-    @JvmStatic
-    fun show(activity: Activity, message: String?, icon: Int) = showToast(activity, message, icon)
 }

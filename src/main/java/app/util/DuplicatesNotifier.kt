@@ -14,10 +14,6 @@ object DuplicatesNotifier {
     fun concat(tag: Any?, prefix: String?): String = prefix + tag
 
     @JvmStatic
-    fun appendTo(builder: StringBuilder, first: String?, second: String?): String =
-        builder.append(first).append(second).toString()
-
-    @JvmStatic
     fun appendClosing(builder: StringBuilder, value: Long, suffix: String?): String =
         builder.append(value).append(suffix).toString()
 
