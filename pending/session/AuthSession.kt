@@ -9,11 +9,5 @@ import com.google.firebase.auth.FirebaseUser
 object AuthSession {
     var firebaseAuth: FirebaseAuth? = null
 
-    var auth: FirebaseAuth?
-        get() = firebaseAuth
-        set(value) {
-            firebaseAuth = value
-        }
-
     var currentUser: FirebaseUser? = null
 }
