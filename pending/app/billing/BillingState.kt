@@ -25,18 +25,6 @@ object BillingState {
     /** Screen that currently hosts billing. */
     var activity: Activity? = null
 
-    var hostActivity: Activity?
-        get() = activity
-        set(value) {
-            activity = value
-        }
-
-    var current: Activity?
-        get() = activity
-        set(value) {
-            activity = value
-        }
-
     val context: Context?
         get() = activity?.applicationContext
 
@@ -44,12 +32,6 @@ object BillingState {
 
     /** Flag store (EventLogger kind 24): subscription flags in "my_prefs". */
     var eventLogger: EventLogger? = null
-
-    var eventCallback: EventLogger?
-        get() = eventLogger
-        set(value) {
-            eventLogger = value
-        }
 
     var prefs: EventLogger?
         get() = eventLogger
