@@ -108,10 +108,6 @@ object InterstitialManager {
         })
     }
 
-    @JvmStatic
-    fun showAd(activity: Activity, adUnitId: String, preloadNext: Boolean, onDone: () -> Any?, onSkip: () -> Any?) =
-        showInterstitial(activity, adUnitId, preloadNext, onDone, onSkip)
-
     private fun show(
         activity: Activity,
         ad: InterstitialAd,

@@ -25,12 +25,6 @@ object PrefsHelper {
     }
 
     @JvmStatic
-    fun setBoolean(context: Context, key: String, value: Boolean) = putBoolean(context, key, value)
-
-    @JvmStatic
-    fun saveBoolean(context: Context, key: String, value: Boolean) = putBoolean(context, key, value)
-
-    @JvmStatic
     fun getString(context: Context, key: String): String = getPrefs(context).getString(key, "") ?: ""
 
     @JvmStatic

@@ -19,13 +19,6 @@ object DialogHolder {
     var loadingDialog: Dialog? = null
 
     @JvmStatic
-    var dialog: Dialog?
-        get() = loadingDialog
-        set(value) {
-            loadingDialog = value
-        }
-
-    @JvmStatic
     fun showLoadingDialog(activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed) return
         loadingDialog?.let { if (it.isShowing) it.dismiss() }
