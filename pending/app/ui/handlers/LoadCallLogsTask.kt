@@ -1,0 +1,19 @@
+package app.ui.handlers
+
+import android.provider.CallLog
+import com.example.smartswitchaws.view.activities.PhoneCloneActivity
+import kotlinx.coroutines.CoroutineScope
+
+/** Reads the call log into the call-logs file; the row list goes to the view model. */
+class LoadCallLogsTask(
+    private val activity: PhoneCloneActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val rows = readRows(
+            activity, CallLog.Calls.CONTENT_URI,
+            arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION)
+        )
+        activity.viewModel.callLogSize = writeRows(activity, "call_logs", rows)
+        activity.viewModel.callLogsInfo.postValue(rows)
+    }
+}

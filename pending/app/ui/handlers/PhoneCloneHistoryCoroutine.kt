@@ -1,0 +1,71 @@
+package app.ui.handlers
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import app.transfer.HistoryItem
+import com.example.smartswitchaws.view.activities.ActivitySelectConnection
+import com.example.smartswitchaws.view.activities.PhoneCloneActivity
+import io.paperdb.Paper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * Start of a phone clone: the files of the checked categories become the send queue ("dataList",
+ * as the pickers save it), are recorded in the local sent history, and the connection screen
+ * opens for the sender.
+ */
+class PhoneCloneHistoryCoroutine(
+    private val activity: PhoneCloneActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val files = ArrayList<Pair<File, String>>()
+        withContext(Dispatchers.Main) {
+            val binding = activity.binding
+            if (binding.messageCheck.isSelected) files.add(phoneCloneFile(activity, "messages") to "messages")
+            if (binding.simContactsCheck.isSelected) files.add(phoneCloneFile(activity, "sim_contacts") to "sim_contacts")
+            if (binding.callLogCheck.isSelected) files.add(phoneCloneFile(activity, "call_logs") to "call_logs")
+            if (binding.alarmCheck.isSelected) files.add(phoneCloneFile(activity, "alarms") to "alarms")
+            if (binding.contactsCheck.isSelected) {
+                for (contact in activity.viewModel.contacts) files.add(File(contact.path) to "contacts")
+            }
+            if (binding.appCheck.isSelected) {
+                for (apk in LoadAppsTask.installedApks(activity)) files.add(apk to "apps")
+            }
+        }
+        val existing = files.filter { it.first.isFile }
+        if (existing.isEmpty()) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(activity, "Select item", Toast.LENGTH_SHORT).show()
+            }
+            return
+        }
+
+        val queue = JSONArray()
+        val history = Paper.book("data_history_sent_local")
+        synchronized(PhoneCloneActivity.cloneItems) {
+            for ((file, type) in existing) {
+                PhoneCloneActivity.cloneItems.add(file.absolutePath)
+                activity.selectedPaths.add(file.absolutePath)
+                queue.put(
+                    JSONObject().put("name", file.name).put("path", file.absolutePath)
+                        .put("type", type).put("size", file.length())
+                )
+                history.write(file.absolutePath.hashCode().toString(), HistoryItem(file.absolutePath))
+            }
+        }
+        activity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+            .putString("dataList", queue.toString()).apply()
+
+        withContext(Dispatchers.Main) {
+            activity.startActivity(
+                Intent(activity, ActivitySelectConnection::class.java).putExtra("user", "sender")
+                    .putExtra("sender_user", "phone_clone_sender")
+            )
+        }
+    }
+}

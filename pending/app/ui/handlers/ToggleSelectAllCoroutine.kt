@@ -1,0 +1,30 @@
+package app.ui.handlers
+
+import com.example.smartswitchaws.view.activities.PhoneCloneActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Select all / clear all on the phone-clone screen: every category check follows contactsCheck,
+ * the "all selected" flag toggled just before.
+ */
+class ToggleSelectAllCoroutine(
+    private val activity: PhoneCloneActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) {
+            val binding = activity.binding
+            val all = binding.contactsCheck.isSelected
+            val icon = if (all) 2131231147 else 2131231329
+            for (check in listOf(
+                binding.messageCheck, binding.simContactsCheck, binding.appCheck,
+                binding.callLogCheck, binding.alarmCheck
+            )) {
+                check.isSelected = all
+                check.setImageResource(icon)
+            }
+            activity.updateSelectedSize()
+        }
+    }
+}

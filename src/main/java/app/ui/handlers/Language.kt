@@ -1,0 +1,14 @@
+package app.ui.handlers
+
+import androidx.annotation.DrawableRes
+
+/** One row of the language pickers. */
+data class Language(
+    @DrawableRes val countryIcon: Int,
+    val countryName: String,
+    val lanCode: String,
+    var selected: Boolean = false,
+) {
+    val code: String get() = lanCode
+    val name: String get() = countryName
+}
