@@ -1,0 +1,42 @@
+package app.ui.deferred
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import app.onboarding.AdPageFragment
+import com.example.smartswitchaws.view.activities.on_boardings.fragments.OnBoardingActivity1
+
+/**
+ * Back and close buttons: 0 CloudUploadConfirmationActivity and 7 NewPermissionsActivity close
+ * the screen, 5 LocalTransferActivity goes back, 3 closes a dialog (TransferHelpFragment's help),
+ * 11 the ad page of the onboarding moves on to the next page.
+ */
+class BackClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            3 -> {
+                val dialog = target as Dialog
+                if (dialog.isShowing) dialog.dismiss()
+            }
+
+            5 -> (target as Activity).onBackPressed()
+
+            11 -> {
+                val activity = (target as AdPageFragment).activity as? OnBoardingActivity1 ?: return
+                val pager = activity.binding.viewPager
+                val count = pager.adapter?.count ?: 0
+                if (pager.currentItem + 1 < count) {
+                    pager.currentItem = pager.currentItem + 1
+                } else {
+                    activity.onBackPressedDispatcher.onBackPressed()
+                }
+            }
+
+            else -> (target as Activity).finish()
+        }
+    }
+}
