@@ -3,12 +3,14 @@ package app.ui.deferred
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.onboarding.AdPageFragment
 import com.example.smartswitchaws.view.activities.on_boardings.fragments.OnBoardingActivity1
 
 /**
  * Back and close buttons: 0 CloudUploadConfirmationActivity and 7 NewPermissionsActivity close
- * the screen, 5 LocalTransferActivity goes back, 3 closes a dialog (TransferHelpFragment's help),
+ * the screen, 5 LocalTransferActivity goes back, 3 closes a dialog (on TransferHelpFragment's
+ * help dialog: leaves the connection screen),
  * 11 the ad page of the onboarding moves on to the next page.
  */
 class BackClickListener(
@@ -18,9 +20,10 @@ class BackClickListener(
 
     override fun onClick(view: View?) {
         when (kind) {
-            3 -> {
-                val dialog = target as Dialog
-                if (dialog.isShowing) dialog.dismiss()
+            3 -> when (target) {
+                is Dialog -> if (target.isShowing) target.dismiss()
+                // The help dialog of the connection screen: back leaves the screen.
+                is Fragment -> target.activity?.finish()
             }
 
             5 -> (target as Activity).onBackPressed()

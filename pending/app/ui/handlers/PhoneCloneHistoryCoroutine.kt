@@ -31,7 +31,8 @@ class PhoneCloneHistoryCoroutine(
             if (binding.callLogCheck.isSelected) files.add(phoneCloneFile(activity, "call_logs") to "call_logs")
             if (binding.alarmCheck.isSelected) files.add(phoneCloneFile(activity, "alarms") to "alarms")
             if (binding.contactsCheck.isSelected) {
-                for (contact in activity.viewModel.contacts) files.add(File(contact.path) to "contacts")
+                val contacts = synchronized(activity.viewModel.contacts) { ArrayList(activity.viewModel.contacts) }
+                for (contact in contacts) files.add(File(contact.path) to "contacts")
             }
             if (binding.appCheck.isSelected) {
                 for (apk in LoadAppsTask.installedApks(activity)) files.add(apk to "apps")
