@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.example.smartswitchaws.R
 
@@ -12,7 +13,7 @@ class LanguageViewHolder(
     itemView: View,
     val continueButton: AppCompatButton,
 ) : RecyclerView.ViewHolder(itemView) {
-    val countryName: TextView = itemView.findViewById(R.id.countryName)
-    val countryIcon: View = itemView.findViewById(R.id.countryIcon)
-    val checkIcon: View = itemView.findViewById(R.id.checkIcon)
+    val countryName: TextView = ViewCompat.requireViewById(itemView, R.id.countryName)
+    val countryIcon: View = ViewCompat.requireViewById(itemView, R.id.countryIcon)
+    val checkIcon: View = ViewCompat.requireViewById(itemView, R.id.checkIcon)
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers;
  * Coroutine (run on IO) that packs the queued files into one zip archive at path, then hands the
  * archive to ZipUploadTask on the main thread.
  */
-public final class ZipBackgroundTask extends SuspendLambda implements Function2 {
+public final class ZipBackgroundTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZipActivity activity;
     public final String path;
 

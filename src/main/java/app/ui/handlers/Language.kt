@@ -1,10 +1,8 @@
 package app.ui.handlers
 
-import androidx.annotation.DrawableRes
-
 /** One row of the language pickers. */
 data class Language(
-    @DrawableRes val countryIcon: Int,
+    val countryIcon: Int,
     val countryName: String,
     val lanCode: String,
     var selected: Boolean = false,
