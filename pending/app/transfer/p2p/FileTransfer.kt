@@ -21,8 +21,7 @@ import java.net.Socket
 /**
  * What crosses the Wi-Fi Direct socket: the sender (screen opened with user=sender) writes the
  * count of its queued files ("dataList"), then for each file its name, its length and its bytes;
- * the other phone stores them under Download/Received. Both sides record the files in the local
- * history.
+ * the other phone stores them in receivedDir. Both sides record the files in the local history.
  */
 object FileTransfer {
     const val PORT = 8988
@@ -59,11 +58,20 @@ object FileTransfer {
         return files.size
     }
 
+    /** Download/Received, or the app's own Downloads/Received while shared storage is not writable. */
+    fun receivedDir(context: Context): File {
+        val shared = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Received")
+        shared.mkdirs()
+        if (shared.isDirectory && shared.canWrite()) return shared
+        val own = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Received")
+        own.mkdirs()
+        return own
+    }
+
     private fun receive(socket: Socket, context: Context): Int {
         val input = DataInputStream(BufferedInputStream(socket.getInputStream()))
         val count = input.readInt()
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Received")
-        dir.mkdirs()
+        val dir = receivedDir(context)
         val history = Paper.book("data_history_received_local")
         val buffer = ByteArray(8192)
         repeat(count) {

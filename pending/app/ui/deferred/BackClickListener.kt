@@ -10,8 +10,7 @@ import com.example.smartswitchaws.view.activities.on_boardings.fragments.OnBoard
 /**
  * Back and close buttons: 0 CloudUploadConfirmationActivity and 7 NewPermissionsActivity close
  * the screen, 5 LocalTransferActivity goes back, 3 closes a dialog (on TransferHelpFragment's
- * help dialog: leaves the connection screen),
- * 11 the ad page of the onboarding moves on to the next page.
+ * help dialog: leaves the connection screen), 11 the onboarding's ad page moves to the next page.
  */
 class BackClickListener(
     val target: Any,
@@ -28,16 +27,7 @@ class BackClickListener(
 
             5 -> (target as Activity).onBackPressed()
 
-            11 -> {
-                val activity = (target as AdPageFragment).activity as? OnBoardingActivity1 ?: return
-                val pager = activity.binding.viewPager
-                val count = pager.adapter?.count ?: 0
-                if (pager.currentItem + 1 < count) {
-                    pager.currentItem = pager.currentItem + 1
-                } else {
-                    activity.onBackPressedDispatcher.onBackPressed()
-                }
-            }
+            11 -> ((target as AdPageFragment).activity as? OnBoardingActivity1)?.nextPage()
 
             else -> (target as Activity).finish()
         }

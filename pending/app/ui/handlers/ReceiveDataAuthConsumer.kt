@@ -4,6 +4,7 @@ import android.os.Environment
 import android.util.Log
 import android.view.View
 import app.background.TaskRunnable
+import app.transfer.p2p.FileTransfer
 import app.transfer.ui.UnzipTask
 import com.amplifyframework.auth.AuthException
 import com.amplifyframework.auth.AuthSession
@@ -16,7 +17,7 @@ import java.io.File
 
 /**
  * Answers of the auth-session fetch in ReceiveDataActivity: 0 the session (signed in: download
- * the archive stored under the key and unzip it into Download/Received), 1 the failure.
+ * the archive stored under the key and unzip it into the received folder), 1 the failure.
  */
 class ReceiveDataAuthConsumer<T>(
     val activity: ReceiveDataActivity,
@@ -52,8 +53,7 @@ class ReceiveDataAuthConsumer<T>(
         if (activity.isFinishing || activity.isDestroyed) return
         activity.binding.layoutReceive.visibility = View.GONE
         activity.binding.layoutSuccess.visibility = View.VISIBLE
-        val targetDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Received")
-        targetDir.mkdirs()
+        val targetDir = FileTransfer.receivedDir(activity)
         val task = UnzipTask()
         task.zipFile = zipFile
         task.targetDir = targetDir
