@@ -6,18 +6,21 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.GravityCompat
 import ads.InterstitialManager
+import app.transfer.ui.PermissionUtils
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.HelpActivity
 import com.example.smartswitchaws.view.activities.HistoryScreen
 import com.example.smartswitchaws.view.activities.HomeActivity
+import com.example.smartswitchaws.view.activities.NewPermissionsActivity
 import com.example.smartswitchaws.view.activities.PremiumScreenLatest
 import com.example.smartswitchaws.view.activities.locales.LanguageActivity
 import com.example.smartswitchaws.app.App
 
 /**
- * Clicks of HomeActivity: 0 send, 1 receive, 2 phone clone, 3 history, 4 premium, 5 open the
- * drawer, 6-12 drawer header rows, 13 hide the promotion card, 14 open the promotion offer.
+ * Clicks of HomeActivity: 0 send, 1 receive (both through the storage-permission screen while
+ * access is missing), 2 phone clone, 3 history, 4 premium, 5 open the drawer, 6-12 drawer header
+ * rows, 13 hide the promotion card, 14 open the promotion (reward) offer.
  */
 class HomeClickListener(
     val activity: HomeActivity,
@@ -27,15 +30,26 @@ class HomeClickListener(
     override fun onClick(view: View?) {
         val options = ActivityOptionsCompat.makeCustomAnimation(activity, 2130772026, 2130772029)
         when (kind) {
-            0 -> activity.startActivity(
-                Intent(activity, DataSelectionActivity::class.java).putExtra("category", 0)
-                    .putExtra("remote_transfer", false), options.toBundle()
-            )
+            0 -> if (PermissionUtils.hasStoragePermission(activity)) {
+                activity.startActivity(
+                    Intent(activity, DataSelectionActivity::class.java).putExtra("category", 0)
+                        .putExtra("remote_transfer", false), options.toBundle()
+                )
+            } else {
+                activity.startActivity(Intent(activity, NewPermissionsActivity::class.java), options.toBundle())
+            }
 
-            1 -> activity.startActivity(
-                Intent(activity, ActivitySelectConnection::class.java)
-                    .putExtra("receiver_user", "local_transfer_receive"), options.toBundle()
-            )
+            1 -> if (PermissionUtils.hasStoragePermission(activity)) {
+                activity.startActivity(
+                    Intent(activity, ActivitySelectConnection::class.java)
+                        .putExtra("receiver_user", "local_transfer_receive"), options.toBundle()
+                )
+            } else {
+                activity.startActivity(
+                    Intent(activity, NewPermissionsActivity::class.java).putExtra("userFrom", "receiver"),
+                    options.toBundle()
+                )
+            }
 
             2 -> {
                 val navigation = HomeCloneNavigation(activity, options, 0)
@@ -49,8 +63,13 @@ class HomeClickListener(
                 options.toBundle()
             )
 
-            4, 8, 14 -> activity.startActivity(
+            4, 8 -> activity.startActivity(
                 Intent(activity, PremiumScreenLatest::class.java).putExtra("user_from", "from_premium_card"),
+                options.toBundle()
+            )
+
+            14 -> activity.startActivity(
+                Intent(activity, PremiumScreenLatest::class.java).putExtra("plan", "referral_card"),
                 options.toBundle()
             )
 
