@@ -15,9 +15,9 @@ import org.json.JSONObject
 import java.io.File
 
 /**
- * Start of a phone clone: the files of the checked categories become the send queue ("dataList",
- * as the pickers save it), are recorded in the local sent history, and the connection screen
- * opens for the sender.
+ * Start of a phone clone: the files of the checked categories become cloneItems and the send
+ * queue ("dataList", as the pickers save it), are recorded in the local sent history, and the
+ * connection screen opens for the sender.
  */
 class PhoneCloneHistoryCoroutine(
     private val activity: PhoneCloneActivity
@@ -49,6 +49,8 @@ class PhoneCloneHistoryCoroutine(
         val queue = JSONArray()
         val history = Paper.book("data_history_sent_local")
         synchronized(PhoneCloneActivity.cloneItems) {
+            PhoneCloneActivity.cloneItems.clear()
+            activity.selectedPaths.clear()
             for ((file, type) in existing) {
                 PhoneCloneActivity.cloneItems.add(file.absolutePath)
                 activity.selectedPaths.add(file.absolutePath)
