@@ -1,10 +1,12 @@
 package app.transfer
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.wifi.p2p.WifiP2pConfig
 import android.net.wifi.p2p.WifiP2pDevice
 import android.net.wifi.p2p.WifiP2pManager
@@ -16,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,6 +49,16 @@ class TransferHelpFragment : Fragment() {
 
     companion object {
         var connectingDeviceName = ""
+    }
+
+    /** Wi-Fi Direct discovery needs location (and, from Android 13, nearby-devices) access. */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        if (result.values.all { it }) {
+            continueTransfer()
+        } else {
+            binding?.searchingLayout?.visibility = View.GONE
+            binding?.noDeviceLayout?.visibility = View.VISIBLE
+        }
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -125,6 +138,18 @@ class TransferHelpFragment : Fragment() {
     @SuppressLint("MissingPermission")
     fun continueTransfer() {
         val manager = wifiP2pManager ?: return
+        val needed = if (Build.VERSION.SDK_INT >= 33) {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
+        } else {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        val missing = needed.filter {
+            ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isNotEmpty()) {
+            permissionLauncher.launch(missing.toTypedArray())
+            return
+        }
         binding?.searchingLayout?.visibility = View.VISIBLE
         binding?.noDeviceLayout?.visibility = View.GONE
         try {
