@@ -55,11 +55,11 @@ class PlanClickListener(
                 } else {
                     Log.e(
                         "TAG",
-                        "onCreate: " + PermissionUtils.activePlan + "   selected =  " + activity.selectedPosition + "   weeklypos= " + activity.weeklyPosition + "  monthly = " + activity.monthlyPosition
+                        "onCreate: " + PermissionUtils.activePlan + "   selected =  " + activity.selectedPosition + "   monthly = " + activity.monthlyPosition + "  yearly = " + activity.yearlyPosition
                     )
                     // Continuing on the plan already active delegates to currentPlanButton instead
                     // of starting a purchase.
-                    if ((PermissionUtils.activePlan == 0 && activity.selectedPosition == activity.weeklyPosition) || (PermissionUtils.activePlan == 1 && activity.selectedPosition == activity.monthlyPosition)) {
+                    if ((PermissionUtils.activePlan == 0 && activity.selectedPosition == activity.monthlyPosition) || (PermissionUtils.activePlan == 1 && activity.selectedPosition == activity.yearlyPosition)) {
                         binding.currentPlanButton.performClick()
                     } else {
                         val selectedPosition = activity.selectedPosition

@@ -3,6 +3,7 @@ package billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesUpdatedListener
 import android.app.Activity
 import android.content.ContextWrapper
 import android.text.TextUtils
@@ -19,13 +20,16 @@ object SubscriptionBilling {
 
     var purchaseCallback: Any? = null
 
-    fun initBillingClient(context: ContextWrapper): BillingClient? {
+    /** Also hears every purchase update of the client (set through [setListener]). */
+    var appPurchasesListener: PurchasesUpdatedListener? = null
+
+    fun initBillingClient(context: ContextWrapper): BillingClient {
         this.context = context
         val builder = BillingClient.newBuilder(context)
         builder.setListener(billingListener)
         builder.enablePendingPurchases()
         billingClient = builder.build()
-        return billingClient
+        return billingClient!!
     }
 
     fun startConnection(activity: FragmentActivity, callback: ConnectionCallback?) {
@@ -196,4 +200,9 @@ object SubscriptionBilling {
         }
 
     }
+}
+
+/** Adds [listener] to the purchase updates of a client built by [SubscriptionBilling.initBillingClient]. */
+fun BillingClient.setListener(listener: PurchasesUpdatedListener) {
+    SubscriptionBilling.appPurchasesListener = listener
 }

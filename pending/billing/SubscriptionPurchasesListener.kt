@@ -21,6 +21,7 @@ class SubscriptionPurchasesListener(private val kind: Int) : PurchasesUpdatedLis
         get() = SubscriptionBilling.purchaseCallback as PurchaseListener?
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        SubscriptionBilling.appPurchasesListener?.onPurchasesUpdated(billingResult, purchases)
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }?.forEach { handlePurchase(it) }

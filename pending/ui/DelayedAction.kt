@@ -2,17 +2,17 @@ package ui
 
 import android.content.Intent
 import com.example.smartswitchaws.view.activities.AppOpenAdActivity
-import com.example.smartswitchaws.view.activities.DashBoardActivity
+import com.example.smartswitchaws.view.activities.HomeActivity
 
 /**
- * App open ad screen: if no ad event came within its wait, it moves on to the dashboard.
+ * App open ad screen: if no ad event came within its wait, it moves on to the dashboard (Home).
  */
 class DelayedAction(private val activity: AppOpenAdActivity) : Runnable {
 
     override fun run() {
         if (!activity.adFlowActive || activity.isFinishing) return
         activity.adFlowActive = false
-        activity.startActivity(Intent(activity, DashBoardActivity::class.java))
+        activity.startActivity(Intent(activity, HomeActivity::class.java))
         activity.finish()
     }
 

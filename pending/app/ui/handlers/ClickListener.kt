@@ -25,57 +25,53 @@ class ClickListener(
         val res = activity.resources
         when (kind) {
             11 -> {
-                activity.selectedPlanId = activity.monthPlanId
                 binding.h.setBackgroundDrawable(res.getDrawable(R.drawable.radio_selected_back))
                 binding.i.setBackgroundDrawable(res.getDrawable(R.drawable.two_payments_back))
                 binding.j.setBackgroundDrawable(res.getDrawable(R.drawable.radio_unselected_back))
                 binding.e.setImageResource(R.drawable.cyanradio2)
                 binding.f.setImageResource(R.drawable.dark_cyan_radio)
-                activity.applyMonthlyStyle()
+                activity.selectPlan(11)
                 binding.y.text = "Continue With Monthly"
             }
 
             0 -> {
-                activity.selectedPlanId = activity.sixMonthPlanId
                 binding.i.setBackgroundDrawable(res.getDrawable(R.drawable.radio_selected_back))
                 binding.h.setBackgroundDrawable(res.getDrawable(R.drawable.radio_unselected_back))
                 binding.j.setBackgroundDrawable(res.getDrawable(R.drawable.radio_unselected_back))
                 binding.e.setImageResource(R.drawable.dark_cyan_radio)
                 binding.f.setImageResource(R.drawable.dark_cyan_radio)
-                activity.applyMonthlyStyle()
+                activity.selectPlan(0)
                 binding.y.text = "Continue With 6 Months"
             }
 
             1 -> {
-                activity.selectedPlanId = activity.yearPlanId
                 binding.j.setBackgroundDrawable(res.getDrawable(R.drawable.radio_selected_back))
                 binding.h.setBackgroundDrawable(res.getDrawable(R.drawable.radio_unselected_back))
                 binding.i.setBackgroundDrawable(res.getDrawable(R.drawable.two_payments_back))
                 binding.e.setImageResource(R.drawable.dark_cyan_radio)
                 binding.f.setImageResource(R.drawable.cyanradio2)
-                activity.applyYearlyStyle()
+                activity.selectPlan(1)
                 binding.y.text = "Continue With Yearly"
             }
 
             2 -> {
-                activity.selectedPlanId = ""
                 binding.g.setBackgroundDrawable(res.getDrawable(R.drawable.white_back))
                 binding.j.setBackgroundDrawable(res.getDrawable(R.drawable.dark_back_new))
                 binding.h.setBackgroundDrawable(res.getDrawable(R.drawable.color_dark_back))
                 binding.y.text = "Continue Reward"
                 binding.y.setTextColor("#FFFFFF".toColorInt())
                 binding.c.setBackgroundDrawable(res.getDrawable(R.drawable.black_stroke))
-                activity.applyReferralStyle()
+                activity.selectPlan(2)
             }
 
             3 -> {
-                if (activity.selectedPlanId.isEmpty()) {
+                if (activity.chosenPlanId.isEmpty()) {
                     activity.startActivity(Intent(activity, RewardActivity::class.java))
                     return
                 }
                 // The product list is filled once the billing client has connected.
                 val product = activity.skuList.filterIsInstance<ProductDetails>()
-                    .firstOrNull { it.productId == activity.selectedPlanId }
+                    .firstOrNull { it.productId == activity.chosenPlanId }
                 if (product != null) {
                     activity.launchBillingFlow2(product)
                 } else {

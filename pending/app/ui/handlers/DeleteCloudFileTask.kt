@@ -36,3 +36,10 @@ suspend fun GalleryActivity.deleteCloudFileTask(
         }
     }
 }
+
+/** Drops the gallery entry at [position] and redraws the gallery from what is left (as GalleryRemoveItemTask). */
+@Suppress("UNCHECKED_CAST")
+private fun updateGalleryTask(files: ArrayList<Any>, position: Int, activity: GalleryActivity) {
+    files.removeAt(position)
+    activity.showPictures(files as ArrayList<String>)
+}

@@ -19,6 +19,7 @@ import com.example.smartswitchaws.view.activities.RewardActivity
 import app.core.DelegatingWrapper
 import app.core.NavigationHelper
 import ads.NativeAdLoader
+import ads.showInterstitial
 import app.core.NativeAdCallback
 import app.adapter.CallbackAdapter
 import app.delegate.TypedDelegate

@@ -19,10 +19,10 @@ class ReceiveDataClickListener(
 
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> activity.dialog?.dismiss()
+            0 -> activity.exitDialog?.dismiss()
 
             1 -> {
-                activity.dialog?.dismiss()
+                activity.exitDialog?.dismiss()
                 activity.finish()
             }
 

@@ -1,6 +1,10 @@
 package app.ui.handlers
 
+import android.view.View
+import android.widget.Toast
+import app.transfer.callbacks.CallbackAdapter
 import app.transfer.ui.PermissionUtils
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.example.smartswitchaws.view.activities.ReceiveDataActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -16,5 +20,20 @@ class ReceiveDataCoroutine(
         withContext(Dispatchers.Main) {
             loadConnectionState(activity)
         }
+    }
+
+    /**
+     * Online: signs in to the cloud; the sign-in answer (CallbackAdapter as UserStateListener)
+     * fetches the session and downloads the key's archive. Offline: the retry button.
+     */
+    private fun loadConnectionState(activity: ReceiveDataActivity) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        if (!connected.element) {
+            Toast.makeText(activity, "No internet connection", Toast.LENGTH_SHORT).show()
+            activity.binding.btnRetry.visibility = View.VISIBLE
+            return
+        }
+        val signInListener = CallbackAdapter(activity, 0)
+        AWSMobileClient.getInstance().initialize(activity.applicationContext, CallbackAdapter(signInListener, 0))
     }
 }

@@ -40,7 +40,7 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
                 .putExtra("navigation", "DataTransfer"), options.toBundle())
 
         }else if (action==4){
-            x1.c_2(activity).D()
+            SettingActions.rateUs(activity)
         }else if(action==5){
             // startActivity throws when no app can handle the link; catching it keeps the click
             // from crashing the screen.
@@ -52,10 +52,10 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
             }
         }
         else if(action==6){
-            x1.c_2(activity).B()
+            SettingActions.shareApp(activity)
         }
         else if(action==7){
-            x1.c_2(activity).B()
+            SettingActions.shareApp(activity)
         }
         else if(action==8){
             // The tutorial flag is stored before the link opens, so it is recorded even when no

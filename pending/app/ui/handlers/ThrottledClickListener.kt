@@ -4,8 +4,11 @@ import android.os.SystemClock
 import android.view.View
 import app.ui.deferred.DeferredAction
 
-class ThrottledClickListener(  val target: () -> Any,
+class ThrottledClickListener(  val target: () -> Any?,
                                val action: Int) : View.OnClickListener {
+    /** A click action run at most once a second (kind 0). */
+    constructor(target: () -> Any?) : this(target, 0)
+
     var lastClickTime: Long = 0
     override fun onClick(v: View) {
         when (action) {

@@ -16,6 +16,7 @@ import app.ads.AppInitCoroutine
 import app.ads.AppOpenAdLoader
 import app.ads.showAppOpenDelay
 import session.AuthSession
+import utils.AppUtils
 import app.dialogs.DialogHolder
 import app.analytics.EventLogger
 import app.listeners.TokenCompleteListener
@@ -23,6 +24,7 @@ import app.transfer.groups.FreTransferGroup
 import app.transfer.ui.PermissionUtils
 import app.ui.handlers.BaseApplication
 import billing.SubscriptionBilling
+import billing.setListener
 import com.example.smartswitchaws.view.activities.StartActivity
 import com.example.smartswitchaws.view.activities.locales.LanguageActivity
 import com.google.android.gms.ads.AdActivity
@@ -44,7 +46,7 @@ import java.util.Date
  * and each activity through the activity callbacks to know which screen to show an app open ad on.
  */
 class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private val logTag = "App"
+    val logTag = "App"
 
     var isLoadingAd = false
     var adLoadedAtMillis: Long = 0
@@ -219,7 +221,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<BaseApplication>.onCreate()
         // Paper and Firebase are initialised before any getInstance call or use of their stores
         // below.
         Paper.init(this)
@@ -255,7 +257,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         )
             .getString("selected_language_code", "en")!!
 
-        LanguageActivity().applyLanguage(currentLanguage)
+        LanguageActivity.applyLanguage(currentLanguage)
         SubscriptionBilling.initBillingClient(this).setListener(FreTransferGroup(this, 21))
 
     }
@@ -318,6 +320,39 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var supportEmailAddress: String = ""
         var appStoreUrl: String = ""
         var shareMessageText: String = ""
+
+        // Placements of the "ads_config" remote config, set by fetchAdConfig (debugMode is its
+        // "enabled", isRewardPending Banner.enabled, isNetworkAvailable banner_home_Collapsible,
+        // isNotificationsEnabled Native.enabled).
+        var useAppOpenOnFirstStart = false
+        var showInterstitial = false
+        var interstitialAdId = ""
+        var homeBannerAdUnitId = ""
+        var isConnectionCollapsible = false
+        var nativeAdId = ""
+
+        /** The master switch of the ad config. */
+        val adsEnabled: Boolean get() = debugMode
+        val isAdEnabled: Boolean get() = debugMode
+        val isBannerEnabled: Boolean get() = debugMode && isRewardPending
+        val homeBannerEnabled: Boolean get() = isRewardPending
+        val useBannerAd: Boolean get() = isRewardPending
+        val bannerAdId: String get() = homeBannerAdUnitId
+        val bannerHomeCollapsible: Boolean get() = isNetworkAvailable
+        val isNativeAdEnabled: Boolean get() = isNotificationsEnabled
+        val adDialogNativeEnabled: Boolean get() = isNotificationsEnabled
+        val startInterstitialConfig: String get() = interstitialAdId
+
+        /** Start ad of a returning user: 0 interstitial, 1 app open ad, 2 none. */
+        val startAdMode: Int
+            get() = when {
+                !debugMode -> 2
+                useAppOpenOnFirstStart -> 1
+                showInterstitial -> 0
+                else -> 2
+            }
+
+        val isPremiumUser: Boolean get() = AppUtils.premiumState.value == true
 
         fun isInstalledFromPlayStore(app: App): Boolean {
             val validInstallers: MutableList<String?> = ArrayList()

@@ -25,4 +25,8 @@ public final class FirebaseAnalytics {
         }
         Log.i(TAG, text.toString());
     }
+
+    public void setUserProperty(String name, String value) {
+        Log.i(TAG, "Setting user property: " + name + "=" + value);
+    }
 }

@@ -177,4 +177,10 @@ class ConsentScreen : BaseActivity() {
         dialog.setCancelable(false)
         dialog.show()
     }
+
+    /** The start button: the consent sheet, whose "Agree & continue" leads on to onboarding. */
+    fun proceedToNextScreen() {
+        if (::dialog.isInitialized && dialog.isShowing) return
+        showBottomSheetDialog()
+    }
 }

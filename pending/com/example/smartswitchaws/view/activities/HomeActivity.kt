@@ -28,6 +28,7 @@ import ads.AdLoadListener
 import ads.AdsInitializer
 import ads.InterstitialManager
 import ads.NativeAdLoader
+import ads.loadNativeAdWithDefaults
 import analytics.AnalyticsLogger
 import com.android.billingclient.api.ProductDetails
 import bindings.LayoutMainBinding
@@ -62,7 +63,7 @@ import app.browser.ActivityFragment
 import screens.DialogClickListener
 import app.transfer.ObserverAdapter
 import billing.SubscriptionBilling
-import transfer.LocalTransferBinding
+import transfer.NavHeaderBinding as LocalTransferBinding
 import app.transfer.ui.AnalyticsKeys
 import utils.ObserverActivity
 import app.transfer.ui.PermissionUtils

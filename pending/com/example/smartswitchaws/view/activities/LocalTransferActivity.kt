@@ -2,6 +2,7 @@ package com.example.smartswitchaws.view.activities
 
 import ads.NativeAdLoader
 import ads.NativeAdSize
+import ads.load
 import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -341,6 +341,11 @@ class OnboardingActivity : BaseActivity() {
      * Highlights the dot for currentPage and logs the page view. Values outside 0..3 change
      * nothing. backText is hidden on pages 0 and 3 and is never made visible by this method.
      */
+    /** Shows the page in [currentPage]: the same step as [updateIndicators]. */
+    fun updatePage() {
+        updateIndicators()
+    }
+
     fun updateIndicators() {
         val logger: EventLogger = EventLogger(this, 23)
         when (currentPage) {

@@ -462,5 +462,28 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
         navigatingAway = true
     }
 
+    /** The plan of a tapped card (ClickListener): 11 monthly, 0 six months, 1 yearly, otherwise the reward. */
+    fun selectPlan(card: Int) {
+        when (card) {
+            11 -> {
+                selectedPlanId = monthPlanId
+                applyMonthlyStyle()
+            }
+            0 -> {
+                selectedPlanId = sixMonthPlanId
+                applyMonthlyStyle()
+            }
+            1 -> {
+                selectedPlanId = yearPlanId
+                applyYearlyStyle()
+            }
+            else -> {
+                selectedPlanId = ""
+                applyReferralStyle()
+            }
+        }
+    }
 
+    val chosenPlanId: String
+        get() = selectedPlanId
 }

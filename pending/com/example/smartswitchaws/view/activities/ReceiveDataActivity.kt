@@ -43,6 +43,8 @@ class ReceiveDataActivity : BaseActivity() {
     var permissionLauncher: ActivityResultLauncher<Intent>? = null
     private var receivedKey: String = "null"
     private var dialog: Dialog? = null
+    val exitDialog: Dialog?
+        get() = dialog
     private var hasPermission = false
     lateinit var binding: ActivityReceiveDataBinding
 

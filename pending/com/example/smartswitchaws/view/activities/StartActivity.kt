@@ -69,6 +69,13 @@ class StartActivity : BaseActivity() {
     var splashTimer: SplashTimer? = null
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
     var canShowAds: Boolean? = null
+
+    /** Consent answered: the same flag as [canShowAds]. */
+    var consentGathered: Boolean?
+        get() = canShowAds
+        set(value) {
+            canShowAds = value
+        }
     var internetAvailable: Boolean? = null
     var moveToMainStarted = false
 
@@ -641,6 +648,11 @@ class StartActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    /** Continues after the consent answer: the same step as [proceedToMain]. */
+    fun proceedAfterConsent() {
+        proceedToMain()
+    }
+
     companion object {
 
         /**
@@ -651,6 +663,12 @@ class StartActivity : BaseActivity() {
 
         @JvmField
         var openCount = 1
+
+        /** Leaves the splash for the next screen (the static form of [moveToMain]). */
+        @JvmStatic
+        fun moveToMain(activity: StartActivity) {
+            activity.moveToMain()
+        }
 
     }
 }

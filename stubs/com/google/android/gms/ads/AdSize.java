@@ -4,6 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
     private final int width;
     private final int height;
 
