@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -11,9 +12,11 @@ import com.example.smartswitchaws.R;
 /** Views of layout activity_explore_device.xml. */
 public final class ActivityExploreDeviceBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final ListView deviceListView;
 
-    public ActivityExploreDeviceBinding(ConstraintLayout rootView) {
+    public ActivityExploreDeviceBinding(ConstraintLayout rootView, ListView deviceListView) {
         this.rootView = rootView;
+        this.deviceListView = deviceListView;
     }
 
     @Override
@@ -34,6 +37,7 @@ public final class ActivityExploreDeviceBinding implements ViewBinding {
     }
 
     public static ActivityExploreDeviceBinding bind(View rootView) {
-        return new ActivityExploreDeviceBinding((ConstraintLayout) rootView);
+        return new ActivityExploreDeviceBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.deviceListView));
     }
 }

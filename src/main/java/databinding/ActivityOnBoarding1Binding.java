@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
 import bindings.RequiredViews;
 import com.example.smartswitchaws.R;
 
@@ -17,15 +18,18 @@ public final class ActivityOnBoarding1Binding implements ViewBinding {
     public final View btnSubscribe;
     public final View nativeParent;
     public final LinearLayout admobBottomAdView;
+    public final LinearLayout dotsLayout;
+    public final ViewPager onBoardingPager;
 
-    public ActivityOnBoarding1Binding(ConstraintLayout rootView, View bottomContainer, View LnLTrial, View btnSubscribe,
-            View nativeParent, LinearLayout admobBottomAdView) {
+    public ActivityOnBoarding1Binding(ConstraintLayout rootView, View bottomContainer, View LnLTrial, View btnSubscribe, View nativeParent, LinearLayout admobBottomAdView, LinearLayout dotsLayout, ViewPager onBoardingPager) {
         this.rootView = rootView;
         this.bottomContainer = bottomContainer;
         this.LnLTrial = LnLTrial;
         this.btnSubscribe = btnSubscribe;
         this.nativeParent = nativeParent;
         this.admobBottomAdView = admobBottomAdView;
+        this.dotsLayout = dotsLayout;
+        this.onBoardingPager = onBoardingPager;
     }
 
     @Override
@@ -51,6 +55,8 @@ public final class ActivityOnBoarding1Binding implements ViewBinding {
                 RequiredViews.find(rootView, R.id.LnLTrial),
                 RequiredViews.find(rootView, R.id.btnSubscribe),
                 RequiredViews.find(rootView, R.id.nativeParent),
-                RequiredViews.find(rootView, R.id.admobBottomAdView));
+                RequiredViews.find(rootView, R.id.admobBottomAdView),
+                RequiredViews.find(rootView, R.id.dotsLayout),
+                RequiredViews.find(rootView, R.id.onBoardingPager));
     }
 }

@@ -3,6 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -11,9 +14,15 @@ import com.example.smartswitchaws.R;
 /** Views of layout activity_show_local_received_file.xml. */
 public final class ActivityShowLocalReceivedFileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final ImageView backButton;
+    public final TextView emptyView;
+    public final ListView fileListView;
 
-    public ActivityShowLocalReceivedFileBinding(ConstraintLayout rootView) {
+    public ActivityShowLocalReceivedFileBinding(ConstraintLayout rootView, ImageView backButton, TextView emptyView, ListView fileListView) {
         this.rootView = rootView;
+        this.backButton = backButton;
+        this.emptyView = emptyView;
+        this.fileListView = fileListView;
     }
 
     @Override
@@ -34,6 +43,9 @@ public final class ActivityShowLocalReceivedFileBinding implements ViewBinding {
     }
 
     public static ActivityShowLocalReceivedFileBinding bind(View rootView) {
-        return new ActivityShowLocalReceivedFileBinding((ConstraintLayout) rootView);
+        return new ActivityShowLocalReceivedFileBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.backButton),
+                RequiredViews.find(rootView, R.id.emptyView),
+                RequiredViews.find(rootView, R.id.fileListView));
     }
 }
