@@ -76,5 +76,9 @@ class HistoryScreen : AppCompatActivity() {
 
     }
 
-
+    companion object {
+        /** Flag read (and not used) by HistoryClickListener's branches. */
+        @JvmField
+        var DEFAULT_FLAG = 0
+    }
 }

@@ -90,6 +90,7 @@ class HomeActivity : BaseActivity() {
     val adLoadedKey = "ad_loaded_key"
 
     companion object {
+        @JvmField
         var adShown = false
 
         /**

@@ -174,4 +174,10 @@ class NewPermissionsActivity : AppCompatActivity() {
         Log.e("TESTTAG", "onResume: NewPermissionScreen")
         super.onResume()
     }
+
+    companion object {
+        /** State read (and not used) by the permission dialog buttons (ButtonColorListener, DismissClickListener). */
+        @JvmField
+        var permissionState = 0
+    }
 }

@@ -212,4 +212,9 @@ class PhoneCloneSendReceive : AppCompatActivity() {
         super.onResume()
     }
 
+    companion object {
+        /** Flag read (and not used) by PhoneCloneClickListener's branches. */
+        @JvmField
+        var DEFAULT_FLAG = 0
+    }
 }
