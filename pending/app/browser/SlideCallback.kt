@@ -1,0 +1,38 @@
+package app.browser
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Callbacks of the presentation picker. kind 0: storage access observer, loads the files once
+ * granted; 1: row callback of the folder list, opens the tapped folder; 2: observer of the ticked
+ * files, keeps their count.
+ */
+class SlideCallback(
+    private val fragment: SlideSelectionFragment,
+    private val kind: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                if (p1 == true) {
+                    fragment.grantLayout?.visibility = View.GONE
+                    CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(fragment, null))
+                }
+            }
+            1 -> {
+                if (p1 is ContactItem) {
+                    fragment.listController?.open(p1)
+                }
+            }
+            else -> {
+                fragment.pendingCount = (p1 as List<*>).size
+                fragment.slideAdapter?.refresh()
+            }
+        }
+        return Unit
+    }
+}
