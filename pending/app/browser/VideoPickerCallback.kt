@@ -1,0 +1,28 @@
+package app.browser
+
+import androidx.lifecycle.viewModelScope
+import app.bucket.SelectionBucket
+import com.example.smartswitchaws.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Row callbacks of the video picker: a folder row opens the folder; a video row's tick change
+ * makes the select-all icon follow whether every video of the folder is ticked.
+ */
+class VideoPickerCallback(private val fragment: SelectionFragment) : SelectionBucketCallback, SelectionImageCallback {
+    override fun invoke(p1: Any?): Any? {
+        if (p1 is SelectionBucket) {
+            val vm = fragment.videoViewModel
+            vm.viewModelScope.launch(Dispatchers.IO) { vm.openBucket(p1) }
+        } else {
+            val shown = fragment.slideAdapter?.currentList ?: emptyList<Any>()
+            val all = shown.all { (it as app.model.MediaItem).isSelected }
+            fragment.ivSelected.isSelected = all
+            fragment.ivSelected.setImageResource(
+                if (all) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon
+            )
+        }
+        return Unit
+    }
+}
