@@ -1,0 +1,30 @@
+package app.browser
+
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.example.smartswitchaws.R
+
+/**
+ * Shows the files a scanner put in fragment.files (on the main thread): the list, or when there
+ * are none a short notice and the categories again.
+ */
+class FileListUpdater(private val fragment: PickerFragment) {
+
+    fun update() {
+        if (fragment.view == null) {
+            return
+        }
+        val binding = fragment.binding()
+        binding.progressBar.visibility = View.GONE
+        if (fragment.files.isEmpty()) {
+            binding.recyclerView.visibility = View.GONE
+            binding.scrollView.visibility = View.VISIBLE
+            fragment.loadingController.setLoading(false)
+            Toast.makeText(fragment.requireContext(), R.string.browser_empty, Toast.LENGTH_SHORT).show()
+        } else {
+            binding.recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
+            binding.recyclerView.adapter = FileRowAdapter(ArrayList(fragment.files))
+        }
+    }
+}
