@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.example.smartswitchaws.R
 import app.background.ActionRunnable
 
 /**
@@ -117,7 +117,7 @@ class ListStateObserver(
             c1.setLayoutManager(GridLayoutManager(g.requireActivity(), 3))
             c1.setAdapter(g.imageAdapter)
             g.imageAdapter.submitList(imageList1)
-            // The grid is hidden even when it has images. DelayedListAction(c1, 0) is posted 100
+            // The grid is hidden even when it has images. GridDelayedTask(c1, 0) is posted 100
             // ms later on the main looper.
             c1.setVisibility(android.view.View.GONE)
             // An empty image list sets the toggle to selected, because 0 == 0.
@@ -128,7 +128,7 @@ class ListStateObserver(
                 if (g.ivSelected.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon
             )
             Handler(Looper.getMainLooper()).postDelayed(
-                DelayedListAction(
+                GridDelayedTask(
                     c1,
                     0
                 ),

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import ads.InterstitialManager
-import analytics.EventLogger
+import app.analytics.EventLogger
 import app.transfer.ui.AnalyticsKeys
 import app.transfer.ui.LifecycleHolder
 import com.example.smartswitchaws.view.activities.SendActivity

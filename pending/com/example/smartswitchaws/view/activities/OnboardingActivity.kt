@@ -1,9 +1,9 @@
 package com.example.smartswitchaws.view.activities
 
 import adcallbacks.NativeAdCallback
-import ads.AdSize
+import ads.NativeAdSize as AdSize
 import ads.NativeAdInflater
-import analytics.EventLogger
+import app.analytics.EventLogger
 import layouts.OnboardingLayoutBinding
 import app.billing.PurchaseCallback
 import runnables.ScheduledAction
@@ -199,8 +199,8 @@ class OnboardingActivity : BaseActivity() {
         val isDebugMode = App.debugMode
         if (!isDebugMode && !App.isNotificationsEnabled) {
             requireBinding.shimmerLayout.visibility = View.GONE
-            requireBinding.shimmerLayout.a()
-            requireBinding.shimmerLayout.d()
+            requireBinding.shimmerLayout.hideShimmer()
+            requireBinding.shimmerLayout.stopShimmer()
         } else if (PermissionUtils.isConnected(this)) {
 
             val container: RelativeLayout = requireBinding.adContainer
@@ -241,8 +241,8 @@ class OnboardingActivity : BaseActivity() {
                 }
             }
         } else {
-            requireBinding.shimmerLayout.a()
-            requireBinding.shimmerLayout.d()
+            requireBinding.shimmerLayout.hideShimmer()
+            requireBinding.shimmerLayout.stopShimmer()
             requireBinding.shimmerLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     this,

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityShowReceivedFilesBinding
 import callbacks.NativeAdCallback
-import colors.ColorCompat
+import androidx.core.content.ContextCompat
 import com.example.smartswitchaws.R
-import edgetoedge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import history.ReceivedHistoryItem
 import io.paperdb.Paper
 import java.io.File
@@ -20,11 +20,8 @@ import java.util.ArrayList
 import models.ReceivedFileItem
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CallbackAdapter
-import viewsupport.BarsControllerApi30
-import viewsupport.BarsControllerApi35
-import viewsupport.BarsControllerLegacy
-import viewsupport.WindowInsetsSupport
-import app.core.NavigationHelper
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Lists entries from the "data_history_received_remote" book whose recorded file still exists on
@@ -50,8 +47,8 @@ class ShowReceivedFilesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_show_received_files)
-        EdgeToEdgeHelper.enable(this)
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 19))
+        enableEdgeToEdge()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 19))
 
         binding.backButton.setOnClickListener {
             onBackPressed()
@@ -62,18 +59,10 @@ class ShowReceivedFilesActivity : BaseActivity() {
             val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-            window.statusBarColor = ColorCompat.getColor(this, R.color.white)
-            val navigationHelper = NavigationHelper(window.decorView)
-            val api = Build.VERSION.SDK_INT
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white)
+            val navigationHelper = WindowInsetsControllerCompat(window, window.decorView)
 
-            (if (api >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                BarsControllerApi35(window, navigationHelper)
-            } else if (api >= Build.VERSION_CODES.R) {
-                BarsControllerApi30(window, navigationHelper)
-            } else {
-                BarsControllerLegacy(window, navigationHelper)
-            })
-                .setLightStatusBars(true)
+            navigationHelper.isAppearanceLightStatusBars = true
         } catch (_: Exception) {
 
         }
