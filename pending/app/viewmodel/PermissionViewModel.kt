@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.transfer.ui.PermissionUtils
 
@@ -15,9 +14,6 @@ import app.transfer.ui.PermissionUtils
 class PermissionViewModel(application: Application) : AndroidViewModel(application) {
 
     val permissionState = MutableLiveData<Boolean>()
-
-    val permissionLiveData: LiveData<Boolean>
-        get() = permissionState
 
     /** Access was just granted. */
     fun onPermissionGranted() {
