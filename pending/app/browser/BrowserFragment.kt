@@ -126,7 +126,12 @@ class BrowserFragment : Fragment(R.layout.fragment_browser) {
         val bucketAdapter = ItemAdapter(BrowserCallback(this, 1))
         bucketList.adapter = bucketAdapter
         val render = ListStateObserver(this, bucketList, imageList, bar, title, bucketAdapter, count)
-        browserViewModel.uiState.observe(viewLifecycleOwner) { render(it) }
+        browserViewModel.uiState.observe(viewLifecycleOwner) { state ->
+            if (state is ImagesState) {
+                images = state.images
+            }
+            render(state)
+        }
 
         ivSelected.setOnClickListener {
             val all = !ivSelected.isSelected
