@@ -1,13 +1,13 @@
 package app.browser
 
 import android.view.View
-import android.widget.Toast
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.smartswitchaws.R
 
 /**
  * Shows the files a scanner put in fragment.files (on the main thread): the list, or when there
- * are none a short notice and the categories again.
+ * are none the categories again with a notice.
  */
 class FileListUpdater(private val fragment: PickerFragment) {
 
@@ -21,7 +21,9 @@ class FileListUpdater(private val fragment: PickerFragment) {
             binding.recyclerView.visibility = View.GONE
             binding.scrollView.visibility = View.VISIBLE
             fragment.loadingController.setLoading(false)
-            Toast.makeText(fragment.requireContext(), R.string.browser_empty, Toast.LENGTH_SHORT).show()
+            val notice = fragment.requireView().findViewById<TextView>(R.id.pickerEmptyText)
+            notice.setText(R.string.browser_empty)
+            notice.visibility = View.VISIBLE
         } else {
             binding.recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
             binding.recyclerView.adapter = FileRowAdapter(ArrayList(fragment.files))

@@ -86,5 +86,6 @@ class PickerFragment : Fragment() {
         binding().recyclerView.visibility = View.GONE
         binding().progressBar.visibility = View.GONE
         binding().scrollView.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.pickerEmptyText).visibility = View.GONE
     }
 }
