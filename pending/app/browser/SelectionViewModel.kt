@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * Presentation files grouped by folder: first the folder list (EmptyState), then the files of an
- * opened folder (LoadedState). Ticks are published to the shared SlideViewModel.
+ * opened folder (LoadedState). A fresh load starts the shared selection afresh.
  */
 class SelectionViewModel(
     private val repository: TransferCallbacks,
@@ -30,8 +30,8 @@ class SelectionViewModel(
         files = repository.loadFiles()
         folders = files.groupBy { File(it.path).parent ?: "" }
             .map { (dir, list) -> ContactItem(File(dir).name, dir, null, list.size.toString()) }
+        selection.clear()
         state.postValue(EmptyState(folders))
-        selection.update(files)
     }
 
     fun open(folder: ContactItem) {
@@ -41,6 +41,5 @@ class SelectionViewModel(
     /** Back from an opened folder to the folder list. */
     fun showFolders() {
         state.value = EmptyState(folders)
-        selection.update(files)
     }
 }

@@ -1,15 +1,19 @@
 package app.browser
 
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckedTextView
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.SlideViewModel
 import java.io.File
 
 /**
  * Rows of the presentation picker: folder rows (no MIME type; size holds the file count) and file
- * rows with a tick. A folder tap goes to callback with the folder; a file tap flips its tick and
- * goes to callback as the LoadedState of the rows shown.
+ * rows with a tick. A folder tap goes to callback with the folder; a file tap flips its tick,
+ * tells the activity's SlideViewModel and goes to callback as the LoadedState of the rows shown.
  */
 class SlideAdapter(private val callback: Function1<*, *>) : RecyclerView.Adapter<SlideAdapter.RowHolder>() {
 
@@ -22,6 +26,8 @@ class SlideAdapter(private val callback: Function1<*, *>) : RecyclerView.Adapter
 
     val listDiffer = Rows()
 
+    private var attached: RecyclerView? = null
+
     val onItemAction: (ContactItem, SelectionAction) -> Unit = { item, action ->
         @Suppress("UNCHECKED_CAST")
         val target = callback as (Any?) -> Any?
@@ -29,6 +35,7 @@ class SlideAdapter(private val callback: Function1<*, *>) : RecyclerView.Adapter
             target(item)
         } else {
             notifyItemChanged(listDiffer.items.indexOf(item))
+            selection()?.onTickChanged(item)
             val folderPath = File(item.path).parent ?: ""
             target(LoadedState(ContactItem(File(folderPath).name, folderPath, null, listDiffer.items.size.toString()), listDiffer.items))
         }
@@ -41,6 +48,23 @@ class SlideAdapter(private val callback: Function1<*, *>) : RecyclerView.Adapter
 
     fun refresh() {
         notifyDataSetChanged()
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        attached = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        attached = null
+    }
+
+    /** The selection store of the activity showing the list. */
+    private fun selection(): SlideViewModel? {
+        var context = attached?.context
+        while (context is ContextWrapper && context !is ComponentActivity) {
+            context = context.baseContext
+        }
+        return (context as? ComponentActivity)?.let { ViewModelProvider(it)[SlideViewModel::class.java] }
     }
 
     override fun getItemCount(): Int = listDiffer.items.size

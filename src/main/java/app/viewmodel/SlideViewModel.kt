@@ -5,14 +5,28 @@ import androidx.lifecycle.ViewModel
 import app.browser.ContactItem
 
 /**
- * Files ticked in the presentation picker, shared by the tabs of one activity.
+ * Files ticked in the presentation picker, shared by the activity and its picker tabs;
+ * selectionUpdates carries the ticked files after every change.
  */
 class SlideViewModel : ViewModel() {
 
     val selectionUpdates = MutableLiveData<List<ContactItem>>()
 
-    /** Publishes the ticked ones among files. */
-    fun update(files: List<ContactItem>) {
-        selectionUpdates.postValue(files.filter { it.isSelected })
+    private val ticked = LinkedHashMap<String, ContactItem>()
+
+    /** Records item's tick (set or cleared). */
+    fun onTickChanged(item: ContactItem) {
+        if (item.isSelected) {
+            ticked[item.path] = item
+        } else {
+            ticked.remove(item.path)
+        }
+        selectionUpdates.postValue(ArrayList(ticked.values))
+    }
+
+    /** Forgets every tick (the files were read again). */
+    fun clear() {
+        ticked.clear()
+        selectionUpdates.postValue(emptyList())
     }
 }
