@@ -76,6 +76,7 @@ class HistoryScreen : AppCompatActivity() {
 
     }
 
+
     companion object {
         /** Flag read (and not used) by HistoryClickListener's branches. */
         @JvmField
