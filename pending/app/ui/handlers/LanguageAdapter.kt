@@ -69,4 +69,9 @@ class LanguageAdapter(
 
         }
     }
+
+    /** Applies the chosen language: the same step as [saveSelectedLanguage]. */
+    fun applySelectedLanguage(context: Context) {
+        saveSelectedLanguage(context)
+    }
 }

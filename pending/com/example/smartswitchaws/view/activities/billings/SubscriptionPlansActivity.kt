@@ -40,6 +40,12 @@ class SubscriptionPlansActivity : AppCompatActivity() {
          * Every entry in plans must be a ProductDetails, or the cast throws. If two entries share a key,
          * associateBy keeps the last one.
          */
+        /** Shows the prices of the plans just received: the same step as [updatePrices]. */
+        @JvmStatic
+        fun showPlans(activity: SubscriptionPlansActivity) {
+            updatePrices(activity)
+        }
+
         @JvmStatic
         fun updatePrices(activity: SubscriptionPlansActivity) {
             // Select the plan passed in the intent
@@ -109,6 +115,13 @@ class SubscriptionPlansActivity : AppCompatActivity() {
     var monthlyPrice: String = ""
     var yearlyPrice: String = ""
     var plans = ArrayList<Any?>()
+
+    /** The plans as the product query hands them over (TaskRunnable 14/17): the same list as [plans]. */
+    var planList: MutableList<Any?>
+        get() = plans
+        set(value) {
+            plans = ArrayList(value)
+        }
 
     var selectedPosition: Int = 0
     /**
