@@ -19,7 +19,7 @@ import java.util.Date
  * Shared state for the app open ad. The timeout coroutine runs on the main dispatcher.
  */
 object AppOpenAdManager {
-    val adUnitId = App.sharedPrefsName
+    val adUnitId get() = App.adUnitId
     var appOpenAd: AppOpenAd? = null
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the scope for later timeouts.

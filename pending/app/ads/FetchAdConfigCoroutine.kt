@@ -37,7 +37,7 @@ suspend fun fetchAdConfig(app: App, remoteConfig: FirebaseRemoteConfig) {
             val nativeObj = obj.getJSONObject("Native")
             App.isNotificationsEnabled = nativeObj.getBoolean("enabled")
             App.nativeAdId = nativeObj.getString("native_id")
-            val nativeOnBoardingIds = nativeObj.getString("native_onboarding_id")
+            App.lastScreenName = nativeObj.getString("native_onboarding_id")
             f_2.b = nativeObj.getString("native_exit_dialog_id")
             val rectBannerObj = obj.getJSONObject("RectBanner")
             App.isTransferInProgress = rectBannerObj.getBoolean("enabled")

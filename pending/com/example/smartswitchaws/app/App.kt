@@ -322,8 +322,9 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var shareMessageText: String = ""
 
         // Placements of the "ads_config" remote config, set by fetchAdConfig (debugMode is its
-        // "enabled", isRewardPending Banner.enabled, isNetworkAvailable banner_home_Collapsible,
-        // isNotificationsEnabled Native.enabled).
+        // "enabled", adUnitId AppOpen.ad_unit_id, isRewardPending Banner.enabled,
+        // isNetworkAvailable banner_home_Collapsible, isNotificationsEnabled Native.enabled,
+        // lastScreenName Native.native_onboarding_id).
         var useAppOpenOnFirstStart = false
         var showInterstitial = false
         var interstitialAdId = ""
