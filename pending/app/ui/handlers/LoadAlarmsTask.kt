@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.content.Context
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
 /**
@@ -13,6 +14,9 @@ import org.json.JSONObject
 class LoadAlarmsTask(
     private val activity: PhoneCloneActivity
 ) : suspend (CoroutineScope) -> Unit {
+    /** The screen's call form, which also passes a completion continuation; launch does not need one. */
+    constructor(activity: PhoneCloneActivity, completion: Continuation<Unit>?) : this(activity)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val rows = ArrayList<JSONObject>()

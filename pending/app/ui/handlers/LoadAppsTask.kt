@@ -1,25 +1,28 @@
 package app.ui.handlers
 
 import android.content.pm.ApplicationInfo
-import android.view.View
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-/** Installed (non-system) apps: the APKs to send. Sums their size, then finishes the apps row. */
+/** Installed (non-system) apps: the APKs to send. Sums their size, then shows the apps row (kind 5). */
 class LoadAppsTask(
     private val activity: PhoneCloneActivity
 ) : suspend (CoroutineScope) -> Unit {
+    /** The screen's call form, which also passes a completion continuation; launch does not need one. */
+    constructor(activity: PhoneCloneActivity, completion: Continuation<Unit>?) : this(activity)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
-        activity.viewModel.appSize = installedApks(activity).sumOf { it.length() }
+        val apks = installedApks(activity)
+        activity.viewModel.appSize = apks.sumOf { it.length() }
         withContext(Dispatchers.Main) {
-            activity.binding.appProgress.visibility = View.GONE
+            activity.viewModel.appList.clear()
+            activity.viewModel.appList.addAll(apks)
             activity.binding.appShimmer.stopShimmer()
-            activity.binding.appShimmer.hideShimmer()
-            activity.binding.appLayout.visibility = View.VISIBLE
-            activity.onLoadingCompleted()
+            PhoneCloneCallback(activity, 5).invoke(apks)
         }
     }
 

@@ -4,12 +4,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.widget.TextView
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.transfer.ui.PermissionUtils
 
 /**
- * One callback type serves several loaders, and kind picks the category to show: 0 photos, 1
- * videos, 2 music, 3 documents, 4 contacts flag, 5 apps, and any other value a contact list.
+ * One callback type serves several loaders, and kind picks the category to show: 0 SIM contacts, 1
+ * messages, 2 call logs, 3 alarms, 4 contacts flag, 5 apps, 10 photos, 11 videos, 12 music, 13 documents,
+ * and any other value a contact list.
  */
 class PhoneCloneCallback(
     val activity: PhoneCloneActivity,
@@ -19,7 +22,7 @@ class PhoneCloneCallback(
         arg: Any?,
     ) {
         when (this.kind) {
-            0 -> {
+            10 -> {
                 // A null or non-list arg throws here, before any view changes; the list itself is
                 // not read again.
                 val fileList = arg as List<*>
@@ -33,18 +36,18 @@ class PhoneCloneCallback(
                 activity.onLoadingCompleted()
             }
 
-            1 -> {
+            11 -> {
                 val videoList = arg as List<*>
                 Log.e("TESTTAG", "initalization videos: ${videoList.size}")
                 activity.binding.videosCountText.text =
-                    "${activity.viewModel.videoList.size} Video's  |  ${PermissionUtils.formatSize(activity.viewModel.videoSize)}"
+                    "${activity.viewModel.videoList.value.orEmpty().size} Video's  |  ${PermissionUtils.formatSize(activity.viewModel.videoSize)}"
                 activity.binding.videosShimmer.hideShimmer()
                 activity.binding.videosLayout.visibility = View.VISIBLE
                 activity.binding.videosLoadingView.visibility = View.INVISIBLE
                 activity.onLoadingCompleted()
             }
 
-            2 -> {
+            12 -> {
                 val musicList = arg as List<*>
                 activity.binding.musicCountText.text =
                     "${activity.viewModel.musicList.size} Music's  |  ${PermissionUtils.formatSize(activity.viewModel.musicSize)}"
@@ -54,7 +57,7 @@ class PhoneCloneCallback(
                 activity.onLoadingCompleted()
             }
 
-            3 -> {
+            13 -> {
                 val docList = arg as List<*>
                 activity.binding.documentsCountText.text =
                     "${activity.viewModel.documentList.size} Document's  |  ${PermissionUtils.formatSize(activity.viewModel.documentSize)}"
@@ -93,6 +96,22 @@ class PhoneCloneCallback(
                 activity.onLoadingCompleted()
             }
 
+            0 -> showRow(arg as List<*>, "SIM Contact's", activity.viewModel.simContactsSize,
+                activity.binding.simContactsCountText, activity.binding.simContactsProgress,
+                activity.binding.simContactsShimmer, activity.binding.simContactsLayout)
+
+            1 -> showRow(arg as List<*>, "Message's", activity.viewModel.messageSize,
+                activity.binding.messageCountText, activity.binding.messageProgress,
+                activity.binding.messageShimmer, activity.binding.messageLayout)
+
+            2 -> showRow(arg as List<*>, "Call Log's", activity.viewModel.callLogSize,
+                activity.binding.callLogCountText, activity.binding.callLogProgress,
+                activity.binding.callLogShimmer, activity.binding.callLogLayout)
+
+            3 -> showRow(arg as List<*>, "Alarm's", activity.viewModel.alarmSize,
+                activity.binding.alarmCountText, activity.binding.alarmProgress,
+                activity.binding.alarmShimmer, activity.binding.alarmLayout)
+
             else -> {
                 val contactList = arg as List<*>
                 Log.e("TAG", "contactList in  if: ${activity.viewModel.contactList}")
@@ -103,5 +122,17 @@ class PhoneCloneCallback(
                 )
             }
         }
+    }
+
+    /** Shows one loaded row of the phone-clone screen: its count and size; the row is done loading. */
+    private fun showRow(
+        rows: List<*>, label: String, size: Long, countText: TextView, loadingView: View,
+        shimmer: ShimmerFrameLayout, layout: View,
+    ) {
+        countText.text = "${rows.size} $label  |  ${PermissionUtils.formatSize(size)}"
+        loadingView.visibility = View.INVISIBLE
+        shimmer.hideShimmer()
+        layout.visibility = View.VISIBLE
+        activity.onLoadingCompleted()
     }
 }

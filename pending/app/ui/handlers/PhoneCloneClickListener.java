@@ -27,12 +27,10 @@ public final class PhoneCloneClickListener implements android.view.View.OnClickL
     public final void onClick(View view) {
         switch (this.index) {
             case 0: {
-                int flag = PhoneCloneSendReceive.DEFAULT_FLAG;
                 this.receive.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 1: {
-                int flag = PhoneCloneSendReceive.DEFAULT_FLAG;
                 // Event values here carry a trailing space ("true "). Reports must match that
                 // exact string, which differs from the "true" logged on opening.
                 new EventLogger(this.receive, 23).logEvent(AnalyticsKeys.PHONE_CLONE_HELP, "true ");
@@ -40,13 +38,11 @@ public final class PhoneCloneClickListener implements android.view.View.OnClickL
                 break;
             }
             case 2: {
-                int flag = PhoneCloneSendReceive.DEFAULT_FLAG;
                 new EventLogger(this.receive, 23).logEvent(AnalyticsKeys.PHONE_CLONE_SEND, "true ");
                 this.receive.startActivity(new Intent(this.receive, (Class<?>) PhoneCloneActivity.class));
                 break;
             }
             default: {
-                int flag = PhoneCloneSendReceive.DEFAULT_FLAG;
                 new EventLogger(this.receive, 23).logEvent(AnalyticsKeys.PHONE_CLONE_RECEIVE, "true ");
                 // The receiver extra's key and value must stay in step with what
                 // ActivitySelectConnection reads.

@@ -4,6 +4,12 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -41,4 +47,30 @@ fun writeRows(context: Context, category: String, rows: List<JSONObject>): Long 
     val file = phoneCloneFile(context, category)
     file.writeText(JSONArray(rows).toString())
     return file.length()
+}
+
+/** After the selection of the phone-clone screen changed: refreshes its send label. */
+fun job(activity: PhoneCloneActivity) {
+    activity.updateSendLabelTask()
+}
+
+/**
+ * Asks for runtime permissions at any moment of the activity's life; callback gets each permission's
+ * grant once the user answered.
+ */
+fun requestPermissionsForResult(
+    activity: ComponentActivity,
+    permissions: Array<String>,
+    options: ActivityOptionsCompat?,
+    callback: ActivityResultCallback<Map<String, Boolean>>,
+) {
+    var launcher: ActivityResultLauncher<Array<String>>? = null
+    launcher = activity.activityResultRegistry.register(
+        "permissions#" + permissions.joinToString(","),
+        ActivityResultContracts.RequestMultiplePermissions(),
+    ) { result ->
+        launcher?.unregister()
+        callback.onActivityResult(result)
+    }
+    launcher.launch(permissions, options)
 }

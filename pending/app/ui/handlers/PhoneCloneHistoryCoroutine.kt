@@ -8,6 +8,7 @@ import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import io.paperdb.Paper
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -22,6 +23,9 @@ import java.io.File
 class PhoneCloneHistoryCoroutine(
     private val activity: PhoneCloneActivity
 ) : suspend (CoroutineScope) -> Unit {
+    /** The screen's call form, which also passes a completion continuation; launch does not need one. */
+    constructor(activity: PhoneCloneActivity, completion: Continuation<Unit>?) : this(activity)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         val files = ArrayList<Pair<File, String>>()
         withContext(Dispatchers.Main) {

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.analytics.EventLogger
@@ -27,7 +28,7 @@ class PhoneCloneSelectionAction(
                     .putExtra("sender_user", "phone_clone_sender"))
                 activity.overridePendingTransition(2130772025, 2130772028)
             }
-            0 -> {
+            10 -> {
                 if (activity.binding.imagesCheck.visibility == View.VISIBLE) {
                     activity.binding.imagesCheck.isSelected = !activity.binding.imagesCheck.isSelected
                     activity.binding.imagesCheck.setImageResource(if (activity.binding.imagesCheck.isSelected) 2131231147 else 2131231329)
@@ -62,7 +63,7 @@ class PhoneCloneSelectionAction(
                 }
 
             }
-            1 -> {
+            11 -> {
                 if (activity.binding.videosCheck.visibility == View.VISIBLE) {
                     activity.binding.videosCheck.isSelected = !activity.binding.videosCheck.isSelected
                     activity.binding.videosCheck.setImageResource(
@@ -111,7 +112,7 @@ class PhoneCloneSelectionAction(
                     }
                 }
             }
-            3 -> {
+            13 -> {
                 if (activity.binding.audioCheck.visibility == View.VISIBLE) {
                     activity.binding.audioCheck.isSelected = !activity.binding.audioCheck.isSelected
                     activity.binding.audioCheck.setImageResource(if (activity.binding.audioCheck.isSelected) 2131231147 else 2131231329)
@@ -145,13 +146,13 @@ class PhoneCloneSelectionAction(
                     activity.updateSelectedSize()
                 }
             }
-            7 -> {
+            17 -> {
                 if (activity.binding.contactsCheck.visibility == View.VISIBLE) {
                     activity.binding.contactsCheck.isSelected = !activity.binding.contactsCheck.isSelected
                     activity.binding.contactsCheck.setImageResource(if (activity.binding.contactsCheck.isSelected) 2131231147 else 2131231329)
                     if(activity.binding.contactsCheck.isSelected) {
 
-                        val newSelectedList = activity.viewModel.contactList.value
+                        val newSelectedList = activity.viewModel.contactListTemp.value
                         val cloneList = PhoneCloneActivity.cloneItems
 
                         newSelectedList?.let {
@@ -197,6 +198,12 @@ class PhoneCloneSelectionAction(
                 }
 
             }
+            // Rows of the phone-clone screen: 0 apps, 1 call logs, 3 alarms, 7 messages, 8 SIM contacts.
+            0 -> toggleRow(activity.binding.appCheck)
+            1 -> toggleRow(activity.binding.callLogCheck)
+            3 -> toggleRow(activity.binding.alarmCheck)
+            7 -> toggleRow(activity.binding.messageCheck)
+            8 -> toggleRow(activity.binding.simContactsCheck)
             else->{
                 if (activity.binding.callsCheck.visibility == View.VISIBLE) {
                     activity.binding.callsCheck.isSelected = !activity.binding.callsCheck.isSelected
@@ -236,6 +243,15 @@ class PhoneCloneSelectionAction(
         }
         return Unit
 
+    }
+
+    /** Ticks or clears one row of the phone-clone screen and shows the new selected size. */
+    private fun toggleRow(check: ImageView) {
+        if (check.visibility == View.VISIBLE) {
+            check.isSelected = !check.isSelected
+            check.setImageResource(if (check.isSelected) 2131231147 else 2131231329)
+            activity.updateSelectedSize()
+        }
     }
 
 

@@ -11,7 +11,6 @@ import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.transfer.ui.PermissionUtils
 import androidx.core.content.ContextCompat
-import a.a_2
 
 /**
  * kind 0 requests contact permissions, 1 dismisses the dialog, 2 requests storage access, 3 builds
@@ -37,7 +36,7 @@ class PremiumDialogClickListener(
                 if (!checkSelfPermission) {
                     // The request is only made when a contact permission is missing, and
                     // PermissionCallback kind 3 receives the result.
-                    a_2.c(
+                    requestPermissionsForResult(
                         pC,
                         arrayOf(
                             "android.permission.READ_CONTACTS",

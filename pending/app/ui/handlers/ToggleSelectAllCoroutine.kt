@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +13,9 @@ import kotlinx.coroutines.withContext
 class ToggleSelectAllCoroutine(
     private val activity: PhoneCloneActivity
 ) : suspend (CoroutineScope) -> Unit {
+    /** The screen's call form, which also passes a completion continuation; launch does not need one. */
+    constructor(activity: PhoneCloneActivity, completion: Continuation<Unit>?) : this(activity)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
             val binding = activity.binding

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
+import com.example.smartswitchaws.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** Views of layout activity_phone_clone.xml. */
@@ -64,6 +65,55 @@ public final class PhoneCloneBinding implements ViewBinding {
     public final View divider4;
     public final View divider5;
     public final View divider6;
+
+    // Names the phone-clone handlers use for views of this layout.
+    public final ProgressBar contactsLoadingView;
+    public final ProgressBar progressBarLoading;
+    public final ProgressBar progressView;
+    public final TextView waitMessageTV;
+    public final TextView contactsStatusView;
+    public final ImageView contactsSelectView;
+    public final ConstraintLayout contactsItem;
+    public final ShimmerFrameLayout txtTotalSpace;
+    public final ConstraintLayout mFragContinueBtn;
+    public final LottieAnimationView lottieView;
+    public final ConstraintLayout appsLayout;
+    public final ShimmerFrameLayout appsShimmer;
+    public final ProgressBar appsLoadingView;
+    public final TextView appsCountText;
+    public final TextView contactsCountText;
+    public final TextView simContactsCountText;
+    public final TextView messageCountText;
+    public final TextView callLogCountText;
+    public final TextView alarmCountText;
+    public final LinearLayout contactsLockLayout;
+    public final LinearLayout bottomLayout;
+    public final TextView continueBT;
+    public final View fullSpace;
+
+    // Views of the media rows (photos, videos, music, documents) and the send button; null where the
+    // layout has none, as in activity_phone_clone.xml.
+    public final TextView photosCountText;
+    public final ProgressBar photosLoadingView;
+    public final ShimmerFrameLayout photosShimmer;
+    public final ConstraintLayout photosLayout;
+    public final TextView videosCountText;
+    public final ProgressBar videosLoadingView;
+    public final ShimmerFrameLayout videosShimmer;
+    public final ConstraintLayout videosLayout;
+    public final TextView musicCountText;
+    public final ProgressBar musicLoadingView;
+    public final ShimmerFrameLayout musicShimmer;
+    public final ConstraintLayout musicLayout;
+    public final TextView documentsCountText;
+    public final ProgressBar documentsLoadingView;
+    public final ShimmerFrameLayout documentsShimmer;
+    public final ConstraintLayout documentsLayout;
+    public final ImageView imagesCheck;
+    public final ImageView videosCheck;
+    public final ImageView audioCheck;
+    public final ImageView callsCheck;
+    public final TextView sendButton;
 
     public PhoneCloneBinding(ConstraintLayout rootView, TextView alarmTitle, ConstraintLayout alarmLayout,
             ImageView alarmCheck, ShimmerFrameLayout alarmShimmer, ProgressBar alarmProgress, ImageView appCheck,
@@ -132,6 +182,52 @@ public final class PhoneCloneBinding implements ViewBinding {
         this.divider4 = divider4;
         this.divider5 = divider5;
         this.divider6 = divider6;
+
+        this.contactsLoadingView = contactsProgress;
+        this.progressBarLoading = contactsProgress;
+        this.progressView = contactsProgress;
+        this.waitMessageTV = contactsText;
+        this.contactsStatusView = contactsText;
+        this.contactsSelectView = contactsCheck;
+        this.contactsItem = contactsLayout;
+        this.txtTotalSpace = contactsShimmer;
+        this.mFragContinueBtn = contactsPermissionLayout;
+        this.lottieView = rewardAnimation;
+        this.appsLayout = appLayout;
+        this.appsShimmer = appShimmer;
+        this.appsLoadingView = appProgress;
+        this.appsCountText = rootView.findViewById(R.id.appSubtitle);
+        this.contactsCountText = rootView.findViewById(R.id.contactsCount);
+        this.simContactsCountText = rootView.findViewById(R.id.simContactsSubtitle);
+        this.messageCountText = rootView.findViewById(R.id.messageSubtitle);
+        this.callLogCountText = rootView.findViewById(R.id.callLogSubtitle);
+        this.alarmCountText = rootView.findViewById(R.id.alarmSubtitle);
+        this.contactsLockLayout = rootView.findViewById(R.id.contactsLockLayout);
+        this.bottomLayout = rootView.findViewById(R.id.bottomLayout);
+        this.continueBT = rootView.findViewById(R.id.continueBT);
+        this.fullSpace = rootView.findViewById(R.id.fullSpace);
+
+        this.photosCountText = rootView.findViewById(R.id.photosCountText);
+        this.photosLoadingView = rootView.findViewById(R.id.photosLoadingView);
+        this.photosShimmer = rootView.findViewById(R.id.photosShimmer);
+        this.photosLayout = rootView.findViewById(R.id.photosLayout);
+        this.videosCountText = rootView.findViewById(R.id.videosCountText);
+        this.videosLoadingView = rootView.findViewById(R.id.videosLoadingView);
+        this.videosShimmer = rootView.findViewById(R.id.videosShimmer);
+        this.videosLayout = rootView.findViewById(R.id.videosLayout);
+        this.musicCountText = rootView.findViewById(R.id.musicCountText);
+        this.musicLoadingView = rootView.findViewById(R.id.musicLoadingView);
+        this.musicShimmer = rootView.findViewById(R.id.musicShimmer);
+        this.musicLayout = rootView.findViewById(R.id.musicLayout);
+        this.documentsCountText = rootView.findViewById(R.id.documentsCountText);
+        this.documentsLoadingView = rootView.findViewById(R.id.documentsLoadingView);
+        this.documentsShimmer = rootView.findViewById(R.id.documentsShimmer);
+        this.documentsLayout = rootView.findViewById(R.id.documentsLayout);
+        this.imagesCheck = rootView.findViewById(R.id.imagesCheck);
+        this.videosCheck = rootView.findViewById(R.id.videosCheck);
+        this.audioCheck = rootView.findViewById(R.id.audioCheck);
+        this.callsCheck = rootView.findViewById(R.id.callsCheck);
+        this.sendButton = rootView.findViewById(R.id.sendButton);
     }
 
     @Override

@@ -46,6 +46,24 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
     var contactsSize = 0L
     var totalSize = 0L
 
+    /** Installed apps' APK files, found by the apps loader. */
+    val appList: MutableList<Any> = ArrayList()
+
+    /** Media categories (photos, videos, music, documents): files and total sizes, for the media rows. */
+    val photoList: MutableList<Any> = ArrayList()
+    var photoSize = 0L
+    val videoList = MutableLiveData<List<Any>>()
+    var videoSize = 0L
+    val musicList: MutableList<Any> = ArrayList()
+    var musicSize = 0L
+    val documentList: MutableList<Any> = ArrayList()
+    var documentSize = 0L
+
+    /** Files of the media rows, published when their loader finishes: images, audio, calls. */
+    val imageList = MutableLiveData<List<Any>>()
+    val audioList = MutableLiveData<List<Any>>()
+    val callList = MutableLiveData<List<Any>>()
+
     /**
      * Writes one contact as a vCard file in the app's cache and publishes the saved list.
      */

@@ -79,6 +79,12 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
     var isContentReady = false
     var isNavigating = false
     private val handler = Handler(Looper.getMainLooper())
+    // The reward unlock of this screen, as the handlers name it.
+    var isPremium: Boolean
+        get() = isPCRewarded
+        set(value) { isPCRewarded = value }
+    var isContacts = false
+    lateinit var contactPremDialog: Dialog
 
     companion object {
         val cloneItems = mutableListOf<Any>()
