@@ -37,7 +37,7 @@ internal class ComputeCacheSizeAction(
             cacheDir.contactListTemp.observe(activity) {
                 activity.isContacts = true
                 Log.e("TESTTAG", "executor:5 scrollview visible")
-                Handler(Looper.getMainLooper()).post(DeferredPhoneCloneTask(activity, 1))
+                Handler(Looper.getMainLooper()).post(DeferredPhoneCloneTask(activity, 2))
             }
         } else {
             Log.e("TESTTAG", "contacts5: ${activity.selectedPaths.size}")

@@ -23,7 +23,7 @@ class DeferredPhoneCloneTask(
                 val editor = sharedPreferences.edit()
                 // This key differs from the "is_reward" and "is_premium" keys read in the populate
                 // path, so clearing it does not change that check.
-                editor.putBoolean("isRewarded", false)
+                editor.putBoolean("isPCRewarded", false)
                 editor.apply()
                 activity.isPremium = false
                 activity.toggleSelectAll()

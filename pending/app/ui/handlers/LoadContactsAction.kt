@@ -70,7 +70,7 @@ internal class LoadContactsAction(
 
                     while (it.moveToNext()) {
                         val columnName: String = it.getString(nameIndex) ?: "Unknown"
-                        val phoneNumber: String = it.getString(pathIndex).replace(" ", "")
+                        val phoneNumber: String = it.getString(pathIndex)?.replace(" ", "") ?: continue
                         // Strip spaces, asterisks and dashes so equal numbers are detected as duplicates
                         val number = phoneNumber.replace(" ", "").replace("*", "").replace("-", "")
 

@@ -73,7 +73,7 @@ public final class PhoneCloneBinding implements ViewBinding {
     public final TextView waitMessageTV;
     public final TextView contactsStatusView;
     public final ImageView contactsSelectView;
-    public final ConstraintLayout contactsItem;
+    public final ImageView contactsItem;
     public final ShimmerFrameLayout txtTotalSpace;
     public final ConstraintLayout mFragContinueBtn;
     public final LottieAnimationView lottieView;
@@ -189,7 +189,7 @@ public final class PhoneCloneBinding implements ViewBinding {
         this.waitMessageTV = contactsText;
         this.contactsStatusView = contactsText;
         this.contactsSelectView = contactsCheck;
-        this.contactsItem = contactsLayout;
+        this.contactsItem = contactsCheck;
         this.txtTotalSpace = contactsShimmer;
         this.mFragContinueBtn = contactsPermissionLayout;
         this.lottieView = rewardAnimation;

@@ -85,6 +85,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         set(value) { isPCRewarded = value }
     var isContacts = false
     lateinit var contactPremDialog: Dialog
+    var countdownTimer: CountdownTimer? = null
 
     companion object {
         val cloneItems = mutableListOf<Any>()
@@ -206,7 +207,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
             } else {
                 // For example, an expiry 90 seconds ahead gives 90000 ms for the countdown.
                 val millisRemaining = ChronoUnit.MILLIS.between(now, expiryTime)
-                CountdownTimer(1, millisRemaining,this).start()
+                countdownTimer?.cancel(); countdownTimer = CountdownTimer(1, millisRemaining, this).apply { start() }
             }
         }
     }
@@ -651,6 +652,8 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
                 ), 2
             )
         )
+        // The lock that replaces the contacts row leads to the same choice: select all or the upsell.
+        binding.contactsLockLayout.setOnClickListener(ClickWrapper(PhoneCloneSelectionAction(this, 5), 2))
         binding.startButton.setOnClickListener(
             ClickWrapper(
                 PhoneCloneSelectionAction(
@@ -728,6 +731,11 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         // return.
         checkRewardExpiry()
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
