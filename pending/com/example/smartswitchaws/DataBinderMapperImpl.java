@@ -1,6 +1,6 @@
 package com.example.smartswitchaws;
 
-import common.DuplicatesNotifier;
+import app.util.DuplicatesNotifier;
 
 import bindings.ActivityEnterKeyBinding;
 import bindings.ActivityFirstBinding;
