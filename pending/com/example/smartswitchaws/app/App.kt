@@ -25,6 +25,7 @@ import app.transfer.ui.PermissionUtils
 import app.ui.handlers.BaseApplication
 import billing.SubscriptionBilling
 import billing.setListener
+import consent.GoogleMobileAdsConsentManager
 import com.example.smartswitchaws.view.activities.StartActivity
 import com.example.smartswitchaws.view.activities.locales.LanguageActivity
 import com.google.android.gms.ads.AdActivity
@@ -238,6 +239,8 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         registerActivityLifecycleCallbacks(this)
         AuthSession.firebaseAuth = FirebaseAuth.getInstance()
+        // The consent state is one per process; screens other than the splash read it without a context.
+        GoogleMobileAdsConsentManager.getInstance(this)
 
 
         // Applies to the calling main thread only. Violations are logged, never fatal.

@@ -25,9 +25,9 @@ class ActivitySelectConnection : BaseActivity() {
         enableEdgeToEdge()
         setContentView(viewBinding.root)
 
-        user = intent.getStringExtra("user").toString()
-        senderUser = intent.getStringExtra("sender_user").toString()
-        receiverUser = intent.getStringExtra("receiver_user").toString()
+        user = intent.getStringExtra("user").orEmpty()
+        senderUser = intent.getStringExtra("sender_user").orEmpty()
+        receiverUser = intent.getStringExtra("receiver_user").orEmpty()
 
         val tabNames = PurchaseCallback(19)
         for (i in 0 until 2) {
