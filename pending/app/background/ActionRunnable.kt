@@ -250,7 +250,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 val view = target as View
                 val imm = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
                 // Flag 1 is SHOW_IMPLICIT.
-                imm.showSoftInput(view, 1)
+                imm?.showSoftInput(view, 1)
             }
             11 -> {
                 val data = target as ItemEvent

@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
  */
 class TypedDelegate(private val target: Any?, private val kind: Int) : BillingClientStateListener, AdClosedListener {
 
+    constructor(kind: Int) : this(null, kind)
+
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             CoroutineScope(Dispatchers.Main).launch { BillingState.purchaseManager.fetchSkus() }

@@ -21,7 +21,7 @@ import com.example.smartswitchaws.fragments.DataSelectionFragment
 import com.example.smartswitchaws.fragments.HomeFragment
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.LocalizationScreen
-import com.example.smartswitchaws.view.activities.PremiumScreen2
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest as PremiumScreen2
 import com.example.smartswitchaws.view.activities.PremiumScreenLatest
 import com.example.smartswitchaws.view.activities.PremiumScreenNew
 import com.example.smartswitchaws.view.activities.RewardActivity
@@ -351,7 +351,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         // on 2 and two on 3. A null position is ignored.
         val num = p1 as Int?
         if (num != null && num == 0) {
-          val viewPager2 = (this.target as OnBoardingPageOneFragment).binding.value
+          val viewPager2 = (this.target as OnBoardingPageOneFragment).binding
           val string = (this.target as OnBoardingPageOneFragment).getString(R.string.spend_less_money_enjoy_premium_features)
           TextViewHelper.setTitleText(viewPager2.titleText, string)
         }
@@ -360,7 +360,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
       17 -> { 
         val num = p1 as Int?
         if (num != null && num == 3) {
-          val viewPager2 = (this.target as OnBoardingPageTwoFragment).binding.value
+          val viewPager2 = (this.target as OnBoardingPageTwoFragment).binding
           val string = (this.target as OnBoardingPageTwoFragment).getString(R.string.language_dialog_title)
           TextViewHelper.setTitleText(viewPager2.titleText, string)
         }
@@ -369,7 +369,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
       18 -> { 
         val num = p1 as Int?
         if (num != null && num == 1) {
-          val viewPager2 = (this.target as OnBoardingPageThreeFragment).binding.value
+          val viewPager2 = (this.target as OnBoardingPageThreeFragment).binding
           val string = (this.target as OnBoardingPageThreeFragment).getString(R.string.transfer_everything_data_in_secs)
           TextViewHelper.setTitleText(viewPager2.titleText, string)
         }
@@ -378,7 +378,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
       19 -> { 
         val num = p1 as Int?
         if (num != null && num == 2) {
-          val viewPager2 = (this.target as OnBoardingPageFourFragment).binding.value
+          val viewPager2 = (this.target as OnBoardingPageFourFragment).binding
           val string = (this.target as OnBoardingPageFourFragment).getString(R.string.new_terms_of_use_title)
           TextViewHelper.setTitleText(viewPager2.titleText, string)
         }

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import ads.NativeAdHelper
+import app.core.AdLoaderCallback
 import app.ui.deferred.BackClickListener
 import androidx.fragment.app.Fragment
 import databinding.AdPageBinding
@@ -27,7 +28,7 @@ class AdPageFragment : Fragment() {
             // Show the ad on this page once it has been loaded
             val callback = DeferredInitializer(this, 1)
             // Replaces any callback held before, so only the latest page is notified.
-            NativeAdHelper.adLoaderCallback = callback
+            NativeAdHelper.adLoaderCallback = object : AdLoaderCallback { override fun invoke(): Any? = callback() }
         }
 
         (binding.value as AdPageBinding).actionButton.setOnClickListener(BackClickListener(this, 11))

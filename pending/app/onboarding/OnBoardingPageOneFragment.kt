@@ -11,7 +11,7 @@ import databinding.OnBoardingPageOneBinding
 class OnBoardingPageOneFragment : Fragment() {
 
     // Initialize binding
-    private val binding by lazy {
+    val binding by lazy {
         // Inflated on first access and reused for the fragment's lifetime, including later
         // onCreateView calls.
         OnBoardingPageOneBinding.inflate(layoutInflater)

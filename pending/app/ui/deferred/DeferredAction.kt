@@ -298,4 +298,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             else -> (target as Array<Any?>).iterator()
         }
     }
+
+    companion object {
+        /** The consent screen's start action (kind 5). */
+        @JvmStatic
+        fun <T> createDefault(target: T): DeferredAction = DeferredAction(target, 5)
+    }
 }

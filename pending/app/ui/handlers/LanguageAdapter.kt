@@ -69,4 +69,6 @@ class LanguageAdapter(
 
         }
     }
+
+    fun applySelectedLanguage(context: Context) = saveSelectedLanguage(context)
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -13,10 +14,12 @@ import com.example.smartswitchaws.R;
 public final class OnBoardingPageFourBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ProgressBar progressBarOnBoardingFour;
+    public final TextView titleText;
 
-    public OnBoardingPageFourBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingFour) {
+    public OnBoardingPageFourBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingFour, TextView titleText) {
         this.rootView = rootView;
         this.progressBarOnBoardingFour = progressBarOnBoardingFour;
+        this.titleText = titleText;
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class OnBoardingPageFourBinding implements ViewBinding {
 
     public static OnBoardingPageFourBinding bind(View rootView) {
         return new OnBoardingPageFourBinding((ConstraintLayout) rootView,
-                RequiredViews.find(rootView, R.id.progressBarOnBoardingFour));
+                RequiredViews.find(rootView, R.id.progressBarOnBoardingFour),
+                RequiredViews.find(rootView, R.id.titleText));
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -13,10 +14,12 @@ import com.example.smartswitchaws.R;
 public final class OnBoardingPageOneBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ProgressBar progressBarOnBoardingOne;
+    public final TextView titleText;
 
-    public OnBoardingPageOneBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingOne) {
+    public OnBoardingPageOneBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingOne, TextView titleText) {
         this.rootView = rootView;
         this.progressBarOnBoardingOne = progressBarOnBoardingOne;
+        this.titleText = titleText;
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class OnBoardingPageOneBinding implements ViewBinding {
 
     public static OnBoardingPageOneBinding bind(View rootView) {
         return new OnBoardingPageOneBinding((ConstraintLayout) rootView,
-                RequiredViews.find(rootView, R.id.progressBarOnBoardingOne));
+                RequiredViews.find(rootView, R.id.progressBarOnBoardingOne),
+                RequiredViews.find(rootView, R.id.titleText));
     }
 }

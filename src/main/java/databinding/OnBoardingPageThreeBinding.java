@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -13,10 +14,12 @@ import com.example.smartswitchaws.R;
 public final class OnBoardingPageThreeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ProgressBar progressBarOnBoardingThree;
+    public final TextView titleText;
 
-    public OnBoardingPageThreeBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingThree) {
+    public OnBoardingPageThreeBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingThree, TextView titleText) {
         this.rootView = rootView;
         this.progressBarOnBoardingThree = progressBarOnBoardingThree;
+        this.titleText = titleText;
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class OnBoardingPageThreeBinding implements ViewBinding {
 
     public static OnBoardingPageThreeBinding bind(View rootView) {
         return new OnBoardingPageThreeBinding((ConstraintLayout) rootView,
-                RequiredViews.find(rootView, R.id.progressBarOnBoardingThree));
+                RequiredViews.find(rootView, R.id.progressBarOnBoardingThree),
+                RequiredViews.find(rootView, R.id.titleText));
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import bindings.RequiredViews;
@@ -13,10 +14,12 @@ import com.example.smartswitchaws.R;
 public final class OnBoardingPageTwoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ProgressBar progressBarOnBoardingTwo;
+    public final TextView titleText;
 
-    public OnBoardingPageTwoBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingTwo) {
+    public OnBoardingPageTwoBinding(ConstraintLayout rootView, ProgressBar progressBarOnBoardingTwo, TextView titleText) {
         this.rootView = rootView;
         this.progressBarOnBoardingTwo = progressBarOnBoardingTwo;
+        this.titleText = titleText;
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class OnBoardingPageTwoBinding implements ViewBinding {
 
     public static OnBoardingPageTwoBinding bind(View rootView) {
         return new OnBoardingPageTwoBinding((ConstraintLayout) rootView,
-                RequiredViews.find(rootView, R.id.progressBarOnBoardingTwo));
+                RequiredViews.find(rootView, R.id.progressBarOnBoardingTwo),
+                RequiredViews.find(rootView, R.id.titleText));
     }
 }

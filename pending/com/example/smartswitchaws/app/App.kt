@@ -223,6 +223,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         // Paper and Firebase are initialised before any getInstance call or use of their stores
         // below.
         Paper.init(this)
+        current = this
         FirebaseApp.initializeApp(applicationContext)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(6))
         EventLogger(this, 23)
@@ -318,6 +319,13 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var supportEmailAddress: String = ""
         var appStoreUrl: String = ""
         var shareMessageText: String = ""
+
+        /** The running application, set in onCreate. */
+        var current: App? = null
+
+        /** Whether the user holds a subscription ("is_premium" in my_prefs). */
+        val isPremiumUser: Boolean
+            get() = current?.getSharedPreferences("my_prefs", android.content.Context.MODE_PRIVATE)?.getBoolean("is_premium", false) == true
 
         fun isInstalledFromPlayStore(app: App): Boolean {
             val validInstallers: MutableList<String?> = ArrayList()

@@ -177,4 +177,7 @@ class ConsentScreen : BaseActivity() {
         dialog.setCancelable(false)
         dialog.show()
     }
+
+    /** Start: on to onboarding, as the agreement sheet's continue button does. */
+    fun proceedToNextScreen() = ConsentClickListener(this, 1).onClick(null)
 }

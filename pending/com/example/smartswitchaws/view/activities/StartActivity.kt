@@ -652,5 +652,7 @@ class StartActivity : BaseActivity() {
         @JvmField
         var openCount = 1
 
+        @JvmStatic
+        fun moveToMain(activity: StartActivity) = activity.moveToMain()
     }
 }

@@ -36,6 +36,9 @@ class SubscriptionPlansActivity : AppCompatActivity() {
     companion object {
         const val defaultPosition = 0
 
+        @JvmStatic
+        fun showPlans(activity: SubscriptionPlansActivity) = updatePrices(activity)
+
         /**
          * Every entry in plans must be a ProductDetails, or the cast throws. If two entries share a key,
          * associateBy keeps the last one.
@@ -109,6 +112,13 @@ class SubscriptionPlansActivity : AppCompatActivity() {
     var monthlyPrice: String = ""
     var yearlyPrice: String = ""
     var plans = ArrayList<Any?>()
+
+    /** The plans shown; a new list replaces the current plans. */
+    var planList: MutableList<*>
+        get() = plans
+        set(value) {
+            plans = ArrayList(value)
+        }
 
     var selectedPosition: Int = 0
     /**

@@ -1,0 +1,4 @@
+package models
+
+/** A row of the received files list: file name, readable size and path. */
+data class ReceivedFileItem(val name: String, val size: String, val path: String)
