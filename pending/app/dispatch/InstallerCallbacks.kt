@@ -105,7 +105,7 @@ class InstallerCallbacks(
         fun acknowledgePurchase(purchaseToken: String?) {
             Log.e("GPlayBuySubscription", "acknowledgment")
             val acknowledgeRequest = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
-            BillingState.billingClient?.acknowledgePurchase(acknowledgeRequest, SubscriptionRewardListener(purchaseToken))
+            BillingState.billingClient?.acknowledgePurchase(acknowledgeRequest, SubscriptionRewardListener(purchaseToken!!))
         }
         @JvmStatic
         fun markSubscribed(str: String?) {
