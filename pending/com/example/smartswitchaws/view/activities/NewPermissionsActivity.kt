@@ -114,6 +114,7 @@ class NewPermissionsActivity : AppCompatActivity() {
 
         val storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         val storagePermission2 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        permissionState = if (storagePermission == 0) storagePermission2 else storagePermission
 
         // 0 is PackageManager.PERMISSION_GRANTED, and both permissions must be granted.
         if (storagePermission == 0 && storagePermission2 == 0) {
@@ -173,5 +174,11 @@ class NewPermissionsActivity : AppCompatActivity() {
     override fun onResume() {
         Log.e("TESTTAG", "onResume: NewPermissionScreen")
         super.onResume()
+    }
+
+    companion object {
+        /** The storage permission check's last answer (PackageManager.PERMISSION_*). */
+        @JvmField
+        var permissionState = 0
     }
 }
