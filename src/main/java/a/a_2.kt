@@ -10,10 +10,7 @@ import java.util.UUID
 /** Activity helpers: runtime permission requests and work for an activity's main thread. */
 object a_2 {
 
-    /**
-     * Asks for the permissions and hands the answer (permission to granted) to callback. rationale,
-     * when given, is logged with the request.
-     */
+    /** Asks for the permissions and hands the answer (permission to granted) to callback. */
     @JvmStatic
     fun c(
         activity: ComponentActivity,
@@ -21,9 +18,6 @@ object a_2 {
         rationale: String?,
         callback: ActivityResultCallback<Map<String, Boolean>>,
     ) {
-        if (rationale != null) {
-            android.util.Log.i("Permissions", rationale)
-        }
         lateinit var launcher: ActivityResultLauncher<Array<String>>
         launcher = activity.activityResultRegistry.register(
             "permissions_" + UUID.randomUUID(),
