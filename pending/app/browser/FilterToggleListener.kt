@@ -15,7 +15,7 @@ class FilterToggleListener(
     private val summaryText: TextView,
     private val container: ConstraintLayout,
     private val listView: RecyclerView,
-    private val selectionModel: ItemAdapter,
+    private val selectionModel: SlideAdapter,
     private val selectionFragment: SlideSelectionFragment
 ) : View.OnClickListener {
 
@@ -54,12 +54,11 @@ class FilterToggleListener(
             listStateFlow?.observe(
                 selectionFragment.viewLifecycleOwner,
                 ContactsObserver(
-                    StateObserver(
+                    SelectionStateObserver(
                         titleText,
                         summaryText,
                         container,
                         listView,
-                        selectionModel,
                         selectionFragment
                     ),
                     5

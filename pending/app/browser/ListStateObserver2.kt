@@ -21,7 +21,7 @@ class ListStateObserver2(
     private val bottomBar: ConstraintLayout,
     private val selectionFragment: SlideSelectionFragment,
     private val titleText: TextView,
-    private val selectionModel: ItemAdapter,
+    private val selectionModel: SlideAdapter,
     private val summaryText: TextView
 ) : (ListState) -> Unit {
 

@@ -49,6 +49,14 @@ class ShareListFragment : Fragment(), OpenPathListener {
 
     var permissionRequested = false
 
+    val permissionViewModel: PermissionViewModel
+        get() = viewModel
+
+    val manageAllFilesPermissionLauncher: ActivityResultLauncher<Intent>
+        get() = storagePermissionLauncher!!
+
+    fun binding(): ShareLayoutBinding = binding
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

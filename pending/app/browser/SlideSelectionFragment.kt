@@ -32,6 +32,7 @@ import app.viewmodel.PermissionViewModel
 import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
+import databinding.ActivityViewPressentationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
     lateinit var constraintSelectAll: ConstraintLayout
     val viewModelLazy = activityViewModels<SlideViewModel>()
     var listController: SelectionViewModel? = null
-    var slideAdapter: ItemAdapter? = null
+    var slideAdapter: SlideAdapter? = null
     lateinit var permissionViewModel: PermissionViewModel
     lateinit var selectAllIcon: ImageView
 
@@ -60,6 +61,17 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
     val backCallback = BackCallback(7, this, false)
 
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
+
+    val manageAllFilesPermissionLauncher: ActivityResultLauncher<Intent>
+        get() = activityLauncher
+
+    val ivSelected: ImageView
+        get() = selectAllIcon
+
+    val btnShare: TextView
+        get() = statusText!!
+
+    fun binding(): ActivityViewPressentationBinding = ActivityViewPressentationBinding.bind(requireView())
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -145,9 +157,9 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
             tabSlidesRecycler,
             this
         )
-        slideAdapter = ItemAdapter(binder)
+        slideAdapter = SlideAdapter(binder)
 
-        val mediaAdapter = ItemAdapter(SlideCallback(
+        val mediaAdapter = SlideAdapter(SlideCallback(
             this,
             1
         ))

@@ -46,4 +46,16 @@ public final class ShareLayoutBinding implements ViewBinding {
                 RequiredViews.find(rootView, R.id.selectionLayout),
                 RequiredViews.find(rootView, R.id.filesLayout));
     }
+
+    public LinearLayout getLayoutPermission() {
+        return permissionLayout;
+    }
+
+    public ConstraintLayout getLayoutActions() {
+        return selectionLayout;
+    }
+
+    public ConstraintLayout getLayoutContent() {
+        return filesLayout;
+    }
 }
