@@ -26,6 +26,7 @@ import app.onboarding.CallbackDispatcher
 import app.transfer.ui.PermissionUtils
 import app.ui.deferred.DeferredAction
 import app.viewmodel.PermissionViewModel
+import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.Dispatchers
@@ -136,6 +137,8 @@ class BrowserFragment : Fragment(R.layout.fragment_browser) {
         ivSelected.setOnClickListener {
             val all = !ivSelected.isSelected
             images.forEach { it.isSelected = all }
+            val selection = ViewModelProvider(requireActivity())[SlideViewModel::class.java]
+            images.forEach { selection.onTickChanged(it.path, all) }
             ivSelected.isSelected = all
             ivSelected.setImageResource(if (all) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon)
             BrowserCallback(this, 2).invoke(null)

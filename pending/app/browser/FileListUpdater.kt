@@ -2,7 +2,9 @@ package app.browser
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 
 /**
@@ -26,7 +28,8 @@ class FileListUpdater(private val fragment: PickerFragment) {
             notice.visibility = View.VISIBLE
         } else {
             binding.recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
-            binding.recyclerView.adapter = FileRowAdapter(ArrayList(fragment.files))
+            val selection = ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java]
+            binding.recyclerView.adapter = FileRowAdapter(ArrayList(fragment.files)) { selection.onTickChanged(it) }
         }
     }
 }

@@ -1,14 +1,20 @@
 package app.browser
 
+import androidx.lifecycle.ViewModelProvider
 import app.action.ImageSelectCallback
+import app.model.MediaItem
+import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 
 /**
- * Image rows of the photo browser: after a tick changed, the select-all icon follows whether every
+ * Image rows of the photo browser: a changed tick goes to the activity's SlideViewModel; the select-all icon follows whether every
  * image of the open folder is ticked.
  */
 class ImageTickCallback(private val fragment: BrowserFragment) : ImageSelectCallback {
     override fun invoke(p1: Any?): Any? {
+        if (p1 is MediaItem) {
+            ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(p1.path, p1.isSelected)
+        }
         val all = fragment.images.all { it.isSelected }
         fragment.ivSelected.isSelected = all
         fragment.ivSelected.setImageResource(

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.MediaItem
 import app.transfer.ui.PermissionUtils
 import app.viewmodel.PermissionViewModel
+import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,6 +67,8 @@ class SelectionFragment : Fragment(R.layout.fragment_browser) {
             val shown = slideAdapter?.currentList ?: emptyList<Any>()
             val all = !ivSelected.isSelected
             shown.forEach { (it as MediaItem).isSelected = all }
+            val selection = ViewModelProvider(requireActivity())[SlideViewModel::class.java]
+            shown.forEach { selection.onTickChanged((it as MediaItem).path, all) }
             ivSelected.isSelected = all
             ivSelected.setImageResource(if (all) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon)
             slideAdapter?.notifyDataSetChanged()

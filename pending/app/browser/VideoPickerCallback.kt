@@ -1,6 +1,8 @@
 package app.browser
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.SlideViewModel
 import app.bucket.SelectionBucket
 import com.example.smartswitchaws.R
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Row callbacks of the video picker: a folder row opens the folder; a video row's tick change
- * makes the select-all icon follow whether every video of the folder is ticked.
+ * goes to the activity's SlideViewModel and makes the select-all icon follow whether every video of the folder is ticked.
  */
 class VideoPickerCallback(private val fragment: SelectionFragment) : SelectionBucketCallback, SelectionImageCallback {
     override fun invoke(p1: Any?): Any? {
@@ -16,6 +18,9 @@ class VideoPickerCallback(private val fragment: SelectionFragment) : SelectionBu
             val vm = fragment.videoViewModel
             vm.viewModelScope.launch(Dispatchers.IO) { vm.openBucket(p1) }
         } else {
+            if (p1 is app.model.MediaItem) {
+                ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(p1.path, p1.isSelected)
+            }
             val shown = fragment.slideAdapter?.currentList ?: emptyList<Any>()
             val all = shown.all { (it as app.model.MediaItem).isSelected }
             fragment.ivSelected.isSelected = all

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.browser.BrowserFragment
 import app.browser.ContactItem
 import app.browser.PickerFragment
@@ -24,6 +25,7 @@ import app.transfer.copyFilesCoroutine
 import app.transfer.shareDataCoroutine
 import app.transfer.ui.ShareButtonHelper
 import app.ui.deferred.DeferredAction
+import app.viewmodel.SlideViewModel
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import databinding.ActivityDataSelectionBinding
@@ -90,9 +92,10 @@ class DataSelectionFragment : Fragment() {
         outState.putInt("selected_tab", selectedTab)
     }
 
-    /** Puts the picker of tab [index] in the container. */
+    /** Puts the picker of tab [index] in the container; the ticks of the tab left are dropped with it. */
     fun showTab(index: Int) {
         selectedTab = index
+        ViewModelProvider(requireActivity())[SlideViewModel::class.java].clear()
         markTab()
         childFragmentManager.beginTransaction().replace(R.id.pickerContainer, tabs[index].second()).commit()
     }

@@ -7,9 +7,13 @@ import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Rows of the file-category picker: file name and size with a tick; a tap flips the tick.
+ * Rows of the file-category picker: file name and size with a tick; a tap flips the tick and
+ * tells onTick.
  */
-class FileRowAdapter(private val files: List<ContactItem>) : RecyclerView.Adapter<FileRowAdapter.RowHolder>() {
+class FileRowAdapter(
+    private val files: List<ContactItem>,
+    private val onTick: (ContactItem) -> Unit = {}
+) : RecyclerView.Adapter<FileRowAdapter.RowHolder>() {
 
     class RowHolder(val text: CheckedTextView) : RecyclerView.ViewHolder(text)
 
@@ -30,6 +34,7 @@ class FileRowAdapter(private val files: List<ContactItem>) : RecyclerView.Adapte
         )
         holder.text.setOnClickListener {
             file.isSelected = !file.isSelected
+            onTick(file)
             notifyItemChanged(holder.bindingAdapterPosition)
         }
     }

@@ -2,10 +2,12 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import android.webkit.MimeTypeMap
 import app.browser.ContactItem
+import java.io.File
 
 /**
- * Files ticked in the presentation picker, shared by the activity and its picker tabs;
+ * Files ticked in the pickers (presentations, photos, videos, files), shared by the activity and its picker tabs;
  * selectionUpdates carries the ticked files after every change.
  */
 class SlideViewModel : ViewModel() {
@@ -22,6 +24,15 @@ class SlideViewModel : ViewModel() {
             ticked.remove(item.path)
         }
         selectionUpdates.postValue(ArrayList(ticked.values))
+    }
+
+    /** Records the tick of a media or file row of the other picker tabs, by its file path. */
+    fun onTickChanged(path: String, selected: Boolean) {
+        val file = File(path)
+        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+        val item = ContactItem(file.name, path, mime, file.length().toString())
+        item.isSelected = selected
+        onTickChanged(item)
     }
 
     /** Forgets every tick (the files were read again). */
