@@ -5,33 +5,44 @@ import app.browser.BucketViewHolder
 import app.browser.ImageViewHolder
 import app.browser.SelectionBucketViewHolder
 import app.browser.SelectionImageViewHolder
+import app.bucket.Bucket
+import app.bucket.SelectionBucket
 import app.model.MediaItem
 import com.example.smartswitchaws.R
 
 /**
- * Taps on the browser rows. 14 and 17 open a folder (a: holder, b: folder); 15 and 18 tick or untick
- * an image (a: MediaItem, b: holder) and tell the holder's callback.
+ * Taps on ItemAdapter rows. kind 14: image folder (holder, Bucket) opens it; 15: image
+ * (MediaItem, holder) flips its tick; 17: video folder (holder, SelectionBucket) opens it;
+ * 18: video (MediaItem, holder) flips its tick.
  */
-class ClickAction(val kind: Int, val a: Any, val b: Any) : View.OnClickListener {
+class ClickAction(
+    private val kind: Int,
+    private val a: Any,
+    private val b: Any
+) : View.OnClickListener {
 
-    override fun onClick(v: View?) {
+    override fun onClick(view: View) {
         when (kind) {
-            14 -> (a as BucketViewHolder).callback(b)
-            17 -> (a as SelectionBucketViewHolder).callback(b)
+            14 -> (a as BucketViewHolder).callback(b as Bucket)
             15 -> {
                 val item = a as MediaItem
                 val holder = b as ImageViewHolder
                 item.isSelected = !item.isSelected
-                holder.binding.ivSelect.setImageResource(if (item.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon)
                 holder.binding.ivSelect.isSelected = item.isSelected
+                holder.binding.ivSelect.setImageResource(
+                    if (item.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon
+                )
                 holder.callback(item)
             }
+            17 -> (a as SelectionBucketViewHolder).callback(b as SelectionBucket)
             else -> {
                 val item = a as MediaItem
                 val holder = b as SelectionImageViewHolder
                 item.isSelected = !item.isSelected
-                holder.binding.ivSelect.setImageResource(if (item.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon)
                 holder.binding.ivSelect.isSelected = item.isSelected
+                holder.binding.ivSelect.setImageResource(
+                    if (item.isSelected) R.drawable.ic_circle_tick else R.drawable.ic_circle_not_selected_icon
+                )
                 holder.callback(item)
             }
         }

@@ -1,25 +1,32 @@
 package app.handlers
 
+import android.os.Build
+import android.os.Environment
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.browser.SlideSelectionFragment
-import app.transfer.ui.PermissionUtils
+import app.browser.StorageLoadTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Back from the all-files access page (kind 17, presentation picker): with access, the grant panel
- * goes, the select-all row shows and the files load; without it nothing changes.
+ * Back from the all-files access settings (kind 17, presentation picker): when access was given,
+ * hides the grant panel, shows the select-all view and loads the files.
  */
-class ResultHandler(val kind: Int, val fragment: SlideSelectionFragment, val selectAllView: View) :
-    ActivityResultCallback<ActivityResult> {
+class ResultHandler(
+    private val kind: Int,
+    private val fragment: SlideSelectionFragment,
+    private val selectAllView: View
+) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        if (!fragment.isAdded || !PermissionUtils.hasStoragePermission(fragment.requireContext())) {
-            return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            fragment.permissionViewModel.onPermissionGranted()
+            fragment.grantLayout?.visibility = View.GONE
+            selectAllView.visibility = View.VISIBLE
+            CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(fragment, null))
         }
-        fragment.permissionViewModel.onPermissionGranted()
-        fragment.grantLayout?.visibility = View.GONE
-        selectAllView.visibility = View.VISIBLE
-        fragment.statusText?.visibility = View.VISIBLE
     }
 }

@@ -1,6 +1,8 @@
 package listeners
 
-/** Opens the file or folder at a path. */
+/**
+ * Something that can open a file by its path.
+ */
 interface OpenPathListener {
     fun open(path: String)
 }

@@ -2,5 +2,11 @@ package models
 
 import java.io.Serializable
 
-/** A file as it was received: its path and how it came ("Received"). */
-data class ImageData(val path: String?, val label: String?) : Serializable
+/**
+ * A received file in the history book "data_history_received_remote": its path and where it came
+ * from.
+ */
+class ImageData(
+    val path: String?,
+    val label: String
+) : Serializable

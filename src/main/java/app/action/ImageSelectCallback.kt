@@ -1,4 +1,7 @@
 package app.action
 
-/** Told of an image row whose tick changed; the argument is the row's MediaItem. */
-interface ImageSelectCallback : (Any?) -> Any
+/**
+ * Told when an image row of the photo browser was ticked or unticked; the argument is the
+ * MediaItem.
+ */
+interface ImageSelectCallback : (Any?) -> Any?

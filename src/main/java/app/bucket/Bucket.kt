@@ -1,4 +1,14 @@
 package app.bucket
 
-/** An image folder of the media browser: media store bucket id and name, image count, cover path. */
-data class Bucket(val id: Int, val name: String, val count: Int, val cover: String)
+import app.browser.BucketBase
+
+/**
+ * An image folder of MediaStore: BUCKET_ID, BUCKET_DISPLAY_NAME, number of images and the path of
+ * its newest image (the cover).
+ */
+class Bucket(
+    val id: Int,
+    val name: String,
+    val count: Int,
+    val cover: String
+) : BucketBase()

@@ -1,4 +1,14 @@
 package app.bucket
 
-/** A folder of the selection picker: media store bucket id and name, item count, cover path. */
-data class SelectionBucket(val id: Int, val name: String, val count: Int, val cover: String)
+import app.browser.BucketBase
+
+/**
+ * A video folder of MediaStore for the selection picker: BUCKET_ID, name, number of videos and the
+ * path of its newest video.
+ */
+class SelectionBucket(
+    val id: Int,
+    val name: String,
+    val count: Int,
+    val cover: String
+) : BucketBase()

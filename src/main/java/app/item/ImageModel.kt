@@ -2,8 +2,10 @@ package app.item
 
 import app.model.MediaItem
 
-/** Data-binding model of an image row: the thumbnail path and whether it is ticked. */
-class ImageModel(val item: MediaItem) {
-    val path: String get() = item.path
-    val selected: Boolean get() = item.isSelected
+/**
+ * Row model of an image or video row: the file to show and its tick.
+ */
+class ImageModel(item: MediaItem) {
+    val path: String = item.path
+    val selected: Boolean = item.isSelected
 }

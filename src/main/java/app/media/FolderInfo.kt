@@ -1,4 +1,9 @@
 package app.media
 
-/** A video folder of the media browser. */
-class FolderInfo(val name: String)
+/**
+ * A video folder: its MediaStore BUCKET_ID and display name.
+ */
+class FolderInfo(
+    val id: Int,
+    val name: String
+)

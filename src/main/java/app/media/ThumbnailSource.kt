@@ -2,5 +2,7 @@ package app.media
 
 import android.content.Context
 
-/** Where the presentation list's thumbnails come from. */
+/**
+ * Thumbnail source of the presentation repository; holds the context it reads with.
+ */
 class ThumbnailSource(val context: Context)

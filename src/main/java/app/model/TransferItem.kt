@@ -1,4 +1,12 @@
 package app.model
 
-/** One file queued for a transfer: name, path, MIME type and size in bytes (as text). */
-data class TransferItem(val name: String, val path: String, val type: String?, val size: String)
+/**
+ * A file queued for sending: name, path, MIME type and size; the list is saved as JSON under
+ * "dataList".
+ */
+class TransferItem(
+    val name: String,
+    val path: String,
+    val type: String?,
+    val size: String?
+)

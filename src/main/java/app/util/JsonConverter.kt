@@ -2,12 +2,13 @@ package app.util
 
 import com.google.gson.Gson
 
-/** JSON of the app's records (Gson). */
+/**
+ * JSON through Gson.
+ */
 class JsonConverter {
-
     private val gson = Gson()
 
-    fun toJson(value: Any?): String = gson.toJson(value)
+    fun toJson(value: Any): String = gson.toJson(value)
 
-    fun <T> fromJson(type: Class<T>, json: String?): T = gson.fromJson(json, type)
+    fun <T> fromJson(type: Class<T>, json: String): T = gson.fromJson(json, type)
 }
