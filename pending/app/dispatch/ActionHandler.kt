@@ -96,7 +96,7 @@ class ActionHandler(
                 val currentTabTitle = value as TextView
                 if (loading) {
                     binding.visibility = View.GONE
-                    tab1.selectionHandler.setEnabled(false)
+                    tab1.selectionHandler.isEnabled = false
                     currentTabTitle.text = tab1.getString(R.string.fetching_contacts)
                 } else if (confirmedState is BrowserLoaded) {
                     var selectedContactsCount = 0
