@@ -70,8 +70,5 @@ class LanguageAdapter(
         }
     }
 
-    /** Applies the chosen language: the same step as [saveSelectedLanguage]. */
-    fun applySelectedLanguage(context: Context) {
-        saveSelectedLanguage(context)
-    }
+    fun applySelectedLanguage(context: Context) = saveSelectedLanguage(context)
 }

@@ -1,4 +1,6 @@
 package history
 
-/** A received file as recorded in the Paper book "data_history_received_remote": one record with models.ImageData. */
-typealias ReceivedHistoryItem = models.ImageData
+import java.io.Serializable
+
+/** A received file as kept in the "data_history_received_remote" book. */
+data class ReceivedHistoryItem(val path: String?) : Serializable

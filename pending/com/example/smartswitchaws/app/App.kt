@@ -16,7 +16,6 @@ import app.ads.AppInitCoroutine
 import app.ads.AppOpenAdLoader
 import app.ads.showAppOpenDelay
 import session.AuthSession
-import utils.AppUtils
 import app.dialogs.DialogHolder
 import app.analytics.EventLogger
 import app.listeners.TokenCompleteListener
@@ -226,6 +225,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         // Paper and Firebase are initialised before any getInstance call or use of their stores
         // below.
         Paper.init(this)
+        current = this
         FirebaseApp.initializeApp(applicationContext)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(6))
         EventLogger(this, 23)
@@ -356,7 +356,12 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
                 else -> 2
             }
 
-        val isPremiumUser: Boolean get() = AppUtils.premiumState.value == true
+        /** The running application, set in onCreate. */
+        var current: App? = null
+
+        /** Whether the user holds a subscription ("is_premium" in my_prefs). */
+        val isPremiumUser: Boolean
+            get() = current?.getSharedPreferences("my_prefs", android.content.Context.MODE_PRIVATE)?.getBoolean("is_premium", false) == true
 
         fun isInstalledFromPlayStore(app: App): Boolean {
             val validInstallers: MutableList<String?> = ArrayList()

@@ -178,9 +178,6 @@ class ConsentScreen : BaseActivity() {
         dialog.show()
     }
 
-    /** The start button: the consent sheet, whose "Agree & continue" leads on to onboarding. */
-    fun proceedToNextScreen() {
-        if (::dialog.isInitialized && dialog.isShowing) return
-        showBottomSheetDialog()
-    }
+    /** Start: on to onboarding, as the agreement sheet's continue button does. */
+    fun proceedToNextScreen() = ConsentClickListener(this, 1).onClick(null)
 }

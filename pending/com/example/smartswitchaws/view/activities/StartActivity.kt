@@ -664,11 +664,7 @@ class StartActivity : BaseActivity() {
         @JvmField
         var openCount = 1
 
-        /** Leaves the splash for the next screen (the static form of [moveToMain]). */
         @JvmStatic
-        fun moveToMain(activity: StartActivity) {
-            activity.moveToMain()
-        }
-
+        fun moveToMain(activity: StartActivity) = activity.moveToMain()
     }
 }

@@ -1,17 +1,15 @@
 package com.bumptech.glide
 
+import history.ReceivedHistoryItem
 import io.paperdb.Paper
 import models.ImageData
 
-/** The history of received files: the Paper book that ShowReceivedFilesActivity lists. */
+/** History of received files. */
 object d_2 {
-    private const val RECEIVED_BOOK = "data_history_received_remote"
-
-    /** Records a received file; a file received again under the same path keeps one entry. */
+    /** Records a received file; a file received again keeps one entry. */
     @JvmStatic
-    fun e(item: ImageData) {
-        val path = item.path ?: return
-        // Paper stores each key as a file name, so the path itself cannot be the key.
-        Paper.book(RECEIVED_BOOK).write(Integer.toHexString(path.hashCode()), item)
+    fun e(data: ImageData) {
+        val path = data.path ?: return
+        Paper.book("data_history_received_remote").write(path.hashCode().toString(), ReceivedHistoryItem(path))
     }
 }

@@ -2,17 +2,17 @@ package com.bumptech.glide
 
 import android.app.Dialog
 
-/** Ad units set from the "ads_config" remote config, and the shared received-files dialog. */
+/** Ad unit ids read from the remote ad config, and the shared "files received" dialog. */
 object f_2 {
-    /** Rewarded ad unit (Rewarded.ad_unit_id). */
+    /** Rewarded ad unit id. */
     @JvmField
     var a: String = ""
 
-    /** Native ad unit of the exit dialog (Native.native_exit_dialog_id). */
+    /** Native ad unit id of the exit and result dialogs. */
     @JvmField
     var b: String = ""
 
-    /** The "files received" dialog, shown by the unzip task and closed by its buttons. */
+    /** The "files received" dialog while it is up. */
     @JvmField
     var c: Dialog? = null
 }

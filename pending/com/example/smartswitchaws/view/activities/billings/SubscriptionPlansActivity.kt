@@ -36,16 +36,13 @@ class SubscriptionPlansActivity : AppCompatActivity() {
     companion object {
         const val defaultPosition = 0
 
+        @JvmStatic
+        fun showPlans(activity: SubscriptionPlansActivity) = updatePrices(activity)
+
         /**
          * Every entry in plans must be a ProductDetails, or the cast throws. If two entries share a key,
          * associateBy keeps the last one.
          */
-        /** Shows the prices of the plans just received: the same step as [updatePrices]. */
-        @JvmStatic
-        fun showPlans(activity: SubscriptionPlansActivity) {
-            updatePrices(activity)
-        }
-
         @JvmStatic
         fun updatePrices(activity: SubscriptionPlansActivity) {
             // Select the plan passed in the intent
@@ -116,8 +113,8 @@ class SubscriptionPlansActivity : AppCompatActivity() {
     var yearlyPrice: String = ""
     var plans = ArrayList<Any?>()
 
-    /** The plans as the product query hands them over (TaskRunnable 14/17): the same list as [plans]. */
-    var planList: MutableList<Any?>
+    /** The plans shown; a new list replaces the current plans. */
+    var planList: MutableList<*>
         get() = plans
         set(value) {
             plans = ArrayList(value)
