@@ -69,12 +69,6 @@ import kotlin.reflect.KType
  * pairing throws ClassCastException, and any kind above 25 treats target as an array.
  */
 class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
-    companion object {
-        /** The start button of the consent screen (kind 5). */
-        @JvmStatic
-        fun <T : ConsentScreen> createDefault(screen: T): DeferredAction = DeferredAction(screen, 5)
-    }
-
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
