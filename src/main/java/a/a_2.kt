@@ -34,4 +34,8 @@ object a_2 {
     fun M(activity: Activity, task: Runnable) {
         activity.runOnUiThread(task)
     }
+
+    /** A random number in range; an empty range is an IllegalArgumentException. */
+    @JvmStatic
+    fun w(range: IntRange): Int = kotlin.random.Random.Default.nextInt(range.first, range.last + 1)
 }
