@@ -55,7 +55,7 @@ public final class QrCodeGenerator {
                      // -1 is 0xFFFFFFFF, which is opaque white in ARGB_8888.
                      pixels[bit * qrColor + bit2] = -1;
                   } else {
-                     pixels[bit * qrColor + bit2] = 2632006;
+                     pixels[bit * qrColor + bit2] = 0xFF282946;
                   }
 
                   ++bit2;

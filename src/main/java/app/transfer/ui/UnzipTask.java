@@ -40,6 +40,7 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
       zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return 0;
     }
 
     try {
@@ -108,6 +109,9 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
   @Override
   public final void onPostExecute(Integer integer) {
     Log.i("Decompress", "Completed. Total size: " + integer);
+    if (integer == 0) {
+      return;
+    }
 
 
     // Stored in the static field so the click listeners and ad callbacks can later dismiss it.

@@ -33,8 +33,7 @@ public final class SendDataSuspendTask extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        ((SendDataSuspendTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-        throw null;
+        return ((SendDataSuspendTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -45,10 +44,9 @@ public final class SendDataSuspendTask extends SuspendLambda implements Function
             // runOnUiThread runs at once on the main thread and posts otherwise, so this view work
             // is correct from any dispatcher. It only happens when no items are selected.
             this.activity.runOnUiThread(new SendDataUiRunnable(this.activity, 10));
+        } else {
+            this.activity.runOnUiThread(new SendDataUiRunnable(this.activity, 1));
         }
-        if (PermissionUtils.categoryItems.get(1) == null) {
-            throw null;
-        }
-        throw new ClassCastException();
+        return Unit.INSTANCE;
     }
 }

@@ -225,6 +225,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         // Paper and Firebase are initialised before any getInstance call or use of their stores
         // below.
         Paper.init(this)
+        com.amplifyframework.core.Amplify.configure(this)
         current = this
         FirebaseApp.initializeApp(applicationContext)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(6))

@@ -18,7 +18,7 @@ import databinding.ActivityShowLocalReceivedFileBinding
 import java.io.File
 
 /**
- * Files received over a local transfer (the transfer folder in Downloads); a tap opens one.
+ * Files received over a local transfer (FileTransfer.receivedDir); a tap opens one.
  */
 class ShowLocalReceivedFileActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
@@ -31,7 +31,7 @@ class ShowLocalReceivedFileActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 17))
         binding.backButton.setOnClickListener { finish() }
 
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), App.transferFolderName)
+        val folder = app.transfer.p2p.FileTransfer.receivedDir(this)
         val files = (folder.listFiles() ?: emptyArray()).filter { it.isFile }.sortedByDescending { it.lastModified() }
         binding.emptyView.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
         binding.fileListView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, files.map { it.name })

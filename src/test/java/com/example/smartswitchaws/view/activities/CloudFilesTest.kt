@@ -1,0 +1,105 @@
+package com.example.smartswitchaws.view.activities
+
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.transfer.p2p.FileTransfer
+import app.transfer.ui.CloudFile
+import app.transfer.ui.PermissionUtils
+import app.ui.handlers.SyncSuspendTask
+import app.ui.handlers.deleteCloudFileTask
+import app.viewmodel.SlideViewModel
+import com.example.smartswitchaws.R
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CloudFilesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val storage = File(app.filesDir, "amplify-storage")
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.flushBackgroundThreadScheduler()
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(200) { if (done()) return true; settle() }
+        return done()
+    }
+
+    private fun gallery(): GalleryActivity {
+        storage.mkdirs()
+        File(storage, "a.jpg").writeBytes(ByteArray(2500))
+        File(storage, "b.jpg").writeBytes(ByteArray(10))
+        val act = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        assertTrue(until { act.binding.fileNamesText.text.isNotEmpty() })
+        return act
+    }
+
+    @Test fun galleryListsTheStorage() {
+        assertEquals("a.jpg 2KB, b.jpg 0KB", gallery().binding.fileNamesText.text.toString())
+    }
+
+    @Test fun galleryDownloadsToDownloads() {
+        val act = gallery()
+        act.binding.fileActionButton.performClick()
+        val downloads = act.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+        assertTrue(until { (downloads.listFiles()?.count { it.name.startsWith("download") } ?: 0) == 2 })
+    }
+
+    @Test fun galleryDeleteRemovesAndRedraws() {
+        val act = gallery()
+        val shown = arrayListOf<Any>("a.jpg 2KB", "b.jpg 0KB")
+        act.lifecycleScope.launch { act.deleteCloudFileTask(CloudFile("a.jpg"), shown, 0) }
+        assertTrue(until { act.binding.fileNamesText.text.toString() == "b.jpg 0KB" })
+        assertTrue(!File(storage, "a.jpg").exists())
+    }
+
+    @Test fun queuedFilesAreZippedUploadedAndRestoredByKey() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val doc = File(app.filesDir, "cv.txt").apply { writeText("my cv") }
+        val picker = Robolectric.buildActivity(DataSelectionActivity::class.java,
+            Intent(app, DataSelectionActivity::class.java).putExtra("remote_transfer", true)).setup().get()
+        settle()
+        ViewModelProvider(picker)[SlideViewModel::class.java].onTickChanged(doc.path, true)
+        settle()
+        picker.getBinding().sendButton.performClick()
+        var next: Intent? = null
+        assertTrue(until {
+            next = next ?: shadowOf(picker).nextStartedActivity?.takeIf { it.component?.className == ZipActivity::class.java.name }
+            next != null
+        })
+        val zip = Robolectric.buildActivity(ZipActivity::class.java, next).setup().get()
+        val uploaded = zip.getString(2132017993)
+        assertTrue(until { zip.binding.statusText.text.toString() == uploaded })
+        assertTrue(File(storage, zip.zipKey).isFile)
+        File(FileTransfer.receivedDir(app), "cv.txt").delete()
+        Robolectric.buildActivity(ReceiveDataActivity::class.java,
+            Intent(app, ReceiveDataActivity::class.java).putExtra("key", zip.zipKey)).setup()
+        assertTrue(until { File(FileTransfer.receivedDir(app), "cv.txt").isFile })
+        PermissionUtils.reset()
+    }
+
+    @Test fun syncResetsTheSharedTransferState() {
+        PermissionUtils.filesToZip.add(File("x"))
+        PermissionUtils.selectedCloudFiles.add("y")
+        kotlinx.coroutines.runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            (SyncSuspendTask(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
+        }
+        assertTrue(PermissionUtils.filesToZip.isEmpty() && PermissionUtils.selectedCloudFiles.isEmpty())
+    }
+}
