@@ -15,7 +15,11 @@ import com.google.firebase.auth.FirebaseUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +31,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CloudScreensTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun device() {
+        val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
 
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()

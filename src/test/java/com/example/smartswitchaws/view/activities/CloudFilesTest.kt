@@ -1,5 +1,6 @@
 package com.example.smartswitchaws.view.activities
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -15,7 +16,11 @@ import com.example.smartswitchaws.R
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +33,14 @@ class CloudFilesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val storage = File(app.filesDir, "amplify-storage")
 
+    @Before fun device() {
+        val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
-        Robolectric.flushBackgroundThreadScheduler()
         Thread.sleep(30)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -83,12 +93,14 @@ class CloudFilesTest {
             next != null
         })
         val zip = Robolectric.buildActivity(ZipActivity::class.java, next).setup().get()
-        val uploaded = zip.getString(2132017993)
-        assertTrue(until { zip.binding.statusText.text.toString() == uploaded })
-        assertTrue(File(storage, zip.zipKey).isFile)
+        assertTrue(until { zip.binding.statusText.text.toString() == zip.getString(2132017993) })
+        val key = zip.binding.progressText.text.toString()
+        assertTrue(File(storage, key).isFile)
+        zip.binding.progressText.performClick()
+        assertEquals(key, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         File(FileTransfer.receivedDir(app), "cv.txt").delete()
         Robolectric.buildActivity(ReceiveDataActivity::class.java,
-            Intent(app, ReceiveDataActivity::class.java).putExtra("key", zip.zipKey)).setup()
+            Intent(app, ReceiveDataActivity::class.java).putExtra("key", key)).setup()
         assertTrue(until { File(FileTransfer.receivedDir(app), "cv.txt").isFile })
         PermissionUtils.reset()
     }

@@ -19,7 +19,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +40,14 @@ import java.util.zip.ZipOutputStream
 class TransferFilesTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @Before fun device() {
+        val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
-        Robolectric.flushBackgroundThreadScheduler()
         Thread.sleep(30)
         shadowOf(Looper.getMainLooper()).idle()
     }
