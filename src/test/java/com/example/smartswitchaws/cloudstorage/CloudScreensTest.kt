@@ -34,6 +34,7 @@ class CloudScreensTest {
 
     @Before fun device() {
         val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
     }

@@ -2,6 +2,9 @@ package com.example.smartswitchaws.view.activities
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -35,8 +38,16 @@ class CloudFilesTest {
 
     @Before fun device() {
         val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     private fun settle() {
@@ -79,7 +90,6 @@ class CloudFilesTest {
     }
 
     @Test fun queuedFilesAreZippedUploadedAndRestoredByKey() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val doc = File(app.filesDir, "cv.txt").apply { writeText("my cv") }
         val picker = Robolectric.buildActivity(DataSelectionActivity::class.java,
             Intent(app, DataSelectionActivity::class.java).putExtra("remote_transfer", true)).setup().get()
@@ -99,9 +109,11 @@ class CloudFilesTest {
         zip.binding.progressText.performClick()
         assertEquals(key, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         File(FileTransfer.receivedDir(app), "cv.txt").delete()
-        Robolectric.buildActivity(ReceiveDataActivity::class.java,
+        online()
+        val restore = Robolectric.buildActivity(ReceiveDataActivity::class.java,
             Intent(app, ReceiveDataActivity::class.java).putExtra("key", key)).setup()
         assertTrue(until { File(FileTransfer.receivedDir(app), "cv.txt").isFile })
+        restore.destroy()
         PermissionUtils.reset()
     }
 

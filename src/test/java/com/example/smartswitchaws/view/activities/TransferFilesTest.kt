@@ -1,8 +1,12 @@
 package com.example.smartswitchaws.view.activities
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -42,8 +46,19 @@ class TransferFilesTest {
 
     @Before fun device() {
         val sdcard = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
+    private fun storageAccess(mode: Int) = app.getSystemService(AppOpsManager::class.java)
+        .setMode("android:manage_external_storage", android.os.Process.myUid(), app.packageName, mode)
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     private fun settle() {
@@ -121,11 +136,12 @@ class TransferFilesTest {
 
     @Test fun receiverAsksForStorageUntilGranted() {
         val intent = Intent(app, ReceiverActivity::class.java).putExtra("user", "sender")
+        storageAccess(AppOpsManager.MODE_ERRORED)
         val act = Robolectric.buildActivity(ReceiverActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, act.binding.layoutRequestUsbPermission.visibility)
         act.binding.layoutRequestUsbPermission.performClick()
         val request = shadowOf(act).nextStartedActivityForResult
-        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        storageAccess(AppOpsManager.MODE_ALLOWED)
         shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(View.GONE, act.binding.layoutRequestUsbPermission.visibility)
         act.onBackPressed()
@@ -135,13 +151,14 @@ class TransferFilesTest {
     }
 
     @Test fun receivedArchiveIsUnzippedAndListed() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        online()
         val storage = File(app.filesDir, "amplify-storage").apply { mkdirs() }
         ZipOutputStream(File(storage, "k42").outputStream()).use { zip ->
             zip.putNextEntry(ZipEntry("song.mp3")); zip.write(ByteArray(2048)); zip.closeEntry()
         }
-        val act = Robolectric.buildActivity(ReceiveDataActivity::class.java,
-            Intent(app, ReceiveDataActivity::class.java).putExtra("key", "k42")).setup().get()
+        val receive = Robolectric.buildActivity(ReceiveDataActivity::class.java,
+            Intent(app, ReceiveDataActivity::class.java).putExtra("key", "k42")).setup()
+        val act = receive.get()
         repeat(150) { if (f_2.c?.isShowing != true) settle() }
         assertTrue(File(FileTransfer.receivedDir(app), "song.mp3").isFile)
         f_2.c!!.findViewById<View>(R.id.go_received_files).performClick()
@@ -152,6 +169,7 @@ class TransferFilesTest {
         val row = list.binding.recyclerView.getChildAt(0) as TextView
         assertEquals("song.mp3\n2.0 KB", row.text.toString())
         assertEquals(View.GONE, list.binding.emptyView.visibility)
+        receive.destroy()
     }
 
     @Test fun missingArchiveDoesNotCrash() {
