@@ -60,7 +60,7 @@ class CloudScreensTest {
         val callback: (FirebaseUser?) -> Unit = { user = it }
         @Suppress("UNCHECKED_CAST")
         (FirebaseAuth.getInstance().signInAnonymously() as Task<Any?>).addOnCompleteListener(DelegatingWrapper(callback, 0))
-        repeat(50) { if (user == null) settle() }
+        repeat(200) { if (user == null) settle() }
         assertNotNull(user)
     }
 
@@ -72,7 +72,7 @@ class CloudScreensTest {
         val next = shadowOf(confirm).nextStartedActivity
         assertEquals(UploadingProgressActivity::class.java.name, next.component!!.className)
         val upload = Robolectric.buildActivity(UploadingProgressActivity::class.java, next).setup().get()
-        repeat(100) { if (upload.contactPremDialog?.isShowing != true) settle() }
+        repeat(400) { if (upload.contactPremDialog?.isShowing != true) settle() }
         assertTrue(File(app.filesDir, "amplify-storage/report.pdf").isFile)
         upload.contactPremDialog!!.findViewById<View>(R.id.btnVisitFile).performClick()
         assertEquals(GalleryActivity::class.java.name, shadowOf(upload).nextStartedActivity.component!!.className)

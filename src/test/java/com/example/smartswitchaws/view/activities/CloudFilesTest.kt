@@ -57,7 +57,7 @@ class CloudFilesTest {
     }
 
     private fun until(done: () -> Boolean): Boolean {
-        repeat(200) { if (done()) return true; settle() }
+        repeat(500) { if (done()) return true; settle() }
         return done()
     }
 

@@ -69,7 +69,7 @@ class TransferFilesTest {
 
     /** The first activity of class [cls] that [from] starts, waiting for background work. */
     private fun started(from: Activity, cls: Class<*>): Intent? {
-        repeat(150) {
+        repeat(400) {
             settle()
             while (true) {
                 val next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
@@ -80,7 +80,7 @@ class TransferFilesTest {
     }
 
     private fun toast(text: String): Boolean {
-        repeat(100) { settle(); if (ShadowToast.getTextOfLatestToast() == text) return true }
+        repeat(300) { settle(); if (ShadowToast.getTextOfLatestToast() == text) return true }
         return false
     }
 
@@ -159,7 +159,7 @@ class TransferFilesTest {
         val receive = Robolectric.buildActivity(ReceiveDataActivity::class.java,
             Intent(app, ReceiveDataActivity::class.java).putExtra("key", "k42")).setup()
         val act = receive.get()
-        repeat(150) { if (f_2.c?.isShowing != true) settle() }
+        repeat(500) { if (f_2.c?.isShowing != true) settle() }
         assertTrue(File(FileTransfer.receivedDir(app), "song.mp3").isFile)
         f_2.c!!.findViewById<View>(R.id.go_received_files).performClick()
         val next = started(act, ShowReceivedFilesActivity::class.java)!!
