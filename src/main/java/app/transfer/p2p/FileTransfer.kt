@@ -46,14 +46,13 @@ object FileTransfer {
             .filter { it.isFile }
         val out = DataOutputStream(BufferedOutputStream(socket.getOutputStream()))
         out.writeInt(files.size)
-        val history = Paper.book("data_history_sent_local")
         for (file in files) {
             out.writeUTF(file.name)
             out.writeLong(file.length())
             FileInputStream(file).use { it.copyTo(out) }
-            history.write(file.absolutePath.hashCode().toString(), HistoryItem(file.absolutePath))
         }
         out.flush()
+        record("data_history_sent_local", files)
         Log.e("TESTTAG", "sent ${files.size} files")
         return files.size
     }
@@ -72,9 +71,8 @@ object FileTransfer {
         val input = DataInputStream(BufferedInputStream(socket.getInputStream()))
         val count = input.readInt()
         val dir = receivedDir(context)
-        val history = Paper.book("data_history_received_local")
         val buffer = ByteArray(8192)
-        repeat(count) {
+        val files = List(count) {
             val file = File(dir, File(input.readUTF()).name)
             var left = input.readLong()
             FileOutputStream(file).use { out ->
@@ -85,9 +83,16 @@ object FileTransfer {
                     left -= n
                 }
             }
-            history.write(file.absolutePath.hashCode().toString(), HistoryItem(file.absolutePath))
+            file
         }
+        record("data_history_received_local", files)
         Log.e("TESTTAG", "received $count files in $dir, context ${context.packageName}")
         return count
+    }
+
+    /** Records the files that crossed in the local history book, once the stream is done. */
+    private fun record(book: String, files: List<File>) {
+        val history = Paper.book(book)
+        for (file in files) history.write(file.absolutePath.hashCode().toString(), HistoryItem(file.absolutePath))
     }
 }
