@@ -73,7 +73,7 @@ class PeerListHandler(
                 val refreshedPeers = peers.deviceList
                 // Here the check is equals rather than containment both ways, and devices and
                 // deviceList are always rebuilt together.
-                if (refreshedPeers != (target as ExploreDeviceActivity).devices) {
+                if (refreshedPeers.toList() != (target as ExploreDeviceActivity).devices) {
                     target.devices.clear()
                     target.devices.addAll(peers.deviceList)
 

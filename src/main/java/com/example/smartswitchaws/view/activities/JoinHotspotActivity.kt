@@ -56,8 +56,8 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
 
         binding.scannerView.setFormats(e_2.u(BarcodeFormat.QR_CODE))
         binding.scannerView.setAutoFocus(true)
-        binding.scannerView.setLaserColor(2131099708)
-        binding.scannerView.setMaskColor(2131100558)
+        binding.scannerView.setLaserColor(getColor(2131099708))
+        binding.scannerView.setMaskColor(getColor(2131100558))
     }
 
     override fun onPause() {
@@ -98,6 +98,7 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
             }
         } catch (e: Exception) {
             Log.e("TESTTAg", "handleResult Exception: ")
+            binding.scannerView.resumeCameraPreview(this)
         }
     }
 

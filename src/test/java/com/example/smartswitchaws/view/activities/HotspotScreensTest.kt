@@ -1,6 +1,7 @@
 package com.example.smartswitchaws.view.activities
 
 import android.Manifest
+import android.net.wifi.p2p.WifiP2pManager
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.example.smartswitchaws.R
 import model.HotspotInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,7 @@ class HotspotScreensTest {
         assertEquals(HotspotInfo(HotspotShadow.ssid, HotspotShadow.passphrase), info)
     }
 
+    /** This phone's Wi-Fi Direct name shows with its QR code. */
     @Test fun showQrCodeShowsOwnName() {
         P2pShadow.ownName = "Galaxy Own"
         val activity = Robolectric.buildActivity(ShowQRCodeActivity::class.java).setup().get()
@@ -52,9 +55,13 @@ class HotspotScreensTest {
         assertEquals("Galaxy Own", QrRead.text(screen.binding!!.qrImage))
     }
 
+    /** The searching dialog stays until peers are found; a tapped peer is connected to. */
     @Test fun exploreDevicesListsPeersAndConnectsToTheTapped() {
-        P2pShadow.peers += listOf(P2pShadow.device("Phone A", "aa:00:00:00:00:01"), P2pShadow.device("Phone B", "aa:00:00:00:00:02"))
         val activity = Robolectric.buildActivity(ExploreDeviceActivity::class.java).setup().get()
+        idle()
+        assertTrue(activity.dialog.isShowing)
+        P2pShadow.peers += listOf(P2pShadow.device("Phone A", "aa:00:00:00:00:01"), P2pShadow.device("Phone B", "aa:00:00:00:00:02"))
+        P2pShadow.announce(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION)
         idle()
         val list = activity.binding.deviceListView
         assertEquals(listOf("Phone A", "Phone B"), (0 until list.adapter.count).map { list.adapter.getItem(it) as String }.sorted())
