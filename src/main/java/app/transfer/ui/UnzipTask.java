@@ -102,7 +102,7 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
 
     }
 
-    // Always 100. It does not reflect how many entries or bytes were written.
+    // 100 once the archive was opened (0 when it is missing). It does not reflect how many entries or bytes were written.
     return 100;
   }
 

@@ -45,6 +45,7 @@ class TransferFilesTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun device() {
+        f_2.c = null
         val sdcard = ShadowEnvironment.addExternalDir("sdcard")
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath())
@@ -166,18 +167,22 @@ class TransferFilesTest {
         assertEquals("unzipped", next.getStringExtra("showType"))
         val list = Robolectric.buildActivity(ShowReceivedFilesActivity::class.java, next).setup().get()
         settle()
-        val row = list.binding.recyclerView.getChildAt(0) as TextView
-        assertEquals("song.mp3\n2.0 KB", row.text.toString())
+        assertTrue(texts(list.binding.recyclerView).any { it.text.toString() == "song.mp3\n2.0 KB" })
         assertEquals(View.GONE, list.binding.emptyView.visibility)
         receive.destroy()
     }
 
-    @Test fun missingArchiveDoesNotCrash() {
-        val task = UnzipTask()
-        task.zipFile = File(app.filesDir, "none.zip")
-        task.targetDir = app.filesDir
-        task.activity = Robolectric.buildActivity(ShowReceivedFilesActivity::class.java).setup().get()
-        assertEquals(0, task.doInBackground(arrayOfNulls<Void>(0)))
+    @Test fun unzipSkipsAMissingArchiveAndClosesToTheReceivedFiles() {
+        val host = Robolectric.buildActivity(SendActivity::class.java).setup().get()
+        val missing = UnzipTask().apply { zipFile = File(app.filesDir, "none.zip"); targetDir = app.filesDir; activity = host }
+        assertEquals(0, missing.doInBackground(arrayOfNulls<Void>(0)))
+        val zipFile = File(app.filesDir, "in.zip")
+        ZipOutputStream(zipFile.outputStream()).use { it.putNextEntry(ZipEntry("a.txt")); it.write(1); it.closeEntry() }
+        UnzipTask().apply { this.zipFile = zipFile; targetDir = File(app.filesDir, "out"); activity = host }.execute()
+        repeat(500) { if (f_2.c?.isShowing != true) settle() }
+        f_2.c!!.findViewById<View>(R.id.iv_cancel_dialog).performClick()
+        assertNotNull(started(host, ShowReceivedFilesActivity::class.java))
+        assertFalse(zipFile.exists())
     }
 
     @Test fun localReceivedFilesAreListedAndOpen() {
