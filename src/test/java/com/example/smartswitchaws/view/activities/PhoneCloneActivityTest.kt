@@ -1,0 +1,141 @@
+package com.example.smartswitchaws.view.activities
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import app.transfer.ui.PermissionUtils
+import app.ui.handlers.phoneCloneFile
+import com.example.smartswitchaws.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+/** Rows served for one authority; each query answers the asked columns of every row. */
+class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection!!).apply { rows.forEach { r -> addRow(projection.map { r[it] }) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneCloneActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun data() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", RowsProvider(listOf(
+            mapOf("display_name" to "Ann", "data1" to "555-0100"),
+            mapOf("display_name" to "Bob", "data1" to "555 0100"),
+            mapOf("display_name" to "Cid", "data1" to "555 0199"))))
+        ShadowContentResolver.registerProviderInternal("sms", RowsProvider(listOf(
+            mapOf("address" to "555", "body" to "hi", "date" to "1"),
+            mapOf("address" to "556", "body" to "yo", "date" to "2"))))
+        ShadowContentResolver.registerProviderInternal("call_log", RowsProvider(listOf(
+            mapOf("number" to "555", "type" to "1", "date" to "3", "duration" to "60"))))
+        ShadowContentResolver.registerProviderInternal("icc", RowsProvider(listOf(
+            mapOf("name" to "Sim", "number" to "777"))))
+        val apk = File(app.filesDir, "game.apk").apply { writeBytes(ByteArray(4096)) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.game"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.game"; sourceDir = apk.path }
+        })
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (what()) return; Thread.sleep(50) }
+    }
+
+    private fun open(): PhoneCloneActivity {
+        val a = Robolectric.buildActivity(PhoneCloneActivity::class.java, Intent(app, PhoneCloneActivity::class.java)).setup().get()
+        waitFor { a.loadingCount >= 5 && a.binding.contactsCountText.text.startsWith("2") }
+        return a
+    }
+
+    private fun size(category: String) = PermissionUtils.formatSize(phoneCloneFile(app, category).length())
+
+    @Test fun homeCloneCardOpensSendOrReceive() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<android.view.View>(R.id.cloneCard).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+        val choose = Robolectric.buildActivity(PhoneCloneSendReceive::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        choose.requireBinding().secondCard.performClick()
+        assertEquals(PhoneCloneActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)
+        choose.requireBinding().firstCard.performClick()
+        val receive = shadowOf(choose).nextStartedActivity
+        assertEquals(ActivitySelectConnection::class.java.name, receive.component!!.className)
+        assertEquals("phone_clone_receiver", receive.getStringExtra("receiver_user"))
+        choose.requireBinding().secondImage.performClick()
+        assertEquals(HelpActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun rowsShowCountAndSizeOfEachCategory() {
+        val a = open()
+        assertEquals("2 Message's  |  ${size("messages")}", a.binding.messageCountText.text.toString())
+        assertEquals("1 SIM Contact's  |  ${size("sim_contacts")}", a.binding.simContactsCountText.text.toString())
+        assertEquals("1 Call Log's  |  ${size("call_logs")}", a.binding.callLogCountText.text.toString())
+        assertEquals("0 Alarm's  |  ${size("alarms")}", a.binding.alarmCountText.text.toString())
+        assertEquals("1 App's  |  ${PermissionUtils.formatSize(4096)}", a.binding.appsCountText.text.toString())
+        assertEquals("2 Contact's", a.binding.contactsCountText.text.toString())
+    }
+
+    @Test fun selectingRowsChangesSelectedSize() {
+        val a = open()
+        a.binding.messageLayout.performClick()
+        assertEquals("Selected: ${size("messages")}", a.binding.selectedSizeText.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        a.binding.messageLayout.performClick()
+        a.binding.appLayout.performClick()
+        assertEquals("Selected: ${PermissionUtils.formatSize(4096)}", a.binding.selectedSizeText.text.toString())
+    }
+
+    @Test fun selectAllUnpaidShowsUpsell() {
+        val a = open()
+        a.binding.contactsLockLayout.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertFalse(a.binding.messageCheck.isSelected)
+        dialog.findViewById<android.view.View>(R.id.clgetpremium).performClick()
+        val plans = shadowOf(a).nextStartedActivity
+        assertEquals("phoneClone", plans.getStringExtra("isFrom"))
+    }
+
+    @Test fun startRecordsSelectionAndOpensConnectionAsSender() {
+        val a = open()
+        a.binding.messageLayout.performClick()
+        a.binding.callLogLayout.performClick()
+        a.binding.startButton.performClick()
+        waitFor { shadowOf(a).peekNextStartedActivity() != null }
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(ActivitySelectConnection::class.java.name, next.component!!.className)
+        assertEquals("sender", next.getStringExtra("user"))
+        assertEquals("phone_clone_sender", next.getStringExtra("sender_user"))
+        assertEquals(listOf(phoneCloneFile(app, "messages").path, phoneCloneFile(app, "call_logs").path), PhoneCloneActivity.cloneItems)
+        assertEquals(2, io.paperdb.Paper.book("data_history_sent_local").allKeys.size)
+    }
+}
