@@ -77,9 +77,8 @@ internal class LoadContactsAction(
                         // For example, "555-0100" and "555 0100" both become "5550100", so the
                         // second one goes to duplicateContacts.
                         if (!uniquePhoneNumbers.contains(number)) {
-                            // Each save runs in its own IO coroutine not bound to scope, so saves
-                            // may finish after this action returns, in any order.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // Saved on this IO coroutine, so the size step below sees every contact.
+                            run {
                                 listContactsTmp.saveContacts(
                                     listContactsTmp.contactListTemp,
                                     columnName,

@@ -150,7 +150,6 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         }catch (e:java.lang.Exception){
 
         }
-        dialog.show()
     }
 
     override fun open(path: String) {

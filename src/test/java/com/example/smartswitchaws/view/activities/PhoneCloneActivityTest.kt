@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
+/** Paper (the history store) reflects into java.util, which JDK 17 opens only with --add-opens java.base/java.util. */
+fun assumePaperWorks() = org.junit.Assume.assumeTrue("needs --add-opens java.base/java.util=ALL-UNNAMED",
+    Any::class.java.module.isOpen("java.util", RowsProvider::class.java.classLoader.unnamedModule))
+
 /** Rows served for one authority; each query answers the asked columns of every row. */
 class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
     override fun onCreate() = true
@@ -126,6 +130,7 @@ class PhoneCloneActivityTest {
     }
 
     @Test fun startRecordsSelectionAndOpensConnectionAsSender() {
+        assumePaperWorks()
         val a = open()
         a.binding.messageLayout.performClick()
         a.binding.callLogLayout.performClick()
@@ -137,5 +142,71 @@ class PhoneCloneActivityTest {
         assertEquals("phone_clone_sender", next.getStringExtra("sender_user"))
         assertEquals(listOf(phoneCloneFile(app, "messages").path, phoneCloneFile(app, "call_logs").path), PhoneCloneActivity.cloneItems)
         assertEquals(2, io.paperdb.Paper.book("data_history_sent_local").allKeys.size)
+    }
+
+    @Test fun selectAllFollowsPurchase() {
+        com.android.billingclient.api.BillingClient.testPurchases.add(com.android.billingclient.api.Purchase(
+            """{"productId":"monthly","purchaseToken":"t1","purchaseState":1,"acknowledged":true}""", "sig"))
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        Robolectric.buildActivity(StartActivity::class.java, launcher).setup()
+        val prefs = app.getSharedPreferences("my_prefs", 0)
+        waitFor { prefs.getBoolean("is_premium", false) }
+        val a = open()
+        a.binding.contactsLayout.performClick()
+        waitFor { a.binding.alarmCheck.isSelected }
+        assertTrue(listOf(a.binding.messageCheck, a.binding.simContactsCheck, a.binding.appCheck,
+            a.binding.callLogCheck, a.binding.alarmCheck, a.binding.contactsCheck).all { it.isSelected })
+        com.android.billingclient.api.BillingClient.testPurchases.clear()
+    }
+
+    @Test fun rewardUnlocksUntilItExpires() {
+        val reward = Robolectric.buildActivity(RewardActivity::class.java).setup().get()
+        waitFor { reward.getBinding().linkInput.text.isNotEmpty() }
+        reward.getBinding().linkInput.performClick()
+        val a = open()
+        assertEquals(android.view.View.VISIBLE, a.binding.rewardTimeText.visibility)
+        a.binding.contactsLayout.performClick()
+        waitFor { a.binding.messageCheck.isSelected }
+        assertTrue(a.binding.messageCheck.isSelected)
+
+        val prefs = app.getSharedPreferences("my_prefs", 0)
+        prefs.edit().putString("pcRewardExpiryTime", "2000-01-01 00:00:00").commit()
+        val b = open()
+        assertFalse(prefs.getBoolean("isPCRewarded", true))
+        assertEquals(android.view.View.VISIBLE, b.binding.contactsLockLayout.visibility)
+    }
+
+    @Test fun headerBackClosesScreen() {
+        val a = open()
+        a.binding.headerIcon.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test fun storageAccessFromEmptyStateLoadsRows() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_IGNORED)
+        val a = Robolectric.buildActivity(PhoneCloneActivity::class.java, Intent(app, PhoneCloneActivity::class.java)).setup().get()
+        assertEquals(android.view.View.VISIBLE, a.binding.emptyStateLayout.visibility)
+        a.binding.storagePermissionLayout.performClick()
+        val settings = shadowOf(a).nextStartedActivityForResult
+        assertEquals(android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(a).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null)
+        waitFor { a.binding.messageCountText.text.startsWith("2") }
+        assertEquals("2 Message's  |  ${size("messages")}", a.binding.messageCountText.text.toString())
+    }
+
+    @Test fun contactsAccessFromDialogLoadsContacts() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val a = Robolectric.buildActivity(PhoneCloneActivity::class.java, Intent(app, PhoneCloneActivity::class.java)).setup().get()
+        assertEquals(android.view.View.VISIBLE, a.binding.contactsPermissionLayout.visibility)
+        a.binding.contactsPermissionLayout.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.buttonCancel).performClick()
+        val asked = shadowOf(a).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        waitFor { a.binding.contactsCountText.text.startsWith("2") }
+        assertEquals("2 Contact's", a.binding.contactsCountText.text.toString())
     }
 }

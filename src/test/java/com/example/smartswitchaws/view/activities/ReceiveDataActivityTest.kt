@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.zip.ZipEntry
@@ -26,7 +25,7 @@ class ReceiveDataActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test fun receiveByKeyDownloadsAndUnzips() {
-        ShadowLog.stream = System.out
+        assumePaperWorks()
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
