@@ -227,7 +227,7 @@ public final class PhoneCloneBinding implements ViewBinding {
         this.videosCheck = rootView.findViewById(R.id.videosCheck);
         this.audioCheck = rootView.findViewById(R.id.audioCheck);
         this.callsCheck = rootView.findViewById(R.id.callsCheck);
-        this.sendButton = rootView.findViewById(R.id.sendButton);
+        this.sendButton = startButton;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView
 import app.transfer.ui.PermissionUtils
 import app.ui.handlers.phoneCloneFile
 import com.example.smartswitchaws.R
+import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -126,7 +127,13 @@ class PhoneCloneActivityTest {
         assertFalse(a.binding.messageCheck.isSelected)
         dialog.findViewById<android.view.View>(R.id.clgetpremium).performClick()
         val plans = shadowOf(a).nextStartedActivity
+        assertEquals(SubscriptionPlansActivity::class.java.name, plans.component!!.className)
         assertEquals("phoneClone", plans.getStringExtra("isFrom"))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        a.binding.contactsLockLayout.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.clrewrads).performClick()
+        assertEquals(RewardActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals("phoneClone", app.getSharedPreferences("my_prefs", 0).getString("isFrom", null))
     }
 
     @Test fun startRecordsSelectionAndOpensConnectionAsSender() {
