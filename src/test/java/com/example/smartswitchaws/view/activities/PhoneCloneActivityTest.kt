@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Paper (the history store) reflects into java.util, which JDK 17 opens only with --add-opens java.base/java.util. */
-fun assumePaperWorks() = org.junit.Assume.assumeTrue("needs --add-opens java.base/java.util=ALL-UNNAMED",
-    Any::class.java.module.isOpen("java.util", RowsProvider::class.java.classLoader.unnamedModule))
-
 /** Rows served for one authority; each query answers the asked columns of every row. */
 class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
     override fun onCreate() = true
@@ -137,7 +133,6 @@ class PhoneCloneActivityTest {
     }
 
     @Test fun startRecordsSelectionAndOpensConnectionAsSender() {
-        assumePaperWorks()
         val a = open()
         a.binding.messageLayout.performClick()
         a.binding.callLogLayout.performClick()
@@ -148,7 +143,8 @@ class PhoneCloneActivityTest {
         assertEquals("sender", next.getStringExtra("user"))
         assertEquals("phone_clone_sender", next.getStringExtra("sender_user"))
         assertEquals(listOf(phoneCloneFile(app, "messages").path, phoneCloneFile(app, "call_logs").path), PhoneCloneActivity.cloneItems)
-        assertEquals(2, io.paperdb.Paper.book("data_history_sent_local").allKeys.size)
+        val book = io.paperdb.Paper.book("data_history_sent_local")
+        assertTrue(book.allKeys.map { book.read<app.transfer.HistoryItem>(it)!!.path }.containsAll(PhoneCloneActivity.cloneItems))
     }
 
     @Test fun selectAllFollowsPurchase() {

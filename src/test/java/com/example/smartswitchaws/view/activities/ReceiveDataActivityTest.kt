@@ -25,7 +25,6 @@ class ReceiveDataActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test fun receiveByKeyDownloadsAndUnzips() {
-        assumePaperWorks()
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
