@@ -168,6 +168,7 @@ class PhoneCloneActivityTest {
         reward.getBinding().linkInput.performClick()
         val a = open()
         assertEquals(android.view.View.VISIBLE, a.binding.rewardTimeText.visibility)
+        assertTrue(a.binding.rewardTimeText.text.startsWith("23:59:"))
         a.binding.contactsLayout.performClick()
         waitFor { a.binding.messageCheck.isSelected }
         assertTrue(a.binding.messageCheck.isSelected)
