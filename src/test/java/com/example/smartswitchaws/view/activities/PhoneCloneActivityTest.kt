@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.widget.TextView
 import app.transfer.ui.PermissionUtils
 import app.ui.handlers.phoneCloneFile
 import com.example.smartswitchaws.R
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Rows served for one authority; each query answers the asked columns of every row. */
-class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
+private class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
         MatrixCursor(projection!!).apply { rows.forEach { r -> addRow(projection.map { r[it] }) } }
