@@ -60,6 +60,8 @@ class PhoneCloneActivityTest {
             mapOf("number" to "555", "type" to "1", "date" to "3", "duration" to "60"))))
         ShadowContentResolver.registerProviderInternal("icc", RowsProvider(listOf(
             mapOf("name" to "Sim", "number" to "777"))))
+        app.getSystemService(android.app.AlarmManager::class.java).setAlarmClock(android.app.AlarmManager.AlarmClockInfo(
+            System.currentTimeMillis() + 3_600_000, null), android.app.PendingIntent.getBroadcast(app, 0, Intent("alarm"), android.app.PendingIntent.FLAG_IMMUTABLE))
         val apk = File(app.filesDir, "game.apk").apply { writeBytes(ByteArray(4096)) }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.game"
@@ -99,7 +101,7 @@ class PhoneCloneActivityTest {
         assertEquals("2 Message's  |  ${size("messages")}", a.binding.messageCountText.text.toString())
         assertEquals("1 SIM Contact's  |  ${size("sim_contacts")}", a.binding.simContactsCountText.text.toString())
         assertEquals("1 Call Log's  |  ${size("call_logs")}", a.binding.callLogCountText.text.toString())
-        assertEquals("0 Alarm's  |  ${size("alarms")}", a.binding.alarmCountText.text.toString())
+        assertEquals("1 Alarm's  |  ${size("alarms")}", a.binding.alarmCountText.text.toString())
         assertEquals("1 App's  |  ${PermissionUtils.formatSize(4096)}", a.binding.appsCountText.text.toString())
         assertEquals("2 Contact's", a.binding.contactsCountText.text.toString())
     }

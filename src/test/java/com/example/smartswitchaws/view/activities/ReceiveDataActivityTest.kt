@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import app.transfer.p2p.FileTransfer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,21 +25,44 @@ import java.util.zip.ZipOutputStream
 class ReceiveDataActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test fun receiveByKeyDownloadsAndUnzips() {
+    private fun online() {
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    private var screen: org.robolectric.android.controller.ActivityController<ReceiveDataActivity>? = null
+
+    private fun receive(key: String) = Robolectric.buildActivity(ReceiveDataActivity::class.java,
+        Intent(app, ReceiveDataActivity::class.java).putExtra("key", key)).also { screen = it }.setup().get()
+
+    @org.junit.After fun close() { screen?.pause()?.stop()?.destroy() }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(100) { if (!what()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+    }
+
+    @Test fun receiveByKeyDownloadsAndUnzips() {
+        online()
         val stored = File(app.filesDir, "amplify-storage/K42.zip").apply { parentFile!!.mkdirs() }
         ZipOutputStream(stored.outputStream()).use { it.putNextEntry(ZipEntry("note.txt")); it.write("hello".toByteArray()) }
 
-        val a = Robolectric.buildActivity(ReceiveDataActivity::class.java,
-            Intent(app, ReceiveDataActivity::class.java).putExtra("key", "K42.zip")).setup().get()
+        val a = receive("K42.zip")
         val received = File(FileTransfer.receivedDir(app), "note.txt")
-        repeat(100) { if (!received.isFile) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        waitFor { received.isFile }
         assertEquals("hello", received.readText())
         assertEquals(View.VISIBLE, a.binding.layoutSuccess.visibility)
+        a.binding.btnOpen.performClick()
+        assertEquals("unzipped", shadowOf(a).nextStartedActivity.getStringExtra("showType"))
+    }
+
+    @Test fun unknownKeyClosesScreen() {
+        online()
+        val a = receive("missing.zip")
+        waitFor { a.isFinishing }
+        assertTrue(a.isFinishing)
     }
 }
