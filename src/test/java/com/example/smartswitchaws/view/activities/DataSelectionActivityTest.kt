@@ -1,0 +1,39 @@
+package com.example.smartswitchaws.view.activities
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.MediaRows
+import app.browser.Pickers
+import com.example.smartswitchaws.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DataSelectionActivityTest {
+    @Test fun shortcutSendQueuesTickedPhotosForLocalTransfer() {
+        Pickers.grantStorage()
+        MediaRows.install()
+        MediaRows.file("Camera", "a.jpg", "image/jpeg", write = false)
+        MediaRows.file("Camera", "b.jpg", "image/jpeg", write = false)
+        val screen = Pickers.fromShortcut("file_trasnfer_send")
+        assertTrue(screen is DataSelectionActivity)
+        val buckets = screen.findViewById<RecyclerView>(R.id.browserBuckets)
+        Pickers.waitFor { Pickers.rows(buckets).isNotEmpty() }
+        println("BUCKETS " + Pickers.texts(buckets))
+        Pickers.rows(buckets)[0].performClick()
+        val images = screen.findViewById<RecyclerView>(R.id.browserImages)
+        Pickers.waitFor { Pickers.rows(images).size == 2 }
+        screen.findViewById<android.view.View>(R.id.browserSelectAll).performClick()
+        Pickers.waitFor { Pickers.sendLabel(screen) == "Send 2 items" }
+        (screen as DataSelectionActivity).getBinding().sendButton.performClick()
+        var next: android.content.Intent? = null
+        Pickers.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertEquals(ActivitySelectConnection::class.java.name, next!!.component!!.className)
+        val queued = screen.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("dataList", "")!!
+        assertTrue(queued, "a.jpg" in queued && "b.jpg" in queued)
+    }
+}
