@@ -31,6 +31,7 @@ import com.example.smartswitchaws.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * A picker tab of the data selection screen. By default the photo browser: image folders, then
@@ -208,6 +209,18 @@ class BrowserFragment : Fragment(R.layout.fragment_browser) {
         val all = contactAdapter.contacts.all { it.selected }
         ivSelected.isSelected = all
         ivSelected.setImageResource(if (all) R.drawable.ic_true else R.drawable.ic_false)
+        val selection = ViewModelProvider(requireActivity())[SlideViewModel::class.java]
+        contactAdapter.contacts.forEach { selection.onTickChanged(contactCard(it), it.selected) }
+    }
+
+    /** The contact as a vCard file in the cache (written when ticked): the form in which it is sent. */
+    private fun contactCard(contact: PhoneContact): String {
+        val dir = File(requireContext().cacheDir, "contacts").apply { mkdirs() }
+        val file = File(dir, (contact.name + "_" + contact.number).replace(Regex("[^A-Za-z0-9_+]"), "_") + ".vcf")
+        if (contact.selected) {
+            file.writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:" + contact.name + "\r\nTEL;TYPE=CELL:" + (contact.number ?: "") + "\r\nEND:VCARD\r\n")
+        }
+        return file.path
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package app.browser
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -20,19 +19,22 @@ import java.util.concurrent.TimeUnit
 object Pickers {
     val app get() = RuntimeEnvironment.getApplication()
 
-    fun grantStorage() {
+    /** All-files access (an app op; Robolectric allows it unless told otherwise) on a device with external storage. */
+    fun storageAccess(allowed: Boolean) {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, if (allowed) android.app.AppOpsManager.MODE_ALLOWED else android.app.AppOpsManager.MODE_ERRORED)
     }
 
+    fun grantStorage() = storageAccess(true)
+
     /** Starts the app from the launcher shortcut [id] and opens the screen it starts next. */
-    fun fromShortcut(id: String): Activity {
+    fun fromShortcut(id: String): androidx.activity.ComponentActivity {
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent(app, StartActivity::class.java)
             .putExtra("launch_source", "shortcut").putExtra("shortcutId", id)).setup().get()
         var next: Intent? = null
         waitFor { next = shadowOf(start).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
-        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get() as androidx.activity.ComponentActivity
     }
 
     fun waitFor(max: Int = 60, done: () -> Boolean) {
@@ -54,6 +56,13 @@ object Pickers {
     fun rows(list: RecyclerView): List<View> {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Taps the picker tab labelled [label] of the data-selection screen. */
+    fun tab(a: Activity, label: String) {
+        val tabs = a.findViewById<ViewGroup>(R.id.pickerTabs)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     fun sendLabel(a: Activity) = (a as DataSelectionActivity).getBinding().sendButton.text.toString()

@@ -23,7 +23,6 @@ class DataSelectionActivityTest {
         assertTrue(screen is DataSelectionActivity)
         val buckets = screen.findViewById<RecyclerView>(R.id.browserBuckets)
         Pickers.waitFor { Pickers.rows(buckets).isNotEmpty() }
-        println("BUCKETS " + Pickers.texts(buckets))
         Pickers.rows(buckets)[0].performClick()
         val images = screen.findViewById<RecyclerView>(R.id.browserImages)
         Pickers.waitFor { Pickers.rows(images).size == 2 }
@@ -35,5 +34,24 @@ class DataSelectionActivityTest {
         assertEquals(ActivitySelectConnection::class.java.name, next!!.component!!.className)
         val queued = screen.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("dataList", "")!!
         assertTrue(queued, "a.jpg" in queued && "b.jpg" in queued)
+    }
+
+    @Test fun remoteShortcutUploadsTheTickedFileThroughTheCloudCopy() {
+        Pickers.grantStorage()
+        MediaRows.install()
+        val pdf = MediaRows.file("Docs", "r.pdf", "application/pdf")
+        val screen = Pickers.fromShortcut("remote_up")
+        Pickers.tab(screen, "Files")
+        val tiles = screen.findViewById<android.view.ViewGroup>(R.id.scrollView).getChildAt(0) as android.view.ViewGroup
+        tiles.getChildAt(4).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        Pickers.waitFor { Pickers.rows(list).size == 1 }
+        Pickers.rows(list)[0].performClick()
+        Pickers.waitFor { Pickers.sendLabel(screen) == "Upload 1 item" }
+        (screen as DataSelectionActivity).getBinding().sendButton.performClick()
+        var next: android.content.Intent? = null
+        Pickers.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertEquals(ZipActivity::class.java.name, next!!.component!!.className)
+        assertEquals(listOf(pdf), app.transfer.ui.PermissionUtils.filesToZip.toList())
     }
 }
