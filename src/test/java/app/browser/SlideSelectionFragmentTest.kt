@@ -21,13 +21,30 @@ class SlideSelectionFragmentTest {
         Pickers.tab(screen, "Presentations")
         val folders = screen.findViewById<RecyclerView>(R.id.recycler_view)
         Pickers.waitFor { Pickers.rows(folders).size == 1 }
-        println("FOLDERS " + Pickers.texts(folders))
+        assertEquals(listOf("Work (2)"), Pickers.texts(folders))
         Pickers.rows(folders)[0].performClick()
         val files = screen.findViewById<RecyclerView>(R.id.slideTabRecyclerView)
         Pickers.waitFor { Pickers.rows(files).size == 2 }
-        println("FILES " + Pickers.texts(files) + Pickers.texts(screen.findViewById(R.id.tabsLayout)))
+        assertEquals(listOf("q1.pptx", "q2.ppt"), Pickers.texts(files))
         screen.findViewById<android.view.View>(R.id.select_all).performClick()
         Pickers.waitFor { Pickers.sendLabel(screen) == "Send 2 items" }
         assertTrue(screen.findViewById<ImageView>(R.id.selectAllIcon).isSelected)
+    }
+
+    @Test fun grantPanelAsksAllFilesAccessAndItsResultLoadsThePresentations() {
+        Pickers.storageAccess(false)
+        MediaRows.install()
+        MediaRows.file("Work", "q1.pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation")
+        val screen = Pickers.fromShortcut("file_trasnfer_send")
+        Pickers.tab(screen, "Presentations")
+        assertEquals(android.view.View.VISIBLE, screen.findViewById<android.view.View>(R.id.permissionLayout1).visibility)
+        screen.findViewById<android.view.View>(R.id.ivChildBack).performClick()
+        val request = org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult
+        assertTrue(request.intent.action!!.endsWith("ALL_FILES_ACCESS_PERMISSION"))
+        Pickers.grantStorage()
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
+        val folders = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        Pickers.waitFor { Pickers.rows(folders).size == 1 }
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.permissionLayout1).visibility)
     }
 }
