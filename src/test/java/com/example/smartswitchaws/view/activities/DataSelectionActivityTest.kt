@@ -54,4 +54,18 @@ class DataSelectionActivityTest {
         assertEquals(ZipActivity::class.java.name, next!!.component!!.className)
         assertEquals(listOf(pdf), app.transfer.ui.PermissionUtils.filesToZip.toList())
     }
+
+    @Test fun permissionGateOpensTheDataSelectionOnceAllFilesAccessIsGiven() {
+        Pickers.storageAccess(false)
+        val gate = org.robolectric.Robolectric.buildActivity(NewPermissionsActivity::class.java,
+            android.content.Intent(Pickers.app, NewPermissionsActivity::class.java)).setup().get()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        gate.findViewById<android.view.View>(R.id.allowButton).performClick()
+        val request = shadowOf(gate).nextStartedActivityForResult
+        Pickers.grantStorage()
+        shadowOf(gate).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
+        val next = shadowOf(gate).nextStartedActivity
+        assertEquals(DataSelectionActivity::class.java.name, next.component!!.className)
+        assertEquals(0, next.getIntExtra("category", -1))
+    }
 }
