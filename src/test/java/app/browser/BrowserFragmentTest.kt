@@ -24,7 +24,9 @@ class BrowserFragmentTest {
         val screen = Pickers.fromShortcut("file_trasnfer_send")
         val buckets = screen.findViewById<RecyclerView>(R.id.browserBuckets)
         Pickers.waitFor { Pickers.rows(buckets).size == 2 }
-        assertEquals(listOf("Camera", "Screens"), Pickers.texts(buckets))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("Camera", "Screens"), Pickers.texts(screen.findViewById(R.id.browserLists)))
         Pickers.rows(buckets)[0].performClick()
         val images = screen.findViewById<RecyclerView>(R.id.browserImages)
         Pickers.waitFor { screen.findViewById<TextView>(R.id.browserCount).text.toString() == " Camera (2)" }

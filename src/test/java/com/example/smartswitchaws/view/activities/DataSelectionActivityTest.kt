@@ -40,6 +40,7 @@ class DataSelectionActivityTest {
         Pickers.grantStorage()
         MediaRows.install()
         val pdf = MediaRows.file("Docs", "r.pdf", "application/pdf")
+        app.transfer.ui.PermissionUtils.filesToZip.clear()
         val screen = Pickers.fromShortcut("remote_up")
         Pickers.tab(screen, "Files")
         val tiles = screen.findViewById<android.view.ViewGroup>(R.id.scrollView).getChildAt(0) as android.view.ViewGroup
