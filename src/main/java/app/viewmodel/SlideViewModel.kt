@@ -7,7 +7,7 @@ import app.browser.ContactItem
 import java.io.File
 
 /**
- * Files ticked in the pickers (presentations, photos, videos, files), shared by the activity and its picker tabs;
+ * Files ticked in the pickers (presentations, photos, videos, files; contacts as vCard files), shared by the activity and its picker tabs;
  * selectionUpdates carries the ticked files after every change.
  */
 class SlideViewModel : ViewModel() {
