@@ -94,6 +94,9 @@ class PhoneCloneActivityTest {
         assertEquals("phone_clone_receiver", receive.getStringExtra("receiver_user"))
         choose.requireBinding().secondImage.performClick()
         assertEquals(HelpActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)
+        val info = choose.requireBinding().infoText.text as android.text.Spanned
+        info.getSpans(0, info.length, android.text.style.ClickableSpan::class.java).single().onClick(choose.requireBinding().infoText)
+        assertEquals("phone_clone", shadowOf(choose).nextStartedActivity.getStringExtra("user_from"))
     }
 
     @Test fun rowsShowCountAndSizeOfEachCategory() {
