@@ -12,8 +12,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import utils.AppUtils
 
 /**
- * Result of a subscription purchase flow started by SubscriptionBilling: a paid purchase is
- * acknowledged and turns premium on; the screen's purchase callback hears the outcome.
+ * Result of a subscription purchase flow started by SubscriptionBilling: a paid purchase turns
+ * premium on once acknowledged; the screen's purchase callback hears the outcome.
  */
 class SubscriptionPurchasesListener(private val kind: Int) : PurchasesUpdatedListener {
 
@@ -36,25 +36,27 @@ class SubscriptionPurchasesListener(private val kind: Int) : PurchasesUpdatedLis
     }
 
     private fun handlePurchase(purchase: Purchase) {
+        if (purchase.isAcknowledged) {
+            grant(purchase)
+            return
+        }
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        val client = SubscriptionBilling.billingClient ?: return
+        client.acknowledgePurchase(params) { result ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                grant(purchase)
+            } else {
+                Log.e(SubscriptionBilling.TAG, "acknowledge failed: " + result.debugMessage)
+                screen?.onPurchaseFailed()
+            }
+        }
+    }
+
+    private fun grant(purchase: Purchase) {
         PermissionUtils.purchaseToken = purchase.purchaseToken
         SubscriptionBilling.context?.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)?.edit()
             ?.putBoolean("is_premium", true)?.apply()
         AppUtils.premiumState.postValue(true)
-        if (purchase.isAcknowledged) {
-            screen?.onPurchaseSuccess()
-            return
-        }
-        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
-        val client = SubscriptionBilling.billingClient
-        if (client == null) {
-            screen?.onPurchaseSuccess()
-            return
-        }
-        client.acknowledgePurchase(params) { result ->
-            if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-                Log.e(SubscriptionBilling.TAG, "acknowledge failed: " + result.debugMessage)
-            }
-            screen?.onPurchaseSuccess()
-        }
+        screen?.onPurchaseSuccess()
     }
 }

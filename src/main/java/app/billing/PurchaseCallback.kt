@@ -123,7 +123,7 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-        BillingState.skuDetailsList = list?.let { ArrayList(it) }
+        BillingState.skuDetailsList = list?.sortedBy { listOf("01_month", "01_year", "06_month").indexOf(it.sku) } // as the premium screen reads it
     }
 
     override fun onComplete(task: Task<Any>) {

@@ -114,8 +114,9 @@ class InstallerCallbacks(
             BillingState.prefs!!.putBoolean("is_remove_ad_subscribed", true) // ad-free subscription flag
             val context = BillingState.context ?: return
             context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit { putBoolean("is_premium", true) }
+            utils.AppUtils.premiumState.postValue(true)
             (BillingState.prefs?.preferences as SharedPreferences?)?.edit(false) { putString("token_subs", str) }
-            (BillingState.activity!! as PurchaseListener).onSubscribed()
+            (BillingState.activity as? PurchaseListener)?.onSubscribed()
         }
     }
     override fun onProgress(i: Int, j: Int, k: Int, l: Boolean) = Unit
@@ -190,7 +191,7 @@ class InstallerCallbacks(
 
         // Move heavy work off the Main thread using the IO dispatcher
         val skuDetails = withContext(Dispatchers.IO) {
-            BillingState.billingClient?.querySkuDetailsAsync(request) { _, _ -> }
+            BillingState.billingClient?.querySkuDetailsAsync(request, PurchaseCallback(2))
         }
         Log.d("GPlayBuySubscription", "Sku Details: $skuDetails")
     }

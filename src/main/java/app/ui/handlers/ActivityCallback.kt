@@ -16,7 +16,7 @@ import com.example.smartswitchaws.view.activities.PremiumScreenLatest
 
 /**
  * PremiumScreenLatest's insets listener and the listeners of its own billing client: a new
- * purchase is acknowledged, the owned purchases decide is_premium, and an acknowledged purchase
+ * purchase is acknowledged, the owned acknowledged purchases decide is_premium, and an acknowledged purchase
  * ends in onPurchaseSuccess.
  */
 class ActivityCallback<T>(val activity: PremiumScreenLatest) : OnApplyWindowInsetsListener,
@@ -32,7 +32,7 @@ class ActivityCallback<T>(val activity: PremiumScreenLatest) : OnApplyWindowInse
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
-                activity.acknowledgePurchase(purchase)
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) activity.acknowledgePurchase(purchase)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             activity.onPurchaseCancelled()
@@ -44,8 +44,9 @@ class ActivityCallback<T>(val activity: PremiumScreenLatest) : OnApplyWindowInse
         var owned = false
         for (purchase in purchases) {
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                owned = true
-                if (!purchase.isAcknowledged) {
+                if (purchase.isAcknowledged) {
+                    owned = true
+                } else {
                     activity.acknowledgePurchase(purchase)
                 }
             }

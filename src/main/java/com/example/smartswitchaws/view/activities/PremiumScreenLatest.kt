@@ -283,7 +283,7 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
                     }
 
                 }
-                if (skuDetails.size > 1) {
+                if (skuDetails.size > 2) {
                     binding.s.text =
                         skuDetails[2].price
                     binding.p.text = skuDetails[2].priceCurrencyCode.toString()

@@ -1,0 +1,60 @@
+package com.example.smartswitchaws.view.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home's premium card opens the premium screen (after the splash connected billing). */
+@RunWith(RobolectricTestRunner::class)
+class PremiumScreenLatestTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+
+    @After fun clear() = BillingClient.testPurchases.clear()
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun open(): PremiumScreenLatest {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        idle()
+        val intent = Intent(app, PremiumScreenLatest::class.java).putExtra("user_from", "from_premium_card")
+        return Robolectric.buildActivity(PremiumScreenLatest::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test fun showsPricesAndBuyingEndsUnpaid() {
+        val screen = open()
+        assertEquals("\$1.00", screen.binding.r.text.toString())
+        assertEquals("Just \$1.00 Per Year", screen.binding.z.text.toString())
+        screen.binding.c.performClick()
+        idle()
+        assertFalse(prefs.getBoolean("is_premium", false))
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test fun ownedPurchaseIsAcknowledgedThenPremiumAndHome() {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        idle()
+        val purchase = Purchase("""{"productId":"01_year","purchaseToken":"tok-2","purchaseState":0,"acknowledged":false}""", "")
+        BillingClient.testPurchases.add(purchase)
+        val intent = Intent(app, PremiumScreenLatest::class.java).putExtra("user_from", "from_premium_card")
+        val screen = Robolectric.buildActivity(PremiumScreenLatest::class.java, intent).setup().get()
+        idle()
+        assertTrue(purchase.isAcknowledged)
+        assertTrue(prefs.getBoolean("is_premium", false))
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        assertEquals("success", next.getStringExtra("from"))
+    }
+}
