@@ -37,9 +37,10 @@ object AppOpenAdManager {
         val isSubscribed = activity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
             .getBoolean("is_premium", false) || activity.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
             .getBoolean("is_reward", false)
-        // The timer is armed before the subscription and busy checks, so it runs on every call.
+        // The timer is armed before the busy checks (a subscriber's skip cancels it).
         // Cancelling the previous one means only the latest listener can time out.
         timeoutJob?.cancel()
+        isTimedOut = false
         // Skip the open ad if it has neither loaded nor shown after 12 seconds
         timeoutJob = scope.launch {
             delay(12000L)
@@ -51,6 +52,7 @@ object AppOpenAdManager {
             }
         }
         if (isSubscribed) {
+            timeoutJob?.cancel()
             listener.onAdSkipped()
             return
         }

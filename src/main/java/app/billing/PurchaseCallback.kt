@@ -42,13 +42,13 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
                     InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
                 } else
                 {
-                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!![0].type}")
+                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!!.firstOrNull()?.type}")
                     if (purchase.isAcknowledged) {
                         BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", true)
                     }
                     val sharedPref: SharedPreferences = BillingState.context!!.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
                     val editor = sharedPref.edit()
-                    editor.putBoolean("is_premium", true)
+                    if (purchase.isAcknowledged) editor.putBoolean("is_premium", true)
                     editor.apply()
                 }
             }

@@ -2,7 +2,6 @@ package com.example.smartswitchaws.view.activities.billings
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import com.example.smartswitchaws.view.activities.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,18 +12,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPlansActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    // Frames wait for the clock, so each step runs one frame's layout (which holds back posted work) and no more.
+    private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+
     private fun open(): SubscriptionPlansActivity {
         ShadowChoreographer.setPaused(true) // the continue button pulses without end
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val intent = Intent(app, SubscriptionPlansActivity::class.java).putExtra("from", "start")
         val activity = Robolectric.buildActivity(SubscriptionPlansActivity::class.java, intent).setup().get()
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        idle()
         return activity
     }
 
@@ -37,7 +40,7 @@ class SubscriptionPlansActivityTest {
     @Test fun buyingEndsUnpaidAndLeavesPremiumOff() {
         val activity = open()
         activity.binding.continueBtn.performClick()
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        idle()
         assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast())
         assertFalse(app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getBoolean("is_premium", false))
     }

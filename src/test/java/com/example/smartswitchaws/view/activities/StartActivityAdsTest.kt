@@ -1,0 +1,47 @@
+package com.example.smartswitchaws.view.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import ads.AppOpenAdManager
+import com.example.smartswitchaws.app.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Splash ads with the shipped Remote Config defaults: a first start shows the app-open ad, then home. */
+@RunWith(RobolectricTestRunner::class)
+class StartActivityAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(): Intent? {
+        repeat(100) { if (App.adsDisabled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        repeat(100) {
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
+                next = shadowOf(splash).nextStartedActivity
+            }
+        }
+        return next
+    }
+
+    @Test fun firstStartShowsTheAppOpenAdThenHome() {
+        val before = AppOpenAdManager.lastLoadTime
+        assertEquals(HomeActivity::class.java.name, start()!!.component!!.className)
+        assertTrue(AppOpenAdManager.lastLoadTime > before)
+    }
+
+    @Test fun premiumStartsWithoutAds() {
+        app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_premium", true).commit()
+        val before = AppOpenAdManager.lastLoadTime
+        assertEquals(HomeActivity::class.java.name, start()!!.component!!.className)
+        assertEquals(before, AppOpenAdManager.lastLoadTime)
+    }
+}
