@@ -1,6 +1,8 @@
 package com.example.smartswitchaws.view.activities
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import com.example.smartswitchaws.app.App
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Ads on by the shipped Remote Config defaults (read at App start); home after its first visit and upsell. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,9 @@ class HomeAdsTest {
     @After fun clear() = BillingClient.testPurchases.clear()
 
     private fun home(): HomeActivity {
+        val cm = app.getSystemService(ConnectivityManager::class.java) // online
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         repeat(100) { if (App.adsDisabled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         prefs.edit().putBoolean("firstTimeOnHomeKeyaaaa", false).putBoolean("premiuDialogShownKeyaaa", true).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -45,7 +51,11 @@ class HomeAdsTest {
         home.findViewById<android.view.View>(com.example.smartswitchaws.R.id.cloneCard).performClick()
         assertNull(shadowOf(home).nextStartedActivity)
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
-        assertEquals(PhoneCloneSendReceive::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(PhoneCloneSendReceive::class.java.name, next.component!!.className)
+        val chooser = Robolectric.buildActivity(PhoneCloneSendReceive::class.java, next).setup().get()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(chooser.requireBinding().adContainer.getChildAt(0) is AdView)
     }
 
     @Test fun purchaseOnThePremiumScreenTakesTheBannerAway() {

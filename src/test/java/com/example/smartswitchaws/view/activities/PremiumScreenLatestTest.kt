@@ -57,4 +57,12 @@ class PremiumScreenLatestTest {
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertEquals("success", next.getStringExtra("from"))
     }
+
+    @Test fun followsTheChosenLanguage() {
+        prefs.edit().putString("selected_language_code", "fr").commit()
+        val intent = Intent(app, PremiumScreenLatest::class.java).putExtra("user_from", "from_premium_card")
+        val screen = Robolectric.buildActivity(PremiumScreenLatest::class.java, intent).setup().get()
+        assertEquals("fr", screen.resources.configuration.locales[0].language)
+        java.util.Locale.setDefault(java.util.Locale.US)
+    }
 }

@@ -2,6 +2,8 @@ package com.example.smartswitchaws.view.activities
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import ads.AppOpenAdManager
 import com.example.smartswitchaws.app.App
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Splash ads with the shipped Remote Config defaults: a first start shows the app-open ad, then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +23,9 @@ class StartActivityAdsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun start(): Intent? {
+        val cm = app.getSystemService(ConnectivityManager::class.java) // online
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         repeat(100) { if (App.adsDisabled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         var next: Intent? = null
