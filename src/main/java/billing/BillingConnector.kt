@@ -5,10 +5,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import handlers.ResultHandler
 
 /**
- * Once the client is connected, the "monthly" and "yearly" subscriptions are queried and handed to
- * the callback.
+ * Once the client is connected, the owned subscription is read and the "monthly" and "yearly"
+ * subscriptions are queried and handed to the callback.
  */
 class BillingConnector(
     private val kind: Int,
@@ -21,6 +23,10 @@ class BillingConnector(
             Log.e(SubscriptionBilling.TAG, "billing setup failed: " + billingResult.debugMessage)
             return
         }
+        // The owned subscription gives the token and plan that a new purchase upgrades.
+        client.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), ResultHandler(6)
+        )
         val products = listOf("monthly", "yearly").map { id ->
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(id)

@@ -34,6 +34,7 @@ class HomeAdsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         repeat(100) { if (App.adsDisabled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putBoolean("firstTimeOnHomeKeyaaaa", false).putBoolean("premiuDialogShownKeyaaa", true).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }

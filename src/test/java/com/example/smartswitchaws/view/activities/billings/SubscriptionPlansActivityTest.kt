@@ -2,7 +2,11 @@ package com.example.smartswitchaws.view.activities.billings
 
 import android.content.Context
 import android.content.Intent
+import app.transfer.ui.PermissionUtils
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.example.smartswitchaws.view.activities.HomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,6 +23,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPlansActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @After fun clear() {
+        BillingClient.testPurchases.clear()
+        PermissionUtils.purchaseToken = ""
+        PermissionUtils.activePlan = -1
+    }
 
     // Frames wait for the clock, so each step runs one frame's layout (which holds back posted work) and no more.
     private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
@@ -43,6 +53,17 @@ class SubscriptionPlansActivityTest {
         idle()
         assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast())
         assertFalse(app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getBoolean("is_premium", false))
+    }
+
+    @Test fun ownedMonthlyIsUpgradedToYearlyAndStillEndsUnpaid() {
+        BillingClient.testPurchases.add(Purchase("""{"productId":"monthly","purchaseToken":"tok-m","purchaseState":0,"acknowledged":true}""", ""))
+        val activity = open()
+        assertEquals("tok-m", PermissionUtils.purchaseToken)
+        assertEquals(0, PermissionUtils.activePlan)
+        activity.binding.quarterlyContainer.performClick()
+        activity.binding.continueBtn.performClick()
+        idle()
+        assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun backFromStartGoesHome() {
