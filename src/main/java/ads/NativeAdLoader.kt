@@ -23,9 +23,9 @@ object NativeAdLoader {
         size: NativeAdSize = NativeAdSize.MEDIUM,
         callback: AdLoadCallback? = null
     ) {
-        // Premium users get a hidden container and no request.
+        // Premium and reward users get a hidden container and no request.
         val prefs = fragment.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
-        if (prefs.getBoolean("is_premium", false)) {
+        if (prefs.getBoolean("is_premium", false) || prefs.getBoolean("is_reward", false)) {
             adContainer.visibility = View.GONE
             return
         }

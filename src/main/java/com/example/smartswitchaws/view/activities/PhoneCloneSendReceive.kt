@@ -130,7 +130,7 @@ class PhoneCloneSendReceive : AppCompatActivity() {
         Log.e("TAG", "onCreate of PhoneCloneSendReceive")
         // Kotlin's toString on a null String? gives the text "null", so userSource is never null,
         // even when the "user" extra is absent.
-        userSource = intent.getStringExtra("user").toString()
+        userSource = "${intent.getStringExtra("user")}"
         Log.e("TAG", "onCreate intent: " + intent )
 
 

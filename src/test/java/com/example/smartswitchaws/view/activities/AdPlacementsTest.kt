@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import com.example.smartswitchaws.app.App
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import org.junit.After
@@ -21,19 +22,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Ads on by the shipped Remote Config defaults (read at App start); home after its first visit and upsell. */
+/** Ads on by the shipped Remote Config defaults (read at App start), online; home after its first visit and upsell. */
 @RunWith(RobolectricTestRunner::class)
-class HomeAdsTest {
+class AdPlacementsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
 
     @After fun clear() = BillingClient.testPurchases.clear()
 
-    private fun home(): HomeActivity {
+    private fun online() {
         val cm = app.getSystemService(ConnectivityManager::class.java) // online
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         repeat(100) { if (App.adsDisabled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+    }
+
+    private fun home(): HomeActivity {
+        online()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putBoolean("firstTimeOnHomeKeyaaaa", false).putBoolean("premiuDialogShownKeyaaa", true).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -74,5 +79,17 @@ class HomeAdsTest {
     @Test fun premiumUserGetsNoBanner() {
         prefs.edit().putBoolean("is_premium", true).commit()
         assertEquals(View.GONE, home().mainBinding.bannerContainer.visibility)
+    }
+
+    @Test fun localTransferShowsTheNativeAdButNotForRewardUsers() {
+        online()
+        val intent = android.content.Intent(app, LocalTransferActivity::class.java).putExtra("user", "onBoarding")
+        val shown = Robolectric.buildActivity(LocalTransferActivity::class.java, intent).setup().get()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(shown.binding.adContainer.getChildAt(0) is NativeAdView)
+        prefs.edit().putBoolean("is_reward", true).commit()
+        val none = Robolectric.buildActivity(LocalTransferActivity::class.java, intent).setup().get()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(0, none.binding.adContainer.childCount)
     }
 }
