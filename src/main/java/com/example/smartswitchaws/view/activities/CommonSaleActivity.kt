@@ -45,10 +45,10 @@ open class CommonSaleActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CommonSaleCallbacks(this))
         dialogPrivacy = Dialog(this)
 
-        opening = intent.getStringExtra("opening").toString()
-        openingSecond = intent.getStringExtra("opening2").toString()
-        onboarding = intent.getStringExtra("onb").toString()
-        userFrom = intent.getStringExtra("user_from").toString()
+        opening = "${intent.getStringExtra("opening")}"
+        openingSecond = "${intent.getStringExtra("opening2")}"
+        onboarding = "${intent.getStringExtra("onb")}"
+        userFrom = "${intent.getStringExtra("user_from")}"
 
         binding.sixMonthOption.setOnClickListener(CommonSaleClickListener(this, 0))
         binding.monthlyOption.setOnClickListener(CommonSaleClickListener(this, 10))
