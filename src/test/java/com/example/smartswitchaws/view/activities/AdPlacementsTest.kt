@@ -1,5 +1,6 @@
 package com.example.smartswitchaws.view.activities
 
+import android.app.AppOpsManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Ads on by the shipped Remote Config defaults (read at App start), online; home after its first visit and upsell. */
@@ -91,5 +93,15 @@ class AdPlacementsTest {
         val none = Robolectric.buildActivity(LocalTransferActivity::class.java, intent).setup().get()
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(0, none.binding.adContainer.childCount)
+    }
+
+    @Test fun cloneScreenShowsTheBanner() {
+        online()
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val clone = Robolectric.buildActivity(PhoneCloneActivity::class.java).setup().get()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(clone.binding.bannerContainer.getChildAt(0) is AdView)
     }
 }
