@@ -595,12 +595,12 @@ class StartActivity : BaseActivity() {
                 }
             } else {
                 // "firstUserKey" defaults to true, so a missing key sends the user to
-                // HomeActivity. Otherwise the plans screen opens unless premiumState.value is true.
+                // HomeActivity, through consent and onboarding until onboarding was seen. Otherwise the plans screen opens unless premiumState.value is true.
                 if (PrefsHelper.getBoolean(this@StartActivity, "firstUserKey", true) || AppUtils.premiumState.value == true) {
                     super.startActivity(
                         Intent(
                             this@StartActivity,
-                            HomeActivity::class.java
+                            if (PrefsHelper.getBoolean(this@StartActivity, "isOnBoarding", false)) HomeActivity::class.java else ConsentScreen::class.java
                         )
                     )
 
