@@ -115,7 +115,7 @@ class InstallerCallbacks(
             val context = BillingState.context ?: return
             context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit { putBoolean("is_premium", true) }
             (BillingState.prefs?.preferences as SharedPreferences?)?.edit(false) { putString("token_subs", str) }
-            (BillingState.activity!! as PurchaseListener).onSubscribed()
+            (BillingState.activity as? PurchaseListener)?.onSubscribed()
         }
     }
     override fun onProgress(i: Int, j: Int, k: Int, l: Boolean) = Unit

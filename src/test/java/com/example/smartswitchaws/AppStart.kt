@@ -1,11 +1,15 @@
 package com.example.smartswitchaws
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.example.smartswitchaws.view.activities.ConsentScreen
+import com.example.smartswitchaws.view.activities.OnboardingActivity
+import com.example.smartswitchaws.view.activities.PremiumScreenLatest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +22,8 @@ import java.io.File
 
 /**
  * The start: the Application from the manifest, then the launcher activity, as Android starts them; then each
- * screen that the app itself starts next. Prints each screen's texts and writes target/screens/N-Name.png.
+ * screen that the app itself starts next (taking the user's way on where a screen waits), on a new install and on a
+ * later start. Prints each screen's texts and writes target/screens/N-Name.png.
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +32,46 @@ class AppStart {
     @Test fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("APPLICATION ${app.javaClass.name}")
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (intent == null) { println("no launcher activity in the manifest yet"); return }
-        var n = 0
-        while (intent != null && n < 6) {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (launch == null) { println("no launcher activity in the manifest yet"); return }
+        println("RUN 1 (new install)")
+        walk(launch)
+        println("RUN 2 (later start)")
+        walk(launch)
+    }
+
+    private var n = 0
+
+    /** Starts [first] and each screen the app starts next; where a screen waits for the user, takes its way on. */
+    private fun walk(first: Intent) {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = first
+        var steps = 0
+        while (intent != null && steps++ < 8) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            repeat(20) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
+            idle()
             show(++n, activity)
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            intent = next(activity) ?: goOn(activity)
         }
+    }
+
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
+
+    private fun next(activity: Activity): Intent? =
+        shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The user's way on from a screen that waits: agree on consent, next through onboarding, back on the first-time offer. */
+    private fun goOn(activity: Activity): Intent? {
+        when (activity) {
+            is ConsentScreen -> activity.dialog.findViewById<View>(R.id.btnAgreeContinue)!!.performClick()
+            is OnboardingActivity -> repeat(4) { activity.requireBinding.nextText.performClick(); idle() }
+            is PremiumScreenLatest -> @Suppress("DEPRECATION") activity.onBackPressed()
+            else -> return null
+        }
+        idle()
+        return next(activity)
     }
 
     private fun show(n: Int, activity: Activity) {

@@ -1,5 +1,6 @@
 package com.example.smartswitchaws.view.activities.locales
 
+import app.language.LanguageClickListener
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.ViewCompat
 import ads.BannerAds
@@ -105,7 +106,7 @@ class LanguageActivity : AppCompatActivity() {
 
 
         binding.btnSave.setOnClickListener {
-            showAdThenNext()
+            LanguageClickListener(this, 1).onClick(it)
         }
 
         val callback = BackPressCallback(
@@ -127,7 +128,7 @@ class LanguageActivity : AppCompatActivity() {
             add(Language(countryIcon = R.drawable.de, countryName = "Indonesian", lanCode = "in"))
             add(Language(countryIcon = R.drawable.it, countryName = "Italian", lanCode = "it"))
             add(Language(countryIcon = R.drawable.ja, countryName = "Japanese", lanCode = "ja"))
-            add(Language(countryIcon = R.drawable.ko, countryName = "Korean", lanCode = "rKR"))
+            add(Language(countryIcon = R.drawable.ko, countryName = "Korean", lanCode = "ko"))
             add(Language(countryIcon = R.drawable.pt, countryName = "Portuguese", lanCode = "pt"))
             add(Language(countryIcon = R.drawable.ru, countryName = "Russian", lanCode = "ru"))
             add(Language(countryIcon = R.drawable.zh, countryName = "Chinese", lanCode = "zh"))

@@ -1,0 +1,55 @@
+package com.example.smartswitchaws.app
+
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.RuntimeEnvironment
+import app.dialogs.DialogHolder
+import app.transfer.ui.PermissionUtils
+import com.example.smartswitchaws.view.activities.HomeActivity
+import com.example.smartswitchaws.view.activities.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    private val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The start-up work on the IO thread: the ad config from Remote Config turns ads on. */
+    private fun awaitStartUp() {
+        repeat(100) { if (!App.adsDisabled) return; Screens.idle(); Thread.sleep(50) }
+    }
+
+    @Test fun processStartReadsTheAdConfig() {
+        assertSame(app, App.current)
+        awaitStartUp()
+        assertFalse(App.adsDisabled)
+        assertTrue(App.debugMode)
+    }
+
+    @Test fun theAppContextSpeaksTheSavedLanguage() {
+        val default = Locale.getDefault()
+        app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("selected_language_code", "fr").commit()
+        try {
+            assertEquals("fr", app.applicationContext.resources.configuration.locales[0].language)
+        } finally {
+            Locale.setDefault(default)
+        }
+    }
+
+    @Test fun returningToTheForegroundShowsAnAppOpenAd() {
+        awaitStartUp()
+        Screens.open(HomeActivity::class.java)
+        app.onResume(ProcessLifecycleOwner.get())
+        Screens.idle(2)
+        assertTrue(app.adLoadedAtMillis > 0)
+        assertNull(PermissionUtils.appOpenAd)
+        assertNull(DialogHolder.loadingDialog)
+    }
+}

@@ -1,0 +1,81 @@
+package com.example.smartswitchaws.view.activities
+
+import android.content.Intent
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.example.smartswitchaws.R
+import com.example.smartswitchaws.view.activities.Screens.idle
+import com.example.smartswitchaws.view.activities.Screens.next
+import com.example.smartswitchaws.view.activities.Screens.open
+import com.example.smartswitchaws.view.activities.Screens.prefs
+import com.example.smartswitchaws.view.activities.locales.LanguageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private fun HomeActivity.tap(id: Int): Intent? { findViewById<View>(id).performClick(); idle(); return next() }
+
+    private val Intent.screen get() = component!!.className.substringAfterLast('.')
+
+    @Test fun cardsOpenTheirScreens() {
+        Screens.sdCard()
+        val home = open(HomeActivity::class.java)
+        assertTrue(!prefs().getBoolean("firstUserKey", true))
+        assertEquals("NewPermissionsActivity", home.tap(R.id.sendCard)!!.screen)
+        assertEquals("receiver", home.tap(R.id.receiveCard)!!.getStringExtra("userFrom"))
+        assertEquals("PhoneCloneSendReceive", home.tap(R.id.cloneCard)!!.screen)
+        assertEquals("DataTransfer", home.tap(R.id.historyCard)!!.getStringExtra("navigation"))
+        assertEquals("from_premium_card", home.tap(R.id.premiumCard)!!.getStringExtra("user_from"))
+        assertEquals("SettingActivity", home.tap(R.id.settingsCard)!!.screen)
+    }
+
+    @Test fun settingsCardTakesOneOfTwoQuickTaps() {
+        val home = open(HomeActivity::class.java)
+        val card = home.findViewById<View>(R.id.settingsCard)
+        card.performClick(); card.performClick()
+        assertEquals("SettingActivity", next()!!.screen)
+        assertNull(next())
+    }
+
+    @Test fun drawerRowsOpenTheirScreens() {
+        val home = open(HomeActivity::class.java)
+        home.tap(R.id.menuButton)
+        assertTrue(home.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerVisible(GravityCompat.START))
+        val header = home.mainBinding.navView.getHeaderView(0)
+        fun row(id: Int): Intent { header.findViewById<View>(id).performClick(); idle(); return next()!! }
+        assertEquals(LanguageActivity::class.java.name, row(R.id.navFirstRow).component!!.className)
+        assertEquals("HelpActivity", row(R.id.navSecondRow).screen)
+        assertEquals(Intent.ACTION_CHOOSER, row(R.id.navThirdRow).action)
+        assertEquals("RemoteTransfer", row(R.id.navSixthRow).getStringExtra("navigation"))
+        assertEquals("from_premium_card", row(R.id.navHeaderIcon).getStringExtra("user_from"))
+    }
+
+    @Test fun promoCardOpensTheOfferOrHides() {
+        val home = open(HomeActivity::class.java)
+        assertEquals("referral_card", home.tap(R.id.dialog1)!!.getStringExtra("plan"))
+        home.tap(R.id.img_remove_product_from_cart)
+        assertEquals(View.GONE, home.dialog2.visibility)
+
+        prefs().edit().putBoolean("is_reward", true).commit()
+        assertEquals(View.GONE, open(HomeActivity::class.java).dialog2.visibility)
+    }
+
+    @Test fun backAsksBeforeLeaving() {
+        val home = open(HomeActivity::class.java)
+        @Suppress("DEPRECATION") home.onBackPressed()
+        idle(4)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val exit = dialog.findViewById<View>(R.id.extra_text)
+        assertEquals(View.VISIBLE, exit.visibility)
+        exit.performClick()
+        assertTrue(home.isFinishing)
+    }
+}

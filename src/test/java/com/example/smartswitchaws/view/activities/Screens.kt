@@ -1,0 +1,38 @@
+package com.example.smartswitchaws.view.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Starts screens as the app does and reads what they start next. */
+object Screens {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    fun prefs() = app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+
+    fun idle(seconds: Int = 1) = repeat(seconds) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+
+    /** Opens the screen that [intent] names. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** External storage present, as on a phone. */
+    fun sdCard() { ShadowEnvironment.addExternalDir("sdcard") }
+
+    fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The launcher start: the splash, given time to answer consent, config and billing. */
+    fun splash(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): StartActivity =
+        open(StartActivity::class.java, intent).also { idle(20) }
+}
