@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -34,6 +35,7 @@ class AppStart {
         println("APPLICATION ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch == null) { println("no launcher activity in the manifest yet"); return }
+        ShadowChoreographer.setPaused(true) // frames wait for the clock: screens that pulse without end still come to rest
         println("RUN 1 (new install)")
         walk(launch)
         println("RUN 2 (later start)")
@@ -50,10 +52,13 @@ class AppStart {
         while (intent != null && steps++ < 8) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val screen = Robolectric.buildActivity(cls, intent).setup()
+            val activity = screen.get()
             idle()
             show(++n, activity)
             intent = next(activity) ?: goOn(activity)
+            shadowOf(app).clearNextStartedActivities()
+            screen.pause().stop().destroy()
         }
     }
 

@@ -152,12 +152,12 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
         Dialog(this)
         EventLogger(this, 23).logEvent(AnalyticsKeys.PREMIUM_OPENED,"true  ")
         val prefsName = App.sharedPrefsName
-        user = intent.getStringExtra("user").toString()
-        opening = intent.getStringExtra("opening").toString()
-        opening2 = intent.getStringExtra("opening2").toString()
-        onboarding = intent.getStringExtra("onb").toString()
+        user = "${intent.getStringExtra("user")}"
+        opening = "${intent.getStringExtra("opening")}"
+        opening2 = "${intent.getStringExtra("opening2")}"
+        onboarding = "${intent.getStringExtra("onb")}"
         intent.getStringExtra("user_from")
-        plan = intent.getStringExtra("plan").toString()
+        plan = "${intent.getStringExtra("plan")}"
 
 
         getSharedPreferences("my_prefs", MODE_PRIVATE)

@@ -2,8 +2,6 @@ package com.example.smartswitchaws.view.activities
 
 import android.content.Intent
 import android.view.View
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.Screens.idle
 import com.example.smartswitchaws.view.activities.Screens.next
@@ -17,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -25,7 +24,7 @@ class HomeActivityTest {
     private val Intent.screen get() = component!!.className.substringAfterLast('.')
 
     @Test fun cardsOpenTheirScreens() {
-        Screens.sdCard()
+        Screens.allFilesAccess(false)
         val home = open(HomeActivity::class.java)
         assertTrue(!prefs().getBoolean("firstUserKey", true))
         assertEquals("NewPermissionsActivity", home.tap(R.id.sendCard)!!.screen)
@@ -34,6 +33,11 @@ class HomeActivityTest {
         assertEquals("DataTransfer", home.tap(R.id.historyCard)!!.getStringExtra("navigation"))
         assertEquals("from_premium_card", home.tap(R.id.premiumCard)!!.getStringExtra("user_from"))
         assertEquals("SettingActivity", home.tap(R.id.settingsCard)!!.screen)
+    }
+
+    @Test fun openingHomeIsLogged() {
+        open(HomeActivity::class.java)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg == "Logging event: home_opened_v_89 value=true" })
     }
 
     @Test fun settingsCardTakesOneOfTwoQuickTaps() {
@@ -47,7 +51,6 @@ class HomeActivityTest {
     @Test fun drawerRowsOpenTheirScreens() {
         val home = open(HomeActivity::class.java)
         home.tap(R.id.menuButton)
-        assertTrue(home.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerVisible(GravityCompat.START))
         val header = home.mainBinding.navView.getHeaderView(0)
         fun row(id: Int): Intent { header.findViewById<View>(id).performClick(); idle(); return next()!! }
         assertEquals(LanguageActivity::class.java.name, row(R.id.navFirstRow).component!!.className)

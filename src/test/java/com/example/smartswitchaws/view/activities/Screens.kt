@@ -1,6 +1,8 @@
 package com.example.smartswitchaws.view.activities
 
 import android.app.Activity
+import android.app.AppOpsManager
+import android.os.Process
 import android.content.Context
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
@@ -27,8 +29,12 @@ object Screens {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** External storage present, as on a phone. */
-    fun sdCard() { ShadowEnvironment.addExternalDir("sdcard") }
+    /** External storage present, as on a phone, with all-files access [allowed] or not. */
+    fun allFilesAccess(allowed: Boolean) {
+        ShadowEnvironment.addExternalDir("sdcard")
+        app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            Process.myUid(), app.packageName, if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)
+    }
 
     fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

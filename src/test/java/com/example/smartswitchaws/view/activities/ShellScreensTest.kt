@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShellScreensTest {
@@ -70,12 +69,12 @@ class ShellScreensTest {
     }
 
     @Test fun storageGateAsksForAllFilesAccessThenGoesOn() {
-        Screens.sdCard()
+        Screens.allFilesAccess(false)
         val gate = open(open(HomeActivity::class.java).tap(R.id.sendCard)!!)
         idle(3)
         val ask = gate.tap(R.id.allowButton)!!
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.action)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        Screens.allFilesAccess(true)
         shadowOf(gate).receiveResult(ask, Activity.RESULT_OK, null)
         idle()
         assertEquals(DataSelectionActivity::class.java.name, next()!!.component!!.className)
