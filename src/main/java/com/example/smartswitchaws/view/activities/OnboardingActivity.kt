@@ -45,7 +45,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 /**
  * Onboarding screen with four pager pages, four page dots, a back and a next control, and an
- * optional native ad. Back navigation only leaves this screen when the stored "firstUser" flag is
+ * optional native ad. Back navigation only leaves this screen while the "firstUserKey" flag is
  * true.
  */
 class OnboardingActivity : BaseActivity() {
@@ -60,13 +60,13 @@ class OnboardingActivity : BaseActivity() {
     var startedActivity = false
     var isPremium = false
     /**
-     * super is never called, so when "firstUser" is false (also its default when unset) the press
-     * only logs an event and the activity stays open.
+     * super is never called, so once "firstUserKey" is false (home was reached) the press only
+     * logs an event and the activity stays open.
      */
     override fun onBackPressed() {
         val sharedPreferences: SharedPreferences =
             getSharedPreferences("my_prefs", MODE_PRIVATE)
-        val firstUser: Boolean = sharedPreferences.getBoolean("firstUser", false)
+        val firstUser: Boolean = sharedPreferences.getBoolean("firstUserKey", true)
         if (firstUser) {
             // Uses isPremium as read in onCreate, not a fresh preference read. Premium users go
             // straight home; others get the premium screen with extras marking that they came from

@@ -128,10 +128,7 @@ class StartActivity : BaseActivity() {
         binding.versionText.text = "V ${AppUtils.getVersionName(this)}"
         AnalyticsHelper(this, 23).logEvent(AnalyticsKeys.startEvent, "true ")
         // openCount is a companion field. It keeps its value across activity instances in one
-        // process and starts at 1 in a new process.
-        val openCountEditor = PrefsHelper.getPrefs(this).edit()
-        openCountEditor.putInt("open_count", openCount)
-        openCountEditor.apply()
+        // process and starts at 1 in a new process; a stored count replaces it.
         if (PrefsHelper.getOpenCount(this) != 0) {
             openCount = PrefsHelper.getOpenCount(this)
         }

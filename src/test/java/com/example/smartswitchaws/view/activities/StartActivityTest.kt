@@ -38,6 +38,17 @@ class StartActivityTest {
         assertTrue(prefs().getBoolean("isOnBoarding", false))
     }
 
+    @Test fun backOnFirstRunOnboardingGoesToTheFirstOffer() {
+        @Suppress("DEPRECATION") open(OnboardingActivity::class.java).onBackPressed()
+        assertEquals("isFirstTime", next()!!.getStringExtra("opening"))
+    }
+
+    @Test fun eachStartCountsOnFromTheStoredCount() {
+        prefs().edit().putInt("open_count", 3).putBoolean("isOnBoarding", true).commit()
+        splash()
+        assertEquals(4, prefs().getInt("open_count", 0))
+    }
+
     @Test fun onboardedFirstRunGoesHome() {
         prefs().edit().putBoolean("isOnBoarding", true).commit()
         splash()
