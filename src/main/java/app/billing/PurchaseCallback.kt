@@ -42,13 +42,13 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
                     InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
                 } else
                 {
-                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!![0].type}")
+                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!!.firstOrNull()?.type}")
                     if (purchase.isAcknowledged) {
                         BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", true)
                     }
                     val sharedPref: SharedPreferences = BillingState.context!!.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
                     val editor = sharedPref.edit()
-                    editor.putBoolean("is_premium", true)
+                    if (purchase.isAcknowledged) editor.putBoolean("is_premium", true)
                     editor.apply()
                 }
             }
@@ -123,7 +123,7 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-        BillingState.skuDetailsList = list?.let { ArrayList(it) }
+        BillingState.skuDetailsList = list?.sortedBy { listOf("01_month", "01_year", "06_month").indexOf(it.sku) } // as the premium screen reads it
     }
 
     override fun onComplete(task: Task<Any>) {
