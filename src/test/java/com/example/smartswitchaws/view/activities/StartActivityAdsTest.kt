@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Splash ads with the shipped Remote Config defaults: a first start shows the app-open ad, then home. */
+/** Splash ads with the shipped Remote Config defaults: a first start shows the app-open ad, then the consent screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityAdsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -38,16 +38,16 @@ class StartActivityAdsTest {
         return next
     }
 
-    @Test fun firstStartShowsTheAppOpenAdThenHome() {
+    @Test fun firstStartShowsTheAppOpenAdThenConsent() {
         val before = AppOpenAdManager.lastLoadTime
-        assertEquals(HomeActivity::class.java.name, start()!!.component!!.className)
+        assertEquals(ConsentScreen::class.java.name, start()!!.component!!.className)
         assertTrue(AppOpenAdManager.lastLoadTime > before)
     }
 
     @Test fun premiumStartsWithoutAds() {
         app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_premium", true).commit()
         val before = AppOpenAdManager.lastLoadTime
-        assertEquals(HomeActivity::class.java.name, start()!!.component!!.className)
+        assertEquals(ConsentScreen::class.java.name, start()!!.component!!.className)
         assertEquals(before, AppOpenAdManager.lastLoadTime)
     }
 }
