@@ -242,8 +242,6 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         AuthSession.firebaseAuth = FirebaseAuth.getInstance()
         // The consent state is one per process; screens other than the splash read it without a context.
         GoogleMobileAdsConsentManager.getInstance(this)
-        // Cloud storage and auth (received-by-key downloads, uploads) are readied once per process.
-        com.amplifyframework.core.Amplify.configure(this)
 
 
         // Applies to the calling main thread only. Violations are logged, never fatal.
