@@ -1,7 +1,10 @@
 package com.example.smartswitchaws.app
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.startup.InitializationProvider
 import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import app.dialogs.DialogHolder
 import app.transfer.ui.PermissionUtils
@@ -45,8 +48,14 @@ class AppTest {
 
     @Test fun returningToTheForegroundShowsAnAppOpenAd() {
         awaitStartUp()
-        Screens.open(HomeActivity::class.java)
-        app.onResume(ProcessLifecycleOwner.get())
+        // Android creates the manifest's start-up provider with the process; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Screens.idle()
+        home.pause().stop()
+        Screens.idle(2)
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
+        home.start().resume()
         Screens.idle(2)
         assertTrue(app.adLoadedAtMillis > 0)
         assertNull(PermissionUtils.appOpenAd)
