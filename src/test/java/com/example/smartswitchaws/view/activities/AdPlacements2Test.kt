@@ -77,7 +77,7 @@ class AdPlacements2Test {
         assertTrue(adIn(screen.findViewById(R.id.adContainer)) != null)
     }
 
-    @Test fun backOnHomeShowsTheInterstitialThenTheExitDialogWithANative() {
+    private fun back(): android.app.Dialog? {
         online()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putBoolean("firstTimeOnHomeKeyaaaa", false).putBoolean("premiuDialogShownKeyaaa", true).commit()
@@ -85,10 +85,35 @@ class AdPlacements2Test {
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         val before = ShadowDialog.getLatestDialog()
         home.onBackPressed()
+        return before
+    }
+
+    @Test fun backOnHomeShowsTheInterstitialThenTheExitDialogWithANative() {
+        val before = back()
+        assertTrue(ShadowDialog.getLatestDialog() === before) // the interstitial first
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog !== before && dialog.isShowing)
         assertTrue(adIn(dialog.findViewById(R.id.shimmerContainer)) != null)
+    }
+
+    @Test fun premiumBackOnHomeGetsTheExitDialogWithTheBackupImageAtOnce() {
+        prefs.edit().putBoolean("is_premium", true).commit()
+        val before = back()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog !== before && dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.backupImage).visibility)
+        assertEquals(null, adIn(dialog.findViewById(R.id.shimmerContainer)))
+    }
+
+    @Test fun connectionScreenShowsTheBanner() {
+        online()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.NEARBY_WIFI_DEVICES)
+        val intent = Intent(app, ActivitySelectConnection::class.java).putExtra("user", "sender")
+        val screen = Robolectric.buildActivity(ActivitySelectConnection::class.java, intent).setup().get()
+        idle()
+        val fragment = screen.supportFragmentManager.fragments.single() as app.transfer.TransferHelpFragment
+        assertTrue(fragment.bannerSelectConnection.getChildAt(0) is AdView)
     }
 
     @Test fun receiverShowsTheNativeInItsShimmer() {
