@@ -123,4 +123,11 @@ class AdPlacements2Test {
         idle()
         assertTrue(adIn(screen.binding.shimmerLayout) != null)
     }
+
+    @Test fun zipScreenShowsTheMediumBanner() {
+        online(); ShadowEnvironment.addExternalDir("sdcard")
+        val screen = Robolectric.buildActivity(ZipActivity::class.java, Intent(app, ZipActivity::class.java)).setup().get()
+        idle()
+        assertTrue(screen.findViewById<ViewGroup>(R.id.layoutNative).getChildAt(0) is AdView)
+    }
 }
