@@ -37,6 +37,7 @@ class BillingConnector(
         client.queryProductDetailsAsync(params) { result, productDetails ->
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 callback?.onProductsLoaded(productDetails)
+                app.ui.handlers.CallbackAdapter(SubscriptionBilling.purchaseCallback, 0).onProductDetailsResponse(result, productDetails)
             } else {
                 Log.e(SubscriptionBilling.TAG, "product query failed: " + result.debugMessage)
             }

@@ -13,7 +13,7 @@ import com.example.smartswitchaws.app.App
 
 /**
  * Purchase listener of the process-wide billing client (kind 21): a bought subscription turns
- * premium on and is acknowledged.
+ * premium on once it is acknowledged.
  */
 class FreTransferGroup(val app: App, val kind: Int) : PurchasesUpdatedListener {
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
@@ -23,16 +23,23 @@ class FreTransferGroup(val app: App, val kind: Int) : PurchasesUpdatedListener {
         }
         for (purchase in purchases) {
             if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
-            app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_premium", true).apply()
-            PermissionUtils.isPremiumLive.postValue(true)
-            if (!purchase.isAcknowledged) {
-                val params = AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(purchase.purchaseToken).build()
-                SubscriptionBilling.billingClient?.acknowledgePurchase(params) { result ->
-                    Log.e("TAG", "acknowledgePurchase: ${result.responseCode}")
-                }
+            if (purchase.isAcknowledged) {
+                grant(purchase)
+                continue
+            }
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken).build()
+            SubscriptionBilling.billingClient?.acknowledgePurchase(params) { result ->
+                Log.e("TAG", "acknowledgePurchase: ${result.responseCode}")
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) grant(purchase)
             }
         }
+    }
+
+    private fun grant(purchase: Purchase) {
+        PermissionUtils.purchaseToken = purchase.purchaseToken
+        app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("is_premium", true).apply()
+        PermissionUtils.isPremiumLive.postValue(true)
     }
 }

@@ -77,7 +77,7 @@ class CallbackAdapter(
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         val tag = SubscriptionBilling.TAG
-        val completed = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+        val completed = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && it.isAcknowledged }
         if (!completed.isEmpty() && !completed.get(0).products.isEmpty()) {
             if (completed.get(0).products.get(0).length > 0) {
                 PermissionUtils.token = completed.get(0).purchaseToken

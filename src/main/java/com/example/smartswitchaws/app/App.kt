@@ -263,6 +263,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
 
         LanguageActivity.applyLanguage(currentLanguage)
         SubscriptionBilling.initBillingClient(this).setListener(FreTransferGroup(this, 21))
+        SubscriptionBilling.billingClient?.startConnection(app.adapter.CallbackAdapter(this, 0))
 
     }
 
