@@ -36,7 +36,7 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
             Log.d("GPlayBuySubscription", "purchasing:$purchases")
             for (purchase in purchases)
             {
-                if (BillingState.skuDetailsList == null && purchase != null) {
+                if (BillingState.skuDetailsList == null && purchase.purchaseState == 1) {
                     InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
                 } else if (BillingState.skuDetailsList != null && BillingState.skuDetailsList!!.isNotEmpty() && purchase.purchaseState == 1 && BillingState.skuDetailsList!![0].type == "subs" && !purchase.isAcknowledged) {
                     InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
