@@ -48,6 +48,8 @@ class AppTest {
 
     @Test fun returningToTheForegroundShowsAnAppOpenAd() {
         awaitStartUp()
+        // Process-wide ad flags that earlier tests in this JVM may have left set.
+        PermissionUtils.isLoadingAd = false; PermissionUtils.isShowingAd = false; App.loadAdOnResume = true
         // Android creates the manifest's start-up provider with the process; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
