@@ -265,7 +265,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
 
             16 -> {
                 val screen = owner as PremiumScreen2
-                val options = ActivityOptionsCompat.makeCustomAnimation(screen, 2130772026, 2130772029)
+                val options = ActivityOptionsCompat.makeCustomAnimation(screen, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
                 EventLogger(screen, 23).log(
                     AnalyticsKeys.premiumShown, "true"
                 )

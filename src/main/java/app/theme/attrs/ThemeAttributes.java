@@ -20,10 +20,10 @@ public final class ThemeAttributes {
   public final float density;
 
   public ThemeAttributes(Context context) {
-     boolean darkMode = MaterialAttributes.resolveBoolean(context, 2130969020, false);
-     int colorPrimary = e_2.o(context, 2130969019, 0);
-     int colorAccent = e_2.o(context, 2130969018, 0);
-     int colorSurface = e_2.o(context, 2130968884, 0);
+     boolean darkMode = MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled, false);
+     int colorPrimary = e_2.o(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+     int colorAccent = e_2.o(context, com.google.android.material.R.attr.elevationOverlayAccentColor, 0);
+     int colorSurface = e_2.o(context, com.google.android.material.R.attr.colorSurface, 0);
      float density = context.getResources().getDisplayMetrics().density;
 
     this.darkMode = darkMode;

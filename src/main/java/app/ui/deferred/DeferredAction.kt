@@ -73,7 +73,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
         return when (kind) {
             0 -> {
                 val activity = target as CloudUploadConfirmationActivity
-                val options = ActivityOptionsCompat.makeCustomAnimation(activity, 2130772026, 2130772029)
+                val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
                 // The animation bundle is passed with the start call, and the confirmation screen
                 // is finished so back does not return to it.
                 activity.startActivity(Intent(activity, UploadingProgressActivity::class.java), options.toBundle())

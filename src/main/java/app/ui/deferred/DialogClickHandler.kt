@@ -25,7 +25,7 @@ class DialogClickHandler private constructor(
         activity.contactPremDialog?.dismiss()
         if (kind == 1) {
             activity.startActivity(Intent(activity, GalleryActivity::class.java))
-            activity.overridePendingTransition(2130772026, 2130772029)
+            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
             activity.finish()
         }
     }

@@ -20,8 +20,8 @@ class ConsentClickListener(val screen: ConsentScreen, val action: Int): View.OnC
             1 -> {
                 val options = ActivityOptionsCompat.makeCustomAnimation(
                     screen,
-                    2130772026,
-                    2130772029
+                    com.example.smartswitchaws.R.anim.slide_in_right,
+                    com.example.smartswitchaws.R.anim.slide_out_left
                 )
                 screen.startActivity(
                     Intent(screen, OnboardingActivity::class.java),

@@ -35,7 +35,7 @@ public final class HistoryClickListener implements android.view.View.OnClickList
                 int flag = HistoryScreen.DEFAULT_FLAG;
                 this.screen.finish();
                 // Must follow finish so the given animations apply to this exit.
-                this.screen.overridePendingTransition(2130772026, 2130772029);
+                this.screen.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left);
                 break;
             }
             default: {

@@ -18,7 +18,7 @@ class HomeActivityAction(
         when (kind) {
             2 -> {
                 activity.startActivity(Intent(activity, SettingActivity::class.java))
-                activity.overridePendingTransition(2130772026, 2130772029)
+                activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
             }
 
             6, 8 -> activity.showAdDialog()

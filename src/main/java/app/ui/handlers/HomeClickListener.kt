@@ -28,7 +28,7 @@ class HomeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val options = ActivityOptionsCompat.makeCustomAnimation(activity, 2130772026, 2130772029)
+        val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
         when (kind) {
             0 -> if (PermissionUtils.hasStoragePermission(activity)) {
                 activity.startActivity(

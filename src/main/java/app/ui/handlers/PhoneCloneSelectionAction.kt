@@ -26,7 +26,7 @@ class PhoneCloneSelectionAction(
                 EventLogger(activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_SEND_CLICK,"true ")
                 activity.startActivity(Intent(activity, ActivitySelectConnection::class.java).putExtra("user", "sender")
                     .putExtra("sender_user", "phone_clone_sender"))
-                activity.overridePendingTransition(2130772025, 2130772028)
+                activity.overridePendingTransition(com.example.smartswitchaws.R.anim.clone_send_enter, com.example.smartswitchaws.R.anim.clone_send_exit)
             }
             10 -> {
                 if (activity.binding.imagesCheck.visibility == View.VISIBLE) {

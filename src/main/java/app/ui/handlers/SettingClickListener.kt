@@ -22,20 +22,20 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
     override fun onClick(view: View) {
         if (action==0){
             activity.startActivity(Intent(activity, NewYearSaleActivity::class.java))
-            activity.overridePendingTransition(2130772026, 2130772029)
+            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
         }else if (action==1) {
             // The flag is stored before the help screen opens, so it is recorded even if the user
             // leaves at once.
             EventLogger(activity, 23).logEvent("Setting_help_center_v_89", "true")
             activity.startActivity(Intent(activity, HelpActivity::class.java))
-            activity.overridePendingTransition(2130772026, 2130772029)
+            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
         }else if (action==2) {
             activity.onBackPressed()
-            activity.overridePendingTransition(2130772026, 2130772029)
+            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
         }else if (action==3) {
             // The history screen gets its transition through an options bundle instead of
             // overridePendingTransition.
-            val options = ActivityOptionsCompat.makeCustomAnimation(activity, 2130772026, 2130772029)
+            val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
             activity.startActivity(Intent(activity, HistoryScreen::class.java)
                 .putExtra("navigation", "DataTransfer"), options.toBundle())
 

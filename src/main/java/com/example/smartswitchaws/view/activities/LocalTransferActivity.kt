@@ -91,7 +91,7 @@ class LocalTransferActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 5))
 
-        val options = DelegatingWrapper.makeCustomAnimation(this, 2130772026, 2130772029)
+        val options = DelegatingWrapper.makeCustomAnimation(this, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
         EventLogger(this, 23).log(AnalyticsKeys.LOCAL_TRANSFER_OPENED, "true")
 
         // A missing "user" extra becomes the string "null", so source is never null and matches
