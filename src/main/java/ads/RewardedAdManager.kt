@@ -38,4 +38,20 @@ object RewardedAdManager {
             }
         })
     }
+
+    /**
+     * Shows the loaded rewarded ad (events under [key]); [next] proceeds once it is over, or at
+     * once when none is loaded.
+     */
+    fun showAd(host: Activity, key: String, next: NextAction) {
+        activity = host
+        nextAction = next
+        val ad = rewardedAd
+        if (ad == null) {
+            next.proceed()
+            loadAd()
+        } else {
+            ad.show(host, SubscriptionRewardListener(key))
+        }
+    }
 }

@@ -206,3 +206,12 @@ object SubscriptionBilling {
 fun BillingClient.setListener(listener: PurchasesUpdatedListener) {
     SubscriptionBilling.appPurchasesListener = listener
 }
+
+/** Opens the purchase flow for the first offer of [productDetails]. */
+fun BillingClient.launchFirstOffer(activity: Activity, productDetails: ProductDetails) {
+    val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+        .setProductDetails(productDetails)
+        .setOfferToken(productDetails.subscriptionOfferDetails!![0].offerToken)
+        .build()
+    launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build())
+}

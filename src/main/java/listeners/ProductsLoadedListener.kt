@@ -1,11 +1,13 @@
 package listeners
 
+import app.background.TaskRunnable
 import billing.ConnectionCallback
 import com.android.billingclient.api.ProductDetails
 import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 
 /**
- * Plan screen (kind 20): the queried subscriptions become its plans and their prices are shown.
+ * Plan screen (kind 20): the queried subscriptions replace its plan list and their prices are
+ * shown (TaskRunnable 14).
  */
 class ProductsLoadedListener(
     private val activity: SubscriptionPlansActivity,
@@ -13,11 +15,6 @@ class ProductsLoadedListener(
 ) : ConnectionCallback {
 
     override fun onProductsLoaded(products: List<ProductDetails>) {
-        activity.runOnUiThread {
-            if (activity.isFinishing) return@runOnUiThread
-            activity.plans.clear()
-            activity.plans.addAll(products)
-            SubscriptionPlansActivity.updatePrices(activity)
-        }
+        activity.runOnUiThread(TaskRunnable(14, ArrayList(products), activity))
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient: connects, answers each asked product with a placeholder price, ends every purchase flow unpaid.
+// As in Play Billing, a flow's result reaches the purchases listener of every connected client of the app.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import org.json.JSONObject;
 public class BillingClient {
     /** The purchases the account holds: none unless a test adds one. No app code adds to it. */
     public static final List<Purchase> testPurchases = new CopyOnWriteArrayList<>();
+
+    private static final List<BillingClient> connected = new CopyOnWriteArrayList<>();
 
     private static final String PLACEHOLDER_PRICE = "$1.00";
     private static final long PLACEHOLDER_PRICE_MICROS = 1_000_000L;
@@ -39,6 +42,9 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
+        if (!connected.contains(this)) {
+            connected.add(this);
+        }
         mainHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
@@ -74,13 +80,15 @@ public class BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result, held));
     }
 
-    /** Opens the purchase flow; the buyer never pays, so the listener hears USER_CANCELED and no purchases. */
+    /** Opens the purchase flow; the buyer never pays, so every connected client's listener hears USER_CANCELED and no purchases. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return connectionResult();
         }
-        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                result(BillingResponseCode.USER_CANCELED, "The user cancelled the purchase flow."), null));
+        for (BillingClient client : connected) {
+            mainHandler.post(() -> client.purchasesUpdatedListener.onPurchasesUpdated(
+                    result(BillingResponseCode.USER_CANCELED, "The user cancelled the purchase flow."), null));
+        }
         return result(BillingResponseCode.OK, "");
     }
 

@@ -41,7 +41,7 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyWindo
     }
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: MutableList<ProductDetails>) {
 
-        for (item in productDetails){
+        for (item in productDetails.sortedBy { it.productId }) { // 01_month, 01_year, 06_month: the order the cards read
             premiumScreen.purchaseDetails?.add(item)
         }
     }

@@ -7,10 +7,10 @@ import androidx.core.view.ViewCompat
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CommonSaleCallbacks
 import app.ui.handlers.CommonSaleClickListener
+import billing.launchFirstOffer
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -98,15 +98,7 @@ open class CommonSaleActivity : BaseActivity() {
         binding.monthlyOption.isSelected = true
     }
 
-    fun launchPurchase(productDetails: ProductDetails) {
-        val offerToken = productDetails.subscriptionOfferDetails!![0].offerToken
-        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
-            .setProductDetails(productDetails)
-            .setOfferToken(offerToken)
-            .build()
-        val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
-        billingClient!!.launchBillingFlow(this, flowParams)
-    }
+    fun launchPurchase(productDetails: ProductDetails) = billingClient!!.launchFirstOffer(this, productDetails)
 
     fun acknowledgePurchase(purchase: Purchase) {
         val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()

@@ -30,7 +30,7 @@ import app.ui.handlers.PremiumDialogClickListener
 import app.ui.handlers.ToggleSelectAllCoroutine
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
+import com.example.smartswitchaws.view.activities.PremiumScreenNew as PlanPriceActivity
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -118,7 +118,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
         }
         ivmsg2.setOnClickListener {
             dialog.dismiss()
-            val intent= Intent(this@PhoneCloneActivity, SubscriptionPlansActivity::class.java)
+            val intent= Intent(this@PhoneCloneActivity, PlanPriceActivity::class.java)
             intent.putExtra("isFrom","phoneClone")
             startActivity(intent)
 

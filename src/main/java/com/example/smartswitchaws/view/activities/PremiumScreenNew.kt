@@ -9,9 +9,9 @@ import app.transfer.callbacks.CallbackAdapter
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.PremiumBillingListener
 import app.ui.handlers.PremiumClickListener
+import billing.launchFirstOffer
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
@@ -46,11 +46,11 @@ class PremiumScreenNew : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, PremiumBillingListener(this))
         dialogPrivacy = Dialog(this)
 
-        flowType = intent.getStringExtra("isFrom").toString()
-        navigationTarget = intent.getStringExtra("user").toString()
-        launchState = intent.getStringExtra("opening").toString()
-        skipState = intent.getStringExtra("opening2").toString()
-        fromScreen = intent.getStringExtra("onb").toString()
+        flowType = "${intent.getStringExtra("isFrom")}"
+        navigationTarget = "${intent.getStringExtra("user")}"
+        launchState = "${intent.getStringExtra("opening")}"
+        skipState = "${intent.getStringExtra("opening2")}"
+        fromScreen = "${intent.getStringExtra("onb")}"
 
         binding.rewardCard.setOnClickListener(PremiumClickListener(this, 0))
         binding.monthCard.setOnClickListener(PremiumClickListener(this, 8))
@@ -75,15 +75,7 @@ class PremiumScreenNew : BaseActivity() {
         )
     }
 
-    fun startPurchase(productDetails: ProductDetails) {
-        val offerToken = productDetails.subscriptionOfferDetails!![0].offerToken
-        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
-            .setProductDetails(productDetails)
-            .setOfferToken(offerToken)
-            .build()
-        val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
-        billingClient!!.launchBillingFlow(this, flowParams)
-    }
+    fun startPurchase(productDetails: ProductDetails) = billingClient!!.launchFirstOffer(this, productDetails)
 
     /** Acknowledges a completed purchase; once done the user is premium and goes Home. */
     fun handlePurchase(purchase: Purchase) {

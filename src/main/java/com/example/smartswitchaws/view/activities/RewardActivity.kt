@@ -1,5 +1,6 @@
 package com.example.smartswitchaws.view.activities
 
+import ads.RewardedAdManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +20,8 @@ import java.time.format.DateTimeFormatter
 /**
  * Referral reward: shows the user's invite link (made once as a short dynamic link carrying
  * "referrerId"; CallbackDispatcher 6 then 13 write it to [linkInput][ActivityRewardBinding.linkInput]
- * and "firstGeneratedLink"). Sharing the link unlocks phone clone for [REWARD_HOURS] hours
+ * and "firstGeneratedLink"). Tapping the link shows the rewarded ad (RewardedAdManager, loaded on
+ * open); once it is over, sharing the link unlocks phone clone for [REWARD_HOURS] hours
  * (isPCRewarded, pcRewardExpiryTime, read by PhoneCloneActivity).
  */
 class RewardActivity : BaseActivity() {
@@ -59,8 +61,10 @@ class RewardActivity : BaseActivity() {
                 .addOnFailureListener { Log.e("RealtimeDB", "short dynamic link failed: " + it.message) }
         }
 
+        RewardedAdManager.activity = this
+        RewardedAdManager.loadAd()
         viewBinding.linkInput.isFocusable = false
-        viewBinding.linkInput.setOnClickListener { shareLink() }
+        viewBinding.linkInput.setOnClickListener { RewardedAdManager.showAd(this, "reward_link", ::shareLink) }
     }
 
     /** Shares the invite link and unlocks phone clone for [REWARD_HOURS] hours. */

@@ -13,7 +13,6 @@ import android.os.Looper
 import app.transfer.ui.PermissionUtils
 import app.ui.handlers.phoneCloneFile
 import com.example.smartswitchaws.R
-import com.example.smartswitchaws.view.activities.billings.SubscriptionPlansActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -127,7 +126,7 @@ class PhoneCloneActivityTest {
         assertFalse(a.binding.messageCheck.isSelected)
         dialog.findViewById<android.view.View>(R.id.clgetpremium).performClick()
         val plans = shadowOf(a).nextStartedActivity
-        assertEquals(SubscriptionPlansActivity::class.java.name, plans.component!!.className)
+        assertEquals(PremiumScreenNew::class.java.name, plans.component!!.className)
         assertEquals("phoneClone", plans.getStringExtra("isFrom"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         a.binding.contactsLockLayout.performClick()
@@ -170,6 +169,7 @@ class PhoneCloneActivityTest {
         val reward = Robolectric.buildActivity(RewardActivity::class.java).setup().get()
         waitFor { reward.getBinding().linkInput.text.isNotEmpty() }
         reward.getBinding().linkInput.performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the rewarded ad is shown first
         val a = open()
         assertEquals(android.view.View.VISIBLE, a.binding.rewardTimeText.visibility)
         assertTrue(a.binding.rewardTimeText.text.startsWith("23:59:"))

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Home's premium card opens the premium screen (after the splash connected billing). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,8 @@ class PremiumScreenLatestTest {
         assertEquals("Just \$1.00 Per Year", screen.binding.z.text.toString())
         screen.binding.c.performClick()
         idle()
+        // the splash client's purchases listener hears the flow too (app.billing.PurchaseCallback)
+        assertTrue(ShadowLog.getLogsForTag("GPlayBuySubscription").any { it.msg == "Cancel:1" })
         assertFalse(prefs.getBoolean("is_premium", false))
         assertFalse(screen.isFinishing)
     }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralRewardTest {
@@ -39,12 +40,15 @@ class ReferralRewardTest {
         assertFalse(prefs.getBoolean("reward", false))
     }
 
-    @Test fun sharingTheInviteLinkUnlocksCloneUntilExpiry() {
+    @Test fun rewardedAdThenSharingTheInviteLinkUnlocksCloneUntilExpiry() {
         val reward = Robolectric.buildActivity(RewardActivity::class.java).setup().get()
         idle()
         val link = reward.getBinding().linkInput
         assertTrue(link.text.toString().isNotEmpty())
         link.performClick()
+        assertFalse(prefs.getBoolean("isPCRewarded", false))
+        idle()
+        assertTrue(ShadowLog.getLogsForTag("ADS_MANAGER").any { it.msg == "Rewarded Ad dismissed fullscreen content." })
         assertTrue(prefs.getBoolean("isPCRewarded", false))
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(reward).nextStartedActivity.action)
 
