@@ -18,7 +18,8 @@ import com.android.billingclient.api.QueryPurchasesParams
 import databinding.ActivityPremiumScreenNewBinding
 
 /**
- * Premium screen with month, six-month, year and reward cards (PremiumClickListener 8, 9, 10,
+ * Plan screen of phone clone's upsell dialog (its premium button, PlanPriceActivity there, extra
+ * isFrom). Premium screen with month, six-month, year and reward cards (PremiumClickListener 8, 9, 10,
  * 0) and continue (1). The billing client's setup (transfer CallbackAdapter 17) loads the
  * products into [purchaseDetails]; PremiumBillingListener reports purchases to [handlePurchase].
  */
