@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -87,10 +88,12 @@ class AdPlacements3Test {
         Screens.allFilesAccess(true)
         val storage = File(app.filesDir, "amplify-storage").apply { mkdirs() }
         ZipOutputStream(File(storage, "k7").outputStream()).use { it.putNextEntry(ZipEntry("a.txt")); it.write(1); it.closeEntry() }
-        val screen = open(ReceiveDataActivity::class.java, Intent(app, ReceiveDataActivity::class.java).putExtra("key", "k7"))
+        val receive = Robolectric.buildActivity(ReceiveDataActivity::class.java, Intent(app, ReceiveDataActivity::class.java).putExtra("key", "k7")).setup()
+        val screen = receive.get()
         repeat(300) { if (f_2.c?.isShowing != true) { idle(); Thread.sleep(30) } }
         assertTrue(File(FileTransfer.receivedDir(app), "a.txt").isFile)
         val files = afterTheAd(screen) { f_2.c!!.findViewById<View>(R.id.go_received_files).performClick() }
         assertEquals(ShowReceivedFilesActivity::class.java.name, files!!.component!!.className)
+        receive.pause().stop().destroy()
     }
 }
