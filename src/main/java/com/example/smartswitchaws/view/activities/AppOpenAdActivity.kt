@@ -21,6 +21,8 @@ import ui.DelayedAction
 class AppOpenAdActivity : AppCompatActivity() {
         lateinit var handler: Handler
         var adFlowActive = true
+        private val backgroundTask = BackgroundTask.createDefault()
+        private val delayedAction = DelayedAction.createDefault(this)
 
         companion object {
                 const val DEFAULT_VALUE: Int = 0
@@ -32,9 +34,9 @@ class AppOpenAdActivity : AppCompatActivity() {
                 // Main-looper handler, so every delayed task posted here runs on the UI thread.
                 handler = Handler(Looper.getMainLooper())
 
-                handler.postDelayed( BackgroundTask.createDefault(), 500)
+                handler.postDelayed(backgroundTask, 500)
 
-                handler.postDelayed(DelayedAction.createDefault(this), 3000)
+                handler.postDelayed(delayedAction, 3000)
 
         }
 
@@ -77,7 +79,8 @@ class AppOpenAdActivity : AppCompatActivity() {
 
         override fun onPause() {
                 super.onPause()
-                handler.removeCallbacks(BackgroundTask.createDefault<AppOpenAdActivity>())
+                handler.removeCallbacks(backgroundTask)
+                handler.removeCallbacks(delayedAction)
         }
 
         override fun onStart() {

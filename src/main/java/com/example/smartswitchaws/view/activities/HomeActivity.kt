@@ -294,6 +294,7 @@ class HomeActivity : BaseActivity() {
         }
         var previousFragment = HomeFragment()
         var currentFragment = ActivityFragment()
+        supportFragmentManager.beginTransaction().replace(R.id.homeFragmentContainer, previousFragment).commit()
 
         layoutMainBinding.sendCard.setOnClickListener(
             HomeClickListener(this, 0))
