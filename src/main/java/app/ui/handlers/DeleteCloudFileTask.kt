@@ -4,6 +4,7 @@ import android.util.Log
 import app.transfer.ui.CloudFile
 import com.amplifyframework.core.Amplify
 import com.example.smartswitchaws.view.activities.GalleryActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
@@ -22,7 +23,7 @@ suspend fun GalleryActivity.deleteCloudFileTask(
         Amplify.Storage.remove(
             item.key,
             RemoveSuccessConsumer(continuation),
-            RemoveFailureConsumer
+            RemoveFailureConsumer(continuation)
         )
     }
 
@@ -37,9 +38,7 @@ suspend fun GalleryActivity.deleteCloudFileTask(
     }
 }
 
-/** Drops the gallery entry at [position] and redraws the gallery from what is left (as GalleryRemoveItemTask). */
+/** Drops the gallery entry at [position] and redraws the gallery from what is left: GalleryRemoveItemTask. */
 @Suppress("UNCHECKED_CAST")
-private fun updateGalleryTask(files: ArrayList<Any>, position: Int, activity: GalleryActivity) {
-    files.removeAt(position)
-    activity.showPictures(files as ArrayList<String>)
-}
+private suspend fun CoroutineScope.updateGalleryTask(files: ArrayList<Any>, position: Int, activity: GalleryActivity) =
+    (GalleryRemoveItemTask(files as ArrayList<String>, position, activity, null) as suspend CoroutineScope.() -> Unit)(this)

@@ -84,6 +84,10 @@ class CloudFilesTest {
     @Test fun galleryDeleteRemovesAndRedraws() {
         val act = gallery()
         val shown = arrayListOf<Any>("a.jpg 2KB", "b.jpg 0KB")
+        File(storage, "docs/x").apply { parentFile!!.mkdirs() }.writeText("x")
+        val failed = act.lifecycleScope.launch { act.deleteCloudFileTask(CloudFile("docs"), shown, 1) }
+        assertTrue(until { failed.isCompleted })
+        assertEquals(2, shown.size)
         act.lifecycleScope.launch { act.deleteCloudFileTask(CloudFile("a.jpg"), shown, 0) }
         assertTrue(until { act.binding.fileNamesText.text.toString() == "b.jpg 0KB" })
         assertTrue(!File(storage, "a.jpg").exists())
