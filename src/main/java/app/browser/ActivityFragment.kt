@@ -3,6 +3,6 @@ package app.browser
 import androidx.fragment.app.Fragment
 
 /**
- * A plain fragment whose activity-scoped view models are produced by ActivityViewModelSupplier.
+ * A fragment whose activity-scoped view models are produced by ActivityViewModelSupplier.
  */
-class ActivityFragment : Fragment()
+typealias ActivityFragment = Fragment

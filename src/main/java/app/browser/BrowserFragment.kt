@@ -163,7 +163,7 @@ class BrowserFragment : Fragment(R.layout.fragment_browser) {
             val tabTitle = getString(R.string.browser_contacts_title)
             browserViewModel.viewModelScope.launch(Dispatchers.IO) { browserViewModel.loadContacts(tabTitle) }
         } else {
-            browserViewModel.viewModelScope.launch(Dispatchers.IO) { browserViewModel.launchCollectors() }
+            browserViewModel.viewModelScope.launch(Dispatchers.IO, block = CacheReloadJob(this))
         }
     }
 

@@ -24,49 +24,14 @@ class BrowserViewModel(application: Application) : AndroidViewModel(application)
 
     /** Reads the image folders and shows them. */
     fun launchCollectors() {
-        val found = LinkedHashMap<Int, Bucket>()
-        val counts = HashMap<Int, Int>()
-        val projection = arrayOf(
-            MediaStore.Images.Media.BUCKET_ID,
-            MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media.DATA
-        )
-        getApplication<Application>().contentResolver.query(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
-            MediaStore.Images.Media.DATE_ADDED + " DESC"
-        )?.use { cursor ->
-            val idCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID)
-            val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
-            val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            while (cursor.moveToNext()) {
-                val path = cursor.getString(pathCol) ?: continue
-                val id = cursor.getInt(idCol)
-                counts[id] = (counts[id] ?: 0) + 1
-                if (!found.containsKey(id)) {
-                    found[id] = Bucket(id, cursor.getString(nameCol) ?: "", 0, path)
-                }
-            }
-        }
-        buckets = found.values.map { Bucket(it.id, it.name, counts[it.id] ?: 0, it.cover) }
+        buckets = MediaStoreScan.folders(getApplication(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         uiState.postValue(BucketsState(buckets))
     }
 
     /** Reads the images of bucket (keeping the ticks of an earlier visit) and shows them. */
     fun openBucket(bucket: Bucket) {
-        val list = images[bucket.id] ?: ArrayList<MediaItem>().also { list ->
-            getApplication<Application>().contentResolver.query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                arrayOf(MediaStore.Images.Media.DATA),
-                MediaStore.Images.Media.BUCKET_ID + " = ?",
-                arrayOf(bucket.id.toString()),
-                MediaStore.Images.Media.DATE_ADDED + " DESC"
-            )?.use { cursor ->
-                val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                while (cursor.moveToNext()) {
-                    cursor.getString(pathCol)?.let { list.add(MediaItem(it)) }
-                }
-            }
-            images[bucket.id] = list
+        val list = images.getOrPut(bucket.id) {
+            MediaStoreScan.folderItems(getApplication(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucket.id)
         }
         uiState.postValue(ImagesState(bucket, list))
     }

@@ -1,7 +1,10 @@
 package app.browser
 
+import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
+import app.bucket.Bucket
+import app.model.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,5 +62,43 @@ internal object MediaStoreScan {
         withContext(Dispatchers.Main) {
             FileListUpdater(fragment).update()
         }
+    }
+
+    /** The folders of the media at uri, newest first: id, name, number of items and the newest item's path. */
+    fun folders(context: Context, uri: Uri): List<Bucket> {
+        val found = LinkedHashMap<Int, Bucket>()
+        val counts = HashMap<Int, Int>()
+        val projection = arrayOf(
+            MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATA
+        )
+        context.contentResolver.query(uri, projection, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use { cursor ->
+            val idCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID)
+            val nameCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
+            val pathCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+            while (cursor.moveToNext()) {
+                val path = cursor.getString(pathCol) ?: continue
+                val id = cursor.getInt(idCol)
+                counts[id] = (counts[id] ?: 0) + 1
+                if (!found.containsKey(id)) {
+                    found[id] = Bucket(id, cursor.getString(nameCol) ?: "", 0, path)
+                }
+            }
+        }
+        return found.values.map { Bucket(it.id, it.name, counts[it.id] ?: 0, it.cover) }
+    }
+
+    /** The items of folder id of the media at uri, newest first. */
+    fun folderItems(context: Context, uri: Uri, id: Int): List<MediaItem> {
+        val list = ArrayList<MediaItem>()
+        context.contentResolver.query(
+            uri, arrayOf(MediaStore.MediaColumns.DATA), MediaStore.MediaColumns.BUCKET_ID + " = ?", arrayOf(id.toString()),
+            MediaStore.MediaColumns.DATE_ADDED + " DESC"
+        )?.use { cursor ->
+            val pathCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+            while (cursor.moveToNext()) {
+                cursor.getString(pathCol)?.let { list.add(MediaItem(it)) }
+            }
+        }
+        return list
     }
 }

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.deferred.DeferredAction
 import app.ui.handlers.ContactsObserver as Transmitter
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.handlers.ResultHandler
 import app.media.ContextFileSource
 import app.media.ThumbnailSource
@@ -48,7 +50,13 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
 
     var pendingCount: Int = 0
     lateinit var constraintSelectAll: ConstraintLayout
-    val viewModelLazy = activityViewModels<SlideViewModel>()
+    @Suppress("UNCHECKED_CAST")
+    val viewModelLazy = ViewModelLazy(
+        SlideViewModel::class,
+        ActivityViewModelSupplier(this, 0) as () -> ViewModelStore,
+        ActivityViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelSupplier(this, 1) as () -> CreationExtras
+    )
     var listController: SelectionViewModel? = null
     var slideAdapter: SlideAdapter? = null
     lateinit var permissionViewModel: PermissionViewModel

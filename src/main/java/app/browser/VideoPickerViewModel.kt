@@ -20,48 +20,15 @@ class VideoPickerViewModel(application: Application) : AndroidViewModel(applicat
     private val videos = HashMap<Int, List<MediaItem>>()
 
     fun loadBuckets() {
-        val names = LinkedHashMap<Int, String>()
-        val covers = HashMap<Int, String>()
-        val counts = HashMap<Int, Int>()
-        getApplication<Application>().contentResolver.query(
-            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            arrayOf(MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA),
-            null, null,
-            MediaStore.Video.Media.DATE_ADDED + " DESC"
-        )?.use { cursor ->
-            val idCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID)
-            val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)
-            val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-            while (cursor.moveToNext()) {
-                val path = cursor.getString(pathCol) ?: continue
-                val id = cursor.getInt(idCol)
-                counts[id] = (counts[id] ?: 0) + 1
-                if (!names.containsKey(id)) {
-                    names[id] = cursor.getString(nameCol) ?: ""
-                    covers[id] = path
-                }
-            }
-        }
-        buckets = names.map { (id, name) -> SelectionBucket(id, name, counts[id] ?: 0, covers[id] ?: "") }
+        buckets = MediaStoreScan.folders(getApplication(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+            .map { SelectionBucket(it.id, it.name, it.count, it.cover) }
         uiState.postValue(SelectionBucketsState(buckets))
     }
 
     /** Reads the videos of bucket (keeping the ticks of an earlier visit) and shows them. */
     fun openBucket(bucket: SelectionBucket) {
-        val list = videos[bucket.id] ?: ArrayList<MediaItem>().also { list ->
-            getApplication<Application>().contentResolver.query(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                arrayOf(MediaStore.Video.Media.DATA),
-                MediaStore.Video.Media.BUCKET_ID + " = ?",
-                arrayOf(bucket.id.toString()),
-                MediaStore.Video.Media.DATE_ADDED + " DESC"
-            )?.use { cursor ->
-                val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-                while (cursor.moveToNext()) {
-                    cursor.getString(pathCol)?.let { list.add(MediaItem(it)) }
-                }
-            }
-            videos[bucket.id] = list
+        val list = videos.getOrPut(bucket.id) {
+            MediaStoreScan.folderItems(getApplication(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucket.id)
         }
         uiState.postValue(SelectionImagesState(bucket, list))
     }

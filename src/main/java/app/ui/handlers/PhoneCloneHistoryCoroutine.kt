@@ -1,10 +1,8 @@
 package app.ui.handlers
 
 import android.content.Context
-import android.content.Intent
 import android.widget.Toast
 import app.transfer.HistoryItem
-import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import io.paperdb.Paper
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +16,7 @@ import java.io.File
 /**
  * Start of a phone clone: the files of the checked categories become cloneItems and the send
  * queue ("dataList", as the pickers save it), are recorded in the local sent history, and the
- * connection screen opens for the sender.
+ * send action (PhoneCloneSelectionAction 2) opens the connection screen for the sender.
  */
 class PhoneCloneHistoryCoroutine(
     private val activity: PhoneCloneActivity
@@ -69,10 +67,7 @@ class PhoneCloneHistoryCoroutine(
             .putString("dataList", queue.toString()).apply()
 
         withContext(Dispatchers.Main) {
-            activity.startActivity(
-                Intent(activity, ActivitySelectConnection::class.java).putExtra("user", "sender")
-                    .putExtra("sender_user", "phone_clone_sender")
-            )
+            PhoneCloneSelectionAction(activity, 2).invoke()
         }
     }
 }

@@ -39,6 +39,8 @@ class PremiumDialogClickListener(
                     requestPermissionsForResult(
                         pC,
                         arrayOf(
+                            "android.permission.READ_SMS",
+                            "android.permission.READ_CALL_LOG",
                             "android.permission.READ_CONTACTS",
                             "android.permission.WRITE_CONTACTS"
                         ),

@@ -12,7 +12,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.browser.BrowserFragment
 import app.browser.ContactItem
 import app.browser.PickerFragment
@@ -21,6 +24,7 @@ import app.browser.ShareListFragment
 import app.browser.SlideSelectionFragment
 import app.model.MediaItem
 import app.model.TransferItem
+import app.transfer.FragmentViewModelLambda
 import app.transfer.copyFilesCoroutine
 import app.transfer.shareDataCoroutine
 import app.transfer.ui.ShareButtonHelper
@@ -46,6 +50,15 @@ class DataSelectionFragment : Fragment() {
     lateinit var sharedPreferences: SharedPreferences
 
     fun getBinding(): ActivityDataSelectionBinding = (requireActivity() as DataSelectionActivity).getBinding()
+
+    /** The ticks of the pickers, shared with them through the activity. */
+    @Suppress("UNCHECKED_CAST")
+    val slideViewModel = ViewModelLazy(
+        SlideViewModel::class,
+        FragmentViewModelLambda(this, 0) as () -> ViewModelStore,
+        FragmentViewModelLambda(this, 2) as () -> ViewModelProvider.Factory,
+        FragmentViewModelLambda(this, 1) as () -> CreationExtras
+    )
 
     /** Index of the picker tab shown; the first one comes from the host's "category" extra. */
     var selectedTab = 0
@@ -95,7 +108,7 @@ class DataSelectionFragment : Fragment() {
     /** Puts the picker of tab [index] in the container; the ticks of the tab left are dropped with it. */
     fun showTab(index: Int) {
         selectedTab = index
-        ViewModelProvider(requireActivity())[SlideViewModel::class.java].clear()
+        slideViewModel.value.clear()
         markTab()
         childFragmentManager.beginTransaction().replace(R.id.pickerContainer, tabs[index].second()).commit()
     }

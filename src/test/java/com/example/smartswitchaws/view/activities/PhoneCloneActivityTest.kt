@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Rows served for one authority; each query answers the asked columns of every row. */
-private class RowsProvider(private val rows: List<Map<String, Any?>>) : ContentProvider() {
+private class RowsProvider(private val rows: List<Map<String, Any?>>, private val readable: () -> Boolean = { true }) : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-        MatrixCursor(projection!!).apply { rows.forEach { r -> addRow(projection.map { r[it] }) } }
+        MatrixCursor(projection!!).apply { if (readable()) rows.forEach { r -> addRow(projection.map { r[it] }) } }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -205,16 +205,20 @@ class PhoneCloneActivityTest {
         assertEquals("2 Message's  |  ${size("messages")}", a.binding.messageCountText.text.toString())
     }
 
-    @Test fun contactsAccessFromDialogLoadsContacts() {
-        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+    @Test fun contactsAccessFromDialogLoadsContactsAndMessages() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_SMS)
+        ShadowContentResolver.registerProviderInternal("sms", RowsProvider(listOf(mapOf("address" to "555", "body" to "hi"))) {
+            app.checkSelfPermission(Manifest.permission.READ_SMS) == android.content.pm.PackageManager.PERMISSION_GRANTED })
         val a = Robolectric.buildActivity(PhoneCloneActivity::class.java, Intent(app, PhoneCloneActivity::class.java)).setup().get()
+        waitFor { a.binding.messageCountText.text.startsWith("0") }
         assertEquals(android.view.View.VISIBLE, a.binding.contactsPermissionLayout.visibility)
         a.binding.contactsPermissionLayout.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.buttonCancel).performClick()
         val asked = shadowOf(a).lastRequestedPermission
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        waitFor { a.binding.contactsCountText.text.startsWith("2") }
+        waitFor { a.binding.contactsCountText.text.startsWith("2") && a.binding.messageCountText.text.startsWith("1") }
         assertEquals("2 Contact's", a.binding.contactsCountText.text.toString())
+        assertEquals("1 Message's  |  ${size("messages")}", a.binding.messageCountText.text.toString())
     }
 }
