@@ -66,7 +66,7 @@ class CloudFilesTest {
         File(storage, "a.jpg").writeBytes(ByteArray(2500))
         File(storage, "b.jpg").writeBytes(ByteArray(10))
         val act = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
-        assertTrue(until { act.binding.fileNamesText.text.isNotEmpty() })
+        assertTrue(until { act.binding.fileNamesText.text.contains(".jpg") })
         return act
     }
 
