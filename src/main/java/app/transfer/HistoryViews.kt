@@ -20,6 +20,7 @@ fun readHistory(book: String): List<HistoryItem> {
         when (val entry = store.read<Any>(key)) {
             is HistoryItem -> entry
             is models.ImageData -> entry.path?.let(::HistoryItem)
+            is history.ReceivedHistoryItem -> entry.path?.let(::HistoryItem)
             else -> null
         }
     }.filter { File(it.path).exists() }

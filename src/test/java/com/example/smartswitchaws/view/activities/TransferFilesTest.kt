@@ -169,6 +169,10 @@ class TransferFilesTest {
         settle()
         assertTrue(texts(list.binding.recyclerView).any { it.text.toString() == "song.mp3\n2.0 KB" })
         assertEquals(View.GONE, list.binding.emptyView.visibility)
+        val remote = Robolectric.buildActivity(HistoryScreen::class.java,
+            Intent(app, HistoryScreen::class.java).putExtra("navigation", "RemoteTransfer")).setup().get()
+        settle()
+        assertTrue(texts(remote.binding.root).any { it.text == "song.mp3" })
         receive.destroy()
     }
 
