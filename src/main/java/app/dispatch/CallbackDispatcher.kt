@@ -304,11 +304,11 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         val lang = (p1 as Language).lanCode
         LocalizationScreen.localeCallback?.invoke(Locale(lang))
         // Locale lowercases the language code, so only that lowercased language part is stored
-        // under "lang". The callback runs before the preference is written.
+        // under "selected_language_code". The callback runs before the preference is written.
         val language = Locale(lang).language
         val sharedPref = (this.target as LocalizationScreen).getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
         val edit = sharedPref.edit()
-        edit.putString("lang", language)
+        edit.putString("selected_language_code", language)
         edit.apply()
         return Unit
       }

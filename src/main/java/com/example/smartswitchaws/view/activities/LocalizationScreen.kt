@@ -80,7 +80,7 @@ class LocalizationScreen : BaseActivity() {
             Language(countryIcon = R.drawable.de, countryName = "Indonesian", lanCode = "in"),
             Language(countryIcon = R.drawable.it, countryName = "Italian", lanCode = "it"),
             Language(countryIcon = R.drawable.ja, countryName = "Japanese", lanCode = "ja"),
-            Language(countryIcon = R.drawable.ko, countryName = "Korean", lanCode = "rKR"),
+            Language(countryIcon = R.drawable.ko, countryName = "Korean", lanCode = "ko"),
             Language(countryIcon = R.drawable.pt, countryName = "Portuguese", lanCode = "pt"),
             Language(countryIcon = R.drawable.ru, countryName = "Russian", lanCode = "ru"),
             Language(countryIcon = R.drawable.es, countryName = "Spanish", lanCode = "es"),

@@ -209,7 +209,7 @@ class StartActivity : BaseActivity() {
         }
         BillingManager.billingClient?.startConnection(BillingManager.connectionListener)
 
-        val application = App()
+        val application = this.application as App
         val remoteConfigCallback = CallbackDispatcher(this, 14)
 
         try {

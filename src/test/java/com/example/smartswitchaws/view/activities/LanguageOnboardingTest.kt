@@ -57,13 +57,16 @@ class LanguageOnboardingTest {
         assertTrue(pages.isFinishing)
     }
 
-    @Test fun localizationScreenShowsItsBannerAndAChangeFromSettingsRestartsHome() {
+    @Test fun localizationScreenShowsItsBannerAndAChangeFromSettingsIsSavedAndRestartsHome() {
         val screen = open(LocalizationScreen::class.java, Intent(app, LocalizationScreen::class.java).putExtra("from", "settings"))
         assertTrue(screen.findViewById<android.view.ViewGroup>(R.id.adLay).getChildAt(0) is AdView)
-        pick(screen.findViewById(R.id.rvLang), "Arabic")
-        assertEquals("ar", prefs().getString("lang", ""))
+        val list = screen.findViewById<RecyclerView>(R.id.rvLang)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        pick(list, "Korean")
         screen.findViewById<View>(R.id.btnSave).performClick()
         idle()
+        assertEquals("ko", prefs().getString("selected_language_code", ""))
         assertEquals(HomeActivity::class.java.name, next()!!.component!!.className)
         assertTrue(screen.isFinishing)
     }
