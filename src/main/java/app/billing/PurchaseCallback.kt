@@ -42,7 +42,7 @@ class PurchaseCallback(val kind: Int) : PurchasesUpdatedListener,
                     InstallerCallbacks.acknowledgePurchase(purchase.purchaseToken)
                 } else
                 {
-                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList!!.firstOrNull()?.type}")
+                     Log.e("GPlayBuySubscription", "acknowledgePurchase: ${BillingState.skuDetailsList?.firstOrNull()?.type}")
                     if (purchase.isAcknowledged) {
                         BillingState.eventLogger!!.setFlag("is_remove_ad_subscribed", true)
                     }

@@ -70,7 +70,7 @@ class CommonSaleClickListener(
                 PrefsHelper.putBoolean(activity, "one_year", true)
             }
             2 -> { // Launch purchase
-                if ((activity.skuList?.size ?: 0) > 0) {
+                if ((activity.skuList?.size ?: 0) > 2) {
                     if (activity.selectedPlan == activity.ONE_MONTH_PLAN) {
                         activity.launchPurchase(activity.skuList!![0]!!)
                     } else if (activity.selectedPlan == activity.SIX_MONTH_PLAN) {

@@ -164,7 +164,7 @@ class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : 
                     activity.startActivity(Intent(activity, RewardActivity::class.java), (AnimationToActivity.delegate as ActivityOptions).toBundle())
                 } else {
                     val tempPlan = activity.selectedPlan
-                    if (activity.purchaseDetails!!.isNotEmpty()) {
+                    if (activity.purchaseDetails!!.size > 2) {
                         when {
                             tempPlan == activity.monthKey -> activity.startPurchase(activity.purchaseDetails!![0])
                             tempPlan == activity.sixMonthKey -> activity.startPurchase(activity.purchaseDetails!![2])
@@ -259,6 +259,9 @@ class PremiumClickListener(val activity: PremiumScreenNew, val actionId: Int) : 
                     activity.resources.getDrawable(R.drawable.unselectedweekly)
                 )
                 activity.binding.monthCard.setBackgroundDrawable(
+                    activity.resources.getDrawable(R.drawable.unselectedweekly)
+                )
+                activity.binding.sixMonthCard.setBackgroundDrawable(
                     activity.resources.getDrawable(R.drawable.unselectedweekly)
                 )
                 (activity.binding.continueText as TextView).text = "Continue"

@@ -85,7 +85,7 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
         val options1 =
             ActivityOptionsCompat.makeCustomAnimation(this, enterAnimation, exitAnimation)
 
-        EventLogger(this, 23).logEvent("plan_purchased_" + selectedPlanId + " _v_89","true")
+        EventLogger(this, 23).logEvent("plan_purchased_" + selectedPlanId + "_v_89","true")
         startActivity(
             Intent(applicationContext, HomeActivity::class.java).putExtra(
                 "from",
@@ -211,7 +211,7 @@ class PremiumScreenLatest : BaseActivity(), PurchaseListener {
             binding.j.setBackgroundDrawable(resources.getDrawable(R.drawable.radio_selected_back))
             binding.e.setImageResource(R.drawable.dark_cyan_radio)
             binding.f.setImageResource(R.drawable.cyanradio2)
-            applyMonthlyStyle()
+            applyYearlyStyle()
             binding.y.text = "Continue with Yearly"
         }
 

@@ -33,6 +33,9 @@ class CommonSaleActivityTest {
         sale.binding.planCard.performClick()
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
         assertFalse(prefs.getBoolean("is_premium", false))
+        sale.skuList!!.removeAt(2) // without the six-month product its option buys nothing
+        sale.binding.sixMonthOption.performClick()
+        sale.binding.planCard.performClick()
     }
 
     @Test fun ownedPurchaseIsAcknowledgedThenPremium() {

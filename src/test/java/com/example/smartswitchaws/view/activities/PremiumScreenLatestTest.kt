@@ -2,6 +2,7 @@ package com.example.smartswitchaws.view.activities
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -38,6 +39,7 @@ class PremiumScreenLatestTest {
         val screen = open()
         assertEquals("\$1.00", screen.binding.r.text.toString())
         assertEquals("Just \$1.00 Per Year", screen.binding.z.text.toString())
+        assertEquals(Color.WHITE, screen.binding.q.currentTextColor) // the yearly card's style
         screen.binding.c.performClick()
         idle()
         // the splash client's purchases listener hears the flow too (app.billing.PurchaseCallback)
@@ -56,6 +58,7 @@ class PremiumScreenLatestTest {
         idle()
         assertTrue(purchase.isAcknowledged)
         assertTrue(prefs.getBoolean("is_premium", false))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg == "Logging event: plan_purchased_01_year_v_89 value=true" })
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertEquals("success", next.getStringExtra("from"))

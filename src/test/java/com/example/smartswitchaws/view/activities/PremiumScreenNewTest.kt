@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.example.smartswitchaws.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,15 @@ class PremiumScreenNewTest {
         screen.binding.rewardCard.performClick()
         screen.binding.continueText.performClick()
         assertEquals(RewardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun yearCardClearsTheOthersAndAMissingPlanBuysNothing() {
+        val screen = open()
+        screen.purchaseDetails!!.removeAt(2)
+        screen.binding.sixMonthCard.performClick()
+        screen.binding.continueText.performClick()
+        screen.binding.yearCard.performClick()
+        assertEquals(R.drawable.unselectedweekly, shadowOf(screen.binding.sixMonthCard.background).createdFromResId)
     }
 
     @Test fun ownedPurchaseIsAcknowledgedThenPremiumAndHome() {
