@@ -19,25 +19,31 @@ import utils.AppUtils
  */
 object InterstitialManager {
     private const val TAG = "ADS_MANAGER"
-    private const val DEFAULT_UNIT_ID = "ca-app-pub-3940256099942544/1033173712"
+
+    // The placements' names for the main interstitial unit ("inter_main_id" of the ad config), set by useUnitId.
+    @JvmField
+    var appKeyD: String = ""
 
     @JvmField
-    var appKeyD: String = DEFAULT_UNIT_ID
+    var appKeyI: String = ""
 
     @JvmField
-    var appKeyI: String = DEFAULT_UNIT_ID
+    var adKey: String = ""
 
     @JvmField
-    var adKey: String = DEFAULT_UNIT_ID
+    var adModel: String = ""
 
     @JvmField
-    var adModel: String = DEFAULT_UNIT_ID
+    var interstitialAdKey: String = ""
 
     @JvmField
-    var interstitialAdKey: String = DEFAULT_UNIT_ID
+    var interstitialAd: String = ""
 
-    @JvmField
-    var interstitialAd: String = DEFAULT_UNIT_ID
+    /** Points every placement's unit name at the config's interstitial unit [id]. */
+    @JvmStatic
+    fun useUnitId(id: String) {
+        appKeyD = id; appKeyI = id; adKey = id; adModel = id; interstitialAdKey = id; interstitialAd = id
+    }
 
     private var loadedAd: InterstitialAd? = null
     private var isLoading = false

@@ -23,6 +23,7 @@ suspend fun fetchAdConfig(app: App, remoteConfig: FirebaseRemoteConfig) {
             val intObj = obj.getJSONObject("Interstitial")
             App.showInterstitial = intObj.getBoolean("enabled")
             App.interstitialAdId = intObj.getString("inter_main_id")
+            ads.InterstitialManager.useUnitId(App.interstitialAdId)
             val interPremiumAdUnitId = intObj.getString("inter_premium_id")
             val interPremiumEnabled = intObj.getBoolean("inter_premium_enabled")
             val interLoadCounter = intObj.getInt("load_counter")

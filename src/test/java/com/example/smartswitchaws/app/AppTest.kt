@@ -34,6 +34,8 @@ class AppTest {
         awaitStartUp()
         assertFalse(App.adsDisabled)
         assertTrue(App.debugMode)
+        assertTrue(App.interstitialAdId.isNotEmpty())
+        assertEquals(App.interstitialAdId, ads.InterstitialManager.adKey)
     }
 
     @Test fun theAppContextSpeaksTheSavedLanguage() {
