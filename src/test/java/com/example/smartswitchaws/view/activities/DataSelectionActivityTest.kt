@@ -69,4 +69,17 @@ class DataSelectionActivityTest {
         assertEquals(DataSelectionActivity::class.java.name, next.component!!.className)
         assertEquals(0, next.getIntExtra("category", -1))
     }
+
+    @Test fun fileInfoAndOptionsDialogsShowTheirLayouts() {
+        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        dialogs.FileInfoDialog().show(host.supportFragmentManager, "info")
+        dialogs.FileOptionsDialog().show(host.supportFragmentManager, "options")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        listOf("info" to R.string.layout_dialog_file_info_title, "options" to R.string.layout_dialog_file_options_title).forEach { (tag, title) ->
+            val dialog = host.supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment
+            assertTrue(dialog.dialog!!.isShowing)
+            assertEquals(host.getString(title), ((dialog.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup)
+                .getChildAt(0).let { (it as android.widget.TextView).text.toString() })
+        }
+    }
 }

@@ -15,6 +15,7 @@ import app.transfer.HistoryItem
 import app.transfer.p2p.FileTransfer
 import app.transfer.ui.PermissionUtils
 import app.transfer.ui.UnzipTask
+import app.ui.handlers.FileSizeVisibilityTask
 import app.viewmodel.SlideViewModel
 import com.bumptech.glide.f_2
 import com.example.smartswitchaws.R
@@ -135,7 +136,7 @@ class TransferFilesTest {
         PermissionUtils.selectedItems.clear()
     }
 
-    @Test fun receiverAsksForStorageUntilGranted() {
+    @Test fun receiverAsksForStorageUntilGrantedAndShowsTheLargeFileNotice() {
         val intent = Intent(app, ReceiverActivity::class.java).putExtra("user", "sender")
         storageAccess(AppOpsManager.MODE_ERRORED)
         val act = Robolectric.buildActivity(ReceiverActivity::class.java, intent).setup().get()
@@ -145,6 +146,10 @@ class TransferFilesTest {
         storageAccess(AppOpsManager.MODE_ALLOWED)
         shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(View.GONE, act.binding.layoutRequestUsbPermission.visibility)
+        FileSizeVisibilityTask(100L * 1024 * 1024 + 1, act, 0).run()
+        assertEquals(View.VISIBLE, act.binding.receiverFiless.visibility)
+        FileSizeVisibilityTask(100L * 1024 * 1024, act, 1).run()
+        assertEquals(View.INVISIBLE, act.binding.receiverFiless.visibility)
         act.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.btnNegative).performClick()
