@@ -10,7 +10,10 @@ import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.transfer.ui.PermissionUtils
+import app.ui.handlers.ClearPendingItemsAction
 import app.ui.handlers.phoneCloneFile
 import com.example.smartswitchaws.R
 import org.junit.Assert.assertEquals
@@ -148,6 +151,12 @@ class PhoneCloneActivityTest {
         assertEquals(listOf(phoneCloneFile(app, "messages").path, phoneCloneFile(app, "call_logs").path), PhoneCloneActivity.cloneItems)
         val book = io.paperdb.Paper.book("data_history_sent_local")
         assertTrue(book.allKeys.map { book.read<app.transfer.HistoryItem>(it)!!.path }.containsAll(PhoneCloneActivity.cloneItems))
+        val sent = PhoneCloneActivity.cloneItems.map { it as String }
+        for ((dropped, label) in listOf(sent.take(1) to "Send (1) Files", sent to "Send")) {
+            a.lifecycleScope.launch { ClearPendingItemsAction(dropped, a).invoke(this) }
+            waitFor { a.binding.sendButton.text == label }
+            assertEquals(label, a.binding.sendButton.text)
+        }
     }
 
     @Test fun selectAllFollowsPurchase() {
