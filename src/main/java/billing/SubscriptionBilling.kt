@@ -215,3 +215,7 @@ fun BillingClient.launchFirstOffer(activity: Activity, productDetails: ProductDe
         .build()
     launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build())
 }
+
+/** The formatted price of the first offer's first phase of [product], or "-" when it has none. */
+fun priceOf(product: ProductDetails?): String =
+    product?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: "-"

@@ -281,7 +281,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
       }
       8 -> { 
         // remoteTransfer only changes which plural resource labels the button. An empty list
-        // resets the label and keeps the previous pendingItems.
+        // resets the label and empties pendingItems.
         if (!(p1 as ArrayList<Any>).isEmpty()) {
           val dataSelectionActivity = this.target as DataSelectionActivity
           if (dataSelectionActivity.remoteTransfer) {
@@ -297,6 +297,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
           val dataSelectionActivity = this.target as DataSelectionActivity
           dataSelectionActivity.getBinding().sendButton.setText(dataSelectionActivity.getString(R.string.tap_send_now))
           dataSelectionActivity.getBinding().sendButton.setEnabled(true)
+          dataSelectionActivity.pendingItems = p1
         }
         return Unit
       }

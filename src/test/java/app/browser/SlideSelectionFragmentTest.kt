@@ -29,6 +29,9 @@ class SlideSelectionFragmentTest {
         screen.findViewById<android.view.View>(R.id.select_all).performClick()
         Pickers.waitFor { Pickers.sendLabel(screen) == "Send 2 items" }
         assertTrue(screen.findViewById<ImageView>(R.id.selectAllIcon).isSelected)
+        val status = screen.findViewById<android.widget.TextView>(R.id.status)
+        assertEquals(android.view.View.VISIBLE, status.visibility)
+        assertEquals("Select files to send", status.text.toString())
     }
 
     @Test fun grantPanelAsksAllFilesAccessAndItsResultLoadsThePresentations() {

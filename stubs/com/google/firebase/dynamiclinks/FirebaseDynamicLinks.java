@@ -1,4 +1,5 @@
-// Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks: reads the link from the intent that opened the app.
+// Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks: reads the link from the intent that opened the app,
+// or else the pending link of a click made before the app was opened (set only by a test).
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -8,6 +9,9 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseDynamicLinks {
     private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
+
+    /** The link of a click made before the app was opened; answered once, when an intent carries none. Only a test sets it. */
+    public static Uri testPendingLink;
 
     private FirebaseDynamicLinks() {
     }
@@ -20,9 +24,13 @@ public class FirebaseDynamicLinks {
         return new DynamicLink.Builder();
     }
 
-    /** The intent's data Uri as the link (the deep link inside it when it is a built dynamic link), or null data when there is none. */
+    /** The intent's data Uri, else the pending link, as the link (the deep link inside it when it is a built dynamic link), or null data when there is none. */
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         Uri data = intent.getData();
+        if (data == null) {
+            data = testPendingLink;
+            testPendingLink = null;
+        }
         if (data == null) {
             return Tasks.forResult(null);
         }

@@ -31,6 +31,7 @@ class CommonSaleCallbacks(val activity: CommonSaleActivity) : AcknowledgePurchas
         for (skuDetails in skuDetailsList) {
             activity.skuList?.add(skuDetails as ProductDetails)
         }
+        activity.runOnUiThread { activity.showPrices() }
     }
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {

@@ -7,19 +7,19 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.GravityCompat
 import ads.InterstitialManager
 import app.transfer.ui.PermissionUtils
-import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.HelpActivity
 import com.example.smartswitchaws.view.activities.HistoryScreen
 import com.example.smartswitchaws.view.activities.HomeActivity
 import com.example.smartswitchaws.view.activities.NewPermissionsActivity
 import com.example.smartswitchaws.view.activities.PremiumScreenLatest
+import com.example.smartswitchaws.view.activities.ReceiveDataOptionsActivity
 import com.example.smartswitchaws.view.activities.locales.LanguageActivity
 import com.example.smartswitchaws.app.App
 
 /**
- * Clicks of HomeActivity: 0 send, 1 receive (both through the storage-permission screen while
- * access is missing), 2 phone clone, 3 history, 4 premium, 5 open the drawer, 6-12 drawer header
+ * Clicks of HomeActivity: 0 send (through the storage-permission screen while access is
+ * missing), 1 receive (its options: nearby or with a key), 2 phone clone, 3 history, 4 premium, 5 open the drawer, 6-12 drawer header
  * rows, 13 hide the promotion card, 14 open the promotion (reward) offer.
  */
 class HomeClickListener(
@@ -39,17 +39,7 @@ class HomeClickListener(
                 activity.startActivity(Intent(activity, NewPermissionsActivity::class.java), options.toBundle())
             }
 
-            1 -> if (PermissionUtils.hasStoragePermission(activity)) {
-                activity.startActivity(
-                    Intent(activity, ActivitySelectConnection::class.java)
-                        .putExtra("receiver_user", "local_transfer_receive"), options.toBundle()
-                )
-            } else {
-                activity.startActivity(
-                    Intent(activity, NewPermissionsActivity::class.java).putExtra("userFrom", "receiver"),
-                    options.toBundle()
-                )
-            }
+            1 -> activity.startActivity(Intent(activity, ReceiveDataOptionsActivity::class.java), options.toBundle())
 
             2 -> {
                 val navigation = HomeCloneNavigation(activity, options, 0)

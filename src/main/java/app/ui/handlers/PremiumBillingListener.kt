@@ -44,6 +44,7 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyWindo
         for (item in productDetails.sortedBy { it.productId }) { // 01_month, 01_year, 06_month: the order the cards read
             premiumScreen.purchaseDetails?.add(item)
         }
+        premiumScreen.runOnUiThread { premiumScreen.showPrice() }
     }
 
 

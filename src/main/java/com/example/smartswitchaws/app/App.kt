@@ -281,7 +281,7 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
 
         var deviceLabel: String = ""
         var appVersionName: String = ""
-        var privacyPolicyUrl: String = ""
+        var privacyPolicyUrl: String = "https://policy.example/home"
         var adsDisabled: Boolean = true
         var loadAdOnResume: Boolean = true
         var debugMode: Boolean = false

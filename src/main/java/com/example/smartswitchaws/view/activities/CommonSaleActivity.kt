@@ -7,7 +7,10 @@ import androidx.core.view.ViewCompat
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CommonSaleCallbacks
 import app.ui.handlers.CommonSaleClickListener
+import android.widget.TextView
 import billing.launchFirstOffer
+import billing.priceOf
+import com.example.smartswitchaws.R
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -96,6 +99,13 @@ open class CommonSaleActivity : BaseActivity() {
     fun applyMonthlyStyle() {
         binding.sixMonthOption.isSelected = false
         binding.monthlyOption.isSelected = true
+    }
+
+    /** Writes each option's formatted price beside its name once the products arrive. */
+    fun showPrices() {
+        fun price(id: String) = priceOf(skuList?.firstOrNull { it?.productId == id })
+        (binding.monthlyOption as TextView).text = getString(R.string.layout_monthly_option) + " " + price("01_month")
+        (binding.sixMonthOption as TextView).text = getString(R.string.layout_six_month_option) + " " + price("06_month")
     }
 
     fun launchPurchase(productDetails: ProductDetails) = billingClient!!.launchFirstOffer(this, productDetails)

@@ -10,6 +10,7 @@ import app.ui.handlers.BaseActivity
 import app.ui.handlers.PremiumBillingListener
 import app.ui.handlers.PremiumClickListener
 import billing.launchFirstOffer
+import billing.priceOf
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -30,6 +31,7 @@ class PremiumScreenNew : BaseActivity() {
     val sixMonthKey = "06_month"
     val yearKey = "01_year"
     var selectedPlan = yearKey
+        set(value) { field = value; showPrice() }
     var purchaseDetails: ArrayList<ProductDetails>? = ArrayList()
     var billingClient: BillingClient? = null
     var retryCount = 0
@@ -74,6 +76,11 @@ class PremiumScreenNew : BaseActivity() {
             QueryPurchasesParams.newBuilder().setProductType("subs").build(),
             PremiumBillingListener(this)
         )
+    }
+
+    /** Shows the selected plan's formatted price from [purchaseDetails]; "-" until they load and for the reward card. */
+    fun showPrice() {
+        binding.priceText.text = priceOf(purchaseDetails?.firstOrNull { it.productId == selectedPlan })
     }
 
     fun startPurchase(productDetails: ProductDetails) = billingClient!!.launchFirstOffer(this, productDetails)

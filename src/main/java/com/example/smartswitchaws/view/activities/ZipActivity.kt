@@ -73,6 +73,12 @@ class ZipActivity : BaseActivity() {
         lifecycleScope.launch(block = ZipStartTask(this, path, null) as suspend CoroutineScope.() -> Unit)
     }
 
+    /** A closed zip screen is done with the queued files, so the next upload zips only its own. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) PermissionUtils.filesToZip.clear()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (binding.progressLayout.visibility == View.VISIBLE && dialog?.isShowing != true) {

@@ -106,17 +106,21 @@ class CloudFilesTest {
             next = next ?: shadowOf(picker).nextStartedActivity?.takeIf { it.component?.className == ZipActivity::class.java.name }
             next != null
         })
-        val zip = Robolectric.buildActivity(ZipActivity::class.java, next).setup().get()
+        val zipScreen = Robolectric.buildActivity(ZipActivity::class.java, next).setup()
+        val zip = zipScreen.get()
         assertTrue(until { zip.binding.statusText.text.toString() == zip.getString(2132017993) })
         val key = zip.binding.progressText.text.toString()
         assertTrue(File(storage, key).isFile)
         zip.binding.progressText.performClick()
         assertEquals(key, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        zip.finish()
+        zipScreen.pause().stop().destroy()
+        assertTrue(PermissionUtils.filesToZip.isEmpty())
         File(FileTransfer.receivedDir(app), "cv.txt").delete()
         online()
-        val restore = Robolectric.buildActivity(ReceiveDataActivity::class.java,
-            Intent(app, ReceiveDataActivity::class.java).putExtra("key", key)).setup()
+        val restore = Screens.receiveWithKey(key)
         assertTrue(until { File(FileTransfer.receivedDir(app), "cv.txt").isFile })
+        assertEquals("my cv", File(FileTransfer.receivedDir(app), "cv.txt").readText())
         restore.destroy()
         PermissionUtils.reset()
     }

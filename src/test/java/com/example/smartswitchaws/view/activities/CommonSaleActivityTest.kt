@@ -30,6 +30,8 @@ class CommonSaleActivityTest {
     @Test fun loadsThePlansAndBuyingEndsUnpaid() {
         val sale = open()
         assertEquals(listOf("01_month", "01_year", "06_month"), sale.skuList!!.map { it!!.productId })
+        assertEquals("Monthly $1.00", (sale.binding.monthlyOption as android.widget.TextView).text.toString())
+        assertEquals("6 months $1.00", (sale.binding.sixMonthOption as android.widget.TextView).text.toString())
         sale.binding.planCard.performClick()
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
         assertFalse(prefs.getBoolean("is_premium", false))

@@ -26,9 +26,18 @@ class DataSelectionActivityTest {
         Pickers.rows(buckets)[0].performClick()
         val images = screen.findViewById<RecyclerView>(R.id.browserImages)
         Pickers.waitFor { Pickers.rows(images).size == 2 }
-        screen.findViewById<android.view.View>(R.id.browserSelectAll).performClick()
+        val selectAll = screen.findViewById<android.view.View>(R.id.browserSelectAll)
+        selectAll.performClick()
         Pickers.waitFor { Pickers.sendLabel(screen) == "Send 2 items" }
+        selectAll.performClick()
+        Pickers.waitFor { Pickers.sendLabel(screen) == "Send Now" }
         (screen as DataSelectionActivity).getBinding().sendButton.performClick()
+        Pickers.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Select item" }
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+        selectAll.performClick()
+        Pickers.waitFor { Pickers.sendLabel(screen) == "Send 2 items" }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // one send a second
+        screen.getBinding().sendButton.performClick()
         var next: android.content.Intent? = null
         Pickers.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals(ActivitySelectConnection::class.java.name, next!!.component!!.className)

@@ -222,7 +222,9 @@ class PhoneCloneActivityTest {
         waitFor { a.binding.messageCountText.text.startsWith("0") }
         assertEquals(android.view.View.VISIBLE, a.binding.contactsPermissionLayout.visibility)
         a.binding.contactsPermissionLayout.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.buttonCancel).performClick()
+        val allow = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.buttonCancel)
+        assertEquals("Allow", allow.text)
+        allow.performClick()
         val asked = shadowOf(a).lastRequestedPermission
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))

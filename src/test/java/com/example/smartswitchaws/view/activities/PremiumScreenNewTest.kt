@@ -46,10 +46,13 @@ class PremiumScreenNewTest {
 
     @Test fun yearCardClearsTheOthersAndAMissingPlanBuysNothing() {
         val screen = open()
+        assertEquals("$1.00", screen.binding.priceText.text.toString())
         screen.purchaseDetails!!.removeAt(2)
         screen.binding.sixMonthCard.performClick()
+        assertEquals("-", screen.binding.priceText.text.toString())
         screen.binding.continueText.performClick()
         screen.binding.yearCard.performClick()
+        assertEquals("$1.00", screen.binding.priceText.text.toString())
         assertEquals(R.drawable.unselectedweekly, shadowOf(screen.binding.sixMonthCard.background).createdFromResId)
     }
 

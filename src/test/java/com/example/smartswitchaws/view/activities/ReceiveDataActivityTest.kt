@@ -36,8 +36,7 @@ class ReceiveDataActivityTest {
 
     private var screen: org.robolectric.android.controller.ActivityController<ReceiveDataActivity>? = null
 
-    private fun receive(key: String) = Robolectric.buildActivity(ReceiveDataActivity::class.java,
-        Intent(app, ReceiveDataActivity::class.java).putExtra("key", key)).also { screen = it }.setup().get()
+    private fun receive(key: String) = Screens.receiveWithKey(key).also { screen = it }.get()
 
     @org.junit.After fun close() { screen?.pause()?.stop()?.destroy() }
 
@@ -64,5 +63,7 @@ class ReceiveDataActivityTest {
         val a = receive("missing.zip")
         waitFor { a.isFinishing }
         assertTrue(a.isFinishing)
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast().view as android.view.ViewGroup
+        assertEquals("Download failed", (toast.getChildAt(1) as android.widget.TextView).text)
     }
 }

@@ -27,7 +27,11 @@ class ReferralRewardTest {
 
     @Test fun referralLinkIsSavedThenCreditedToTheReferrer() {
         val link = Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}&referrerId=ref-7")
-        Robolectric.buildActivity(OnboardingActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.testPendingLink = link
+        Screens.splash()
+        val consent = Screens.open(Screens.next()!!) as ConsentScreen
+        consent.dialog.findViewById<View>(com.example.smartswitchaws.R.id.btnAgreeContinue)!!.performClick()
+        assertTrue(Screens.open(Screens.next()!!) is OnboardingActivity)
         idle()
         assertTrue(prefs.getBoolean("reward", false))
         assertEquals("ref-7", prefs.getString("savedReferrerId", ""))

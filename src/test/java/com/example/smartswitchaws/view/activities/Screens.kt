@@ -38,6 +38,16 @@ object Screens {
 
     fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    /** Home's Receive card -> with a key -> [key] typed in -> Receive: the receive screen that this opens. */
+    fun receiveWithKey(key: String): org.robolectric.android.controller.ActivityController<ReceiveDataActivity> {
+        open(HomeActivity::class.java).findViewById<android.view.View>(com.example.smartswitchaws.R.id.receiveCard).performClick()
+        (open(next()!!) as ReceiveDataOptionsActivity).binding.keyOption.performClick()
+        val enterKey = open(next()!!) as EnterKeyActivity
+        enterKey.binding.etKey.setText(" $key ")
+        enterKey.binding.btnReceive.performClick()
+        return Robolectric.buildActivity(ReceiveDataActivity::class.java, next()).setup()
+    }
+
     /** The launcher start: the splash, given time to answer consent, config and billing. */
     fun splash(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): StartActivity =
         open(StartActivity::class.java, intent).also { idle(20) }

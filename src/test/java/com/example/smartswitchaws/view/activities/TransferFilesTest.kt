@@ -158,6 +158,7 @@ class TransferFilesTest {
 
     @Test fun receivedArchiveIsUnzippedAndListed() {
         online()
+        ads.AdsInitializer.isNativeLoading = false // a load an earlier test left unfinished
         val storage = File(app.filesDir, "amplify-storage").apply { mkdirs() }
         ZipOutputStream(File(storage, "k42").outputStream()).use { zip ->
             zip.putNextEntry(ZipEntry("song.mp3")); zip.write(ByteArray(2048)); zip.closeEntry()
@@ -171,8 +172,10 @@ class TransferFilesTest {
         val next = started(act, ShowReceivedFilesActivity::class.java)!!
         assertEquals("unzipped", next.getStringExtra("showType"))
         val list = Robolectric.buildActivity(ShowReceivedFilesActivity::class.java, next).setup().get()
-        settle()
+        repeat(2) { settle(); list.binding.recyclerView.run { measure(0, 0); layout(0, 0, 1080, 8000) } } // every row, the ad's too
         assertTrue(texts(list.binding.recyclerView).any { it.text.toString() == "song.mp3\n2.0 KB" })
+        val adRow = list.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView as android.view.ViewGroup
+        assertTrue(adRow.getChildAt(0) is com.google.android.gms.ads.nativead.NativeAdView)
         assertEquals(View.GONE, list.binding.emptyView.visibility)
         val remote = Robolectric.buildActivity(HistoryScreen::class.java,
             Intent(app, HistoryScreen::class.java).putExtra("navigation", "RemoteTransfer")).setup().get()
