@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Appends each selected file to the shared filesToZip without clearing earlier entries, then
+ * Appends each selected file to the shared filesToZip (emptied when the zip screen closes), then
  * launches zipping on the main thread.
  */
 suspend fun copyFilesCoroutine(fragment: DataSelectionFragment) {

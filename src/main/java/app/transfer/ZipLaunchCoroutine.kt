@@ -8,7 +8,7 @@ import com.example.smartswitchaws.view.activities.ZipActivity
 
 fun zipLaunchCoroutine(fragment: DataSelectionFragment) {
 
-    // filesToZip is shared, so entries queued by earlier calls also count toward this check.
+    // filesToZip holds only this selection: the zip screen empties it when it closes.
     if (PermissionUtils.filesToZip.isEmpty()) {
         c_2.Q(fragment.requireContext(), "Select item")
     } else {

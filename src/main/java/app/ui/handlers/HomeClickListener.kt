@@ -19,7 +19,8 @@ import com.example.smartswitchaws.app.App
 
 /**
  * Clicks of HomeActivity: 0 send (through the storage-permission screen while access is
- * missing), 1 receive (its options: nearby or with a key), 2 phone clone, 3 history, 4 premium, 5 open the drawer, 6-12 drawer header
+ * missing), 1 receive (its options: nearby or with a key), 2 phone clone, 3 history, 4 premium,
+ * 5 open the drawer, 6-12 drawer header
  * rows, 13 hide the promotion card, 14 open the promotion (reward) offer.
  */
 class HomeClickListener(
