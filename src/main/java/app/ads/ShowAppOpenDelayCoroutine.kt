@@ -6,9 +6,12 @@ import com.example.smartswitchaws.app.App
 import kotlinx.coroutines.delay
 
 suspend fun showAppOpenDelay(app: App, activity: Activity) {
-    // For 7000 ms a freshly loaded app-open ad is shown at once by AppOpenAdLoader.
+    // For 7000 ms, or until cancelled, a freshly loaded app-open ad is shown at once by AppOpenAdLoader.
     app.adsEnabled = true
-    delay(7000)
-    app.adsEnabled = false
+    try {
+        delay(7000)
+    } finally {
+        app.adsEnabled = false
+    }
     activity.runOnUiThread(BackgroundTask(3))
 }

@@ -27,9 +27,8 @@ class AdDisplayCoroutine(val activity: OnBoardingActivity1)
             ) {
                 // Only load an ad for users without a subscription
                 if (!NativeAdHelper.isFailed) {
-                    // This is a new IO scope, not tied to the activity's lifecycle.
-                    val currentScope = CoroutineScope(Dispatchers.IO)
-                    currentScope.launch(block = NativeAdLoadCoroutine(activity))
+                    // A child of this coroutine on IO, so it ends with the activity's lifecycle.
+                    scope.launch(Dispatchers.IO, block = NativeAdLoadCoroutine(activity))
                 }
             } else {
                 // For subscribers, the pending callback runs and the failure flag is reset.

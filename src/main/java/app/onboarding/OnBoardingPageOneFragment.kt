@@ -18,7 +18,7 @@ class OnBoardingPageOneFragment : Fragment() {
     }
 
     /**
-     * The progress observer is tied to the activity's lifecycle, not to this fragment's view.
+     * The progress observer is tied to this fragment's view, so it goes with the view.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,7 +26,7 @@ class OnBoardingPageOneFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Observe the preload progress and show it on the progress bar
-        OnBoardingActivity1.preloadProgressLiveData.observe(requireActivity()) { progress ->
+        OnBoardingActivity1.preloadProgressLiveData.observe(viewLifecycleOwner) { progress ->
             binding.progressBarOnBoardingOne.progress = progress
         }
         // Inflate the layout for this fragment and return binding.root directly

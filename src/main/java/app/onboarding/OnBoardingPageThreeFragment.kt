@@ -18,7 +18,7 @@ class OnBoardingPageThreeFragment : Fragment() {
     }
 
     /**
-     * The progress observer is tied to the activity's lifecycle, not to this fragment's view.
+     * The progress observer is tied to this fragment's view, so it goes with the view.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,7 +26,7 @@ class OnBoardingPageThreeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Observe the preload progress and show it on the progress bar
-        OnBoardingActivity1.preloadProgressLiveData.observe(this.requireActivity()) { progress ->
+        OnBoardingActivity1.preloadProgressLiveData.observe(viewLifecycleOwner) { progress ->
 
                 binding.progressBarOnBoardingThree.progress = progress
 

@@ -399,8 +399,7 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        // isNavigating is set in startActivity and never cleared in this class. After the first
-        // navigation, every later pause is logged as navigation.
+        // isNavigating is set in startActivity and cleared here once the pause is logged.
         if (isNavigating) {
             Log.e("TESTTAG", "Navigating from HomeActivity")
 
@@ -411,6 +410,7 @@ class HomeActivity : BaseActivity() {
             val newValue = "true "
             AnalyticsLogger(this, 23).log(AnalyticsKeys.homeDestroyed, newValue)
         }
+        isNavigating = false
         super.onPause()
 
     }
@@ -596,7 +596,7 @@ class HomeActivity : BaseActivity() {
             return
         }
         val premiumDialog = FirstTimePremiumDialog()
-        val shownDialog = premiumDialog.dialog
+        val shownDialog = (supportFragmentManager.findFragmentByTag("aaaa") as? FirstTimePremiumDialog)?.dialog
         if (shownDialog == null || !shownDialog.isShowing) {
             premiumDialog.show(supportFragmentManager, "aaaa")
             premiumDialog.purchaseListener = HomeActivityAction(this, 0)

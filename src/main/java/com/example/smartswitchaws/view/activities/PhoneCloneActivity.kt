@@ -328,6 +328,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
             val j = EventLogger(this, 23)
             j.logEvent(AnalyticsKeys.PHONE_CLONE_DESTROY, "true")
         }
+        isNavigating = false
         // Events are logged before super.onPause.
         super.onPause()
     }
@@ -339,8 +340,7 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
     override fun startActivity(intent: Intent?) {
         super.startActivity(intent)
         Log.e("TESTTAG", "startActivity: PhoneCloneActivity" )
-        // Set after the launch call and read by onPause; it stays true for the rest of this
-        // instance's life.
+        // Set after the launch call; onPause reads it and clears it.
         isNavigating = true
     }
 

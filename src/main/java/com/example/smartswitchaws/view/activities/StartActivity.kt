@@ -190,7 +190,7 @@ class StartActivity : BaseActivity() {
         val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
 
         // Upper-cased to match the entries in AppUtils.countryList.
-        val countryCode = tm.networkCountryIso.uppercase(Locale.getDefault())
+        val countryCode = tm.networkCountryIso.uppercase(Locale.ROOT)
         isCountryListed = AppUtils.countryList.contains(countryCode)
 
         AppUtils.setSystemBarColors(this@StartActivity, R.color.light_gray01, R.color.light_gray01, true)

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import ads.AppOpenAdManager
+import ads.InterstitialAdListener
 import com.example.smartswitchaws.app.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** Splash ads with the shipped Remote Config defaults: a first start shows the app-open ad, then the consent screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +51,29 @@ class StartActivityAdsTest {
         val before = AppOpenAdManager.lastLoadTime
         assertEquals(ConsentScreen::class.java.name, start()!!.component!!.className)
         assertEquals(before, AppOpenAdManager.lastLoadTime)
+    }
+
+    /** The app-open timer: a subscriber is skipped once; after a load times out, the next load is shown. */
+    @Test fun appOpenTimeoutSkipsOnceAndResetsForTheNextLoad() {
+        val events = ArrayList<String>()
+        val listener = object : InterstitialAdListener {
+            override fun onAdSkipped() { events += "skipped" }
+            override fun onAdDismissed() { events += "dismissed" }
+        }
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val prefs = app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
+        AppOpenAdManager.apply { appOpenAd = null; isShowing = false; isLoaded = false; isLoading = false }
+        prefs.edit().putBoolean("is_premium", true).commit()
+        AppOpenAdManager.loadAd(activity, listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
+        assertEquals(listOf("skipped"), events)
+        prefs.edit().putBoolean("is_premium", false).commit()
+        AppOpenAdManager.isLoading = true // a load that never answers
+        AppOpenAdManager.loadAd(activity, listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
+        AppOpenAdManager.isLoading = false
+        AppOpenAdManager.loadAd(activity, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("skipped", "skipped", "dismissed"), events)
     }
 }
