@@ -79,9 +79,9 @@ class ActionHandler(
                         }
                     }
                     val set = HashSet(prefsManager2.get(prefKey) as Collection<String>? ?: HashSet<String>())
-                    set.add(str)
+                    val added = set.add(str)
                     prefsManager2.setStringSet(prefKey, set)
-                    prefsManager2.set(SessionStore.counter, j + 1)
+                    if (added) prefsManager2.set(SessionStore.counter, j + 1)
                     prefsManager2.set(SessionStore.currentUser, str)
                 }
                 null
@@ -118,15 +118,11 @@ class ActionHandler(
                     tab1.ivSelected.setImageResource(
                             if (tab1.ivSelected.isSelected) R.drawable.ic_true else R.drawable.ic_false
                     )
-                    // Above 2000 contacts the layout's visibility, contactCount and titles are
-                    // left unchanged.
-                    if (contacts.size <= 2000) {
-                        binding.visibility = View.VISIBLE
-                        tab1.contactCount = contacts.size
-                        val selectedTab = confirmedState.tab
-                        (view as TextView).text = " ${selectedTab.title} (${contacts.size})"
-                        currentTabTitle.text = selectedTab.title
-                    }
+                    binding.visibility = View.VISIBLE
+                    tab1.contactCount = contacts.size
+                    val selectedTab = confirmedState.tab
+                    (view as TextView).text = " ${selectedTab.title} (${contacts.size})"
+                    currentTabTitle.text = selectedTab.title
                 }
                 Unit
             }

@@ -269,7 +269,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
           }
           val rewards = Pair("rewards", initialValue)
           // For an existing user, rewards is written back with the value just read.
-          val user_document_ref = userRef.child("rewards").setValue(mapOf(rewards))
+          val user_document_ref = userRef.updateChildren(mapOf(rewards))
           user_document_ref.addOnSuccessListener(SuccessListenerAdapter(TaskCallback(3), 23)).addOnFailureListener(FailureHandler(5))
         } else {
           Log.d("RealtimeDB", "User does not exist, creating a new entry.")

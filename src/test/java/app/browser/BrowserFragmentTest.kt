@@ -64,6 +64,25 @@ class BrowserFragmentTest {
         assertTrue(java.io.File(cards[0]).readText().contains("FN:Ann"))
     }
 
+    @Test fun contactsPickerShowsAPhoneBookOfMoreThan2000() {
+        shadowOf(Pickers.app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Pickers.grantStorage()
+        MediaRows.install()
+        for (i in 1L..2001L) MediaRows.contact(i, "C$i", "555-$i")
+        val screen = Pickers.fromShortcut("file_trasnfer_send")
+        Pickers.tab(screen, "Contacts")
+        Pickers.waitFor { Pickers.rows(screen.findViewById(R.id.browserBuckets)).isNotEmpty() }
+        assertEquals(" Contacts (2001)", screen.findViewById<TextView>(R.id.browserCount).text.toString())
+        assertEquals(android.view.View.VISIBLE, screen.findViewById<android.view.View>(R.id.browserSelectBar).visibility)
+    }
+
+    @Test fun aStoredHeartbeatDayIsCountedOnce() {
+        val store = app.dispatch.PrefStore()
+        for (day in listOf("2024-05-01", "2024-05-02", "2024-05-01"))
+            app.dispatch.ActionHandler(app.dispatch.SessionStore(), day, "agent", app.dispatch.PrefKey("agent"), 0).invoke(store)
+        assertEquals(2L, store.get(app.dispatch.SessionStore.counter))
+    }
+
     @Test fun grantPanelAsksAllFilesAccessAndItsResultShowsTheFolders() {
         Pickers.storageAccess(false)
         MediaRows.install()

@@ -52,7 +52,7 @@ class PhoneCloneSelectionAction(
 
                             CoroutineScope(Dispatchers.IO).launch {
 
-                                (imageList as? MutableList<*>)?.clear()
+                                activity.clearSelectionAndRefreshTask(imageList)
 
                             }
 
@@ -85,7 +85,7 @@ class PhoneCloneSelectionAction(
 
                         videoList?.let { list ->
                             CoroutineScope(Dispatchers.IO).launch {
-                                (list as? MutableList<*>)?.clear()
+                                activity.clearSelectionAndRefreshTask(list)
                             }
                         }
 
@@ -137,7 +137,7 @@ class PhoneCloneSelectionAction(
 
                             CoroutineScope(Dispatchers.IO).launch {
 
-                                (audioList as? MutableList<*>)?.clear()
+                                activity.clearSelectionAndRefreshTask(audioList)
 
                             }
 
@@ -164,12 +164,12 @@ class PhoneCloneSelectionAction(
 
 
                     }else {
-                        val contactList = activity.viewModel.contactList.value
+                        val contactList = activity.viewModel.contactListTemp.value
                         if (contactList != null) {
 
                             CoroutineScope(Dispatchers.IO).launch {
 
-                                (contactList as? MutableList<*>)?.clear()
+                                activity.clearSelectionAndRefreshTask(contactList)
 
                             }
 
@@ -230,7 +230,7 @@ class PhoneCloneSelectionAction(
 
                             CoroutineScope(Dispatchers.IO).launch {
 
-                                (callList as? MutableList<*>)?.clear()
+                                activity.clearSelectionAndRefreshTask(callList)
 
                             }
 

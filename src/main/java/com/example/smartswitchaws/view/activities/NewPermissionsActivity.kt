@@ -121,6 +121,9 @@ class NewPermissionsActivity : AppCompatActivity() {
             if (userFrom.equals("phoneclone", false)) {
                 startActivity(Intent(this, PhoneCloneActivity::class.java), bundle.toBundle())
                 finish()
+            } else if (userFrom.equals("receiver", false)) {
+                startActivity(Intent(this, ActivitySelectConnection::class.java), bundle.toBundle())
+                finish()
             } else {
                 startActivity(Intent(this, DataSelectionActivity::class.java).putExtra("category", 0).putExtra("remote_transfer", false), bundle.toBundle())
                 finish()

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.transfer.ui.PermissionUtils
 import app.ui.handlers.ClearPendingItemsAction
+import app.ui.handlers.PhoneCloneSelectionAction
 import app.ui.handlers.phoneCloneFile
 import com.example.smartswitchaws.R
 import org.junit.Assert.assertEquals
@@ -119,6 +120,18 @@ class PhoneCloneActivityTest {
         a.binding.messageLayout.performClick()
         a.binding.appLayout.performClick()
         assertEquals("Selected: ${PermissionUtils.formatSize(4096)}", a.binding.selectedSizeText.text.toString())
+    }
+
+    @Test fun untickedContactsLeaveTheSendList() {
+        val a = open()
+        val contacts = PhoneCloneSelectionAction(a, 17)
+        contacts.invoke()
+        assertEquals("Send (2) Files", a.binding.sendButton.text.toString())
+        contacts.invoke()
+        waitFor { PhoneCloneActivity.cloneItems.isEmpty() }
+        assertEquals(emptyList<Any>(), PhoneCloneActivity.cloneItems)
+        assertEquals("Send", a.binding.sendButton.text.toString())
+        assertEquals(2, a.viewModel.contactListTemp.value!!.size)
     }
 
     @Test fun selectAllUnpaidShowsUpsell() {

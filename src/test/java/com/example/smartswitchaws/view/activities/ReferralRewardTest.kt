@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import app.dispatch.CallbackDispatcher
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +43,13 @@ class ReferralRewardTest {
         idle()
         assertEquals(1L, (rewards.result.value as Number).toLong())
         assertFalse(prefs.getBoolean("reward", false))
+    }
+
+    @Test fun anExistingUsersRewardsStayANumber() {
+        val user = FirebaseDatabase.getInstance().reference.child("users").child("u1")
+        user.setValue(mapOf("rewards" to 3L))
+        CallbackDispatcher(user, 7).invoke(user.get().result)
+        assertEquals(3L, user.child("rewards").get().result.value)
     }
 
     @Test fun rewardedAdThenSharingTheInviteLinkUnlocksCloneUntilExpiry() {
