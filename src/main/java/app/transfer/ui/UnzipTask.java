@@ -36,6 +36,7 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
     // Copy buffer of 8 KB is reused for every entry.
     byte[] buffer = new byte[8192];
     ZipInputStream zis = null;
+    boolean extracted = false;
     try {
       zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
     } catch (FileNotFoundException e) {
@@ -82,6 +83,7 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
           }
         }
       }
+      extracted = true;
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -95,15 +97,15 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
         }
       }
 
-      // The archive is deleted whether extraction finished, failed midway or never started.
-      if (zipFile.exists()) {
+      // The archive is deleted once every entry is extracted; after a failure midway it is kept.
+      if (extracted && zipFile.exists()) {
         zipFile.delete();
       }
 
     }
 
-    // 100 once the archive was opened (0 when it is missing). It does not reflect how many entries or bytes were written.
-    return 100;
+    // 100 once every entry was extracted (0 when the archive is missing or extraction failed). It does not reflect how many entries or bytes were written.
+    return extracted ? 100 : 0;
   }
 
   @Override

@@ -61,7 +61,8 @@ public final class GalleryDownloadTask extends SuspendLambda implements Function
             index++;
             try {
                 // The file name uses a random number drawn from this range, not the key, so the
-                // name cannot be traced back to its key.
+                // name cannot be traced back to its key; createTempFile adds a suffix that no other
+                // file in the folder has, so no download overwrites another.
                 IntRange range = new IntRange(1000, 9999);
                 Random.Default.getClass();
                 int nextInt;
@@ -77,7 +78,7 @@ public final class GalleryDownloadTask extends SuspendLambda implements Function
                 Thread.sleep(500L);
                 // The request is asynchronous. The success callback gets the shared downloaded
                 // list and the full key list to track progress.
-                Amplify.Storage.downloadFile(key, new File(externalFilesDir + "/download" + nextInt + ".jpg"), StorageDownloadFileOptions.defaultInstance(), new DownloadCallback(1), new DownloadSuccessCallback(galleryActivity, key, downloaded, fileKeys), new DownloadCallback(2));
+                Amplify.Storage.downloadFile(key, File.createTempFile("download" + nextInt, ".jpg", externalFilesDir), StorageDownloadFileOptions.defaultInstance(), new DownloadCallback(1), new DownloadSuccessCallback(galleryActivity, key, downloaded, fileKeys), new DownloadCallback(2));
             } catch (Throwable throwable) {
                 // Any failure aborts the loop, so keys after the failing one are never requested.
                 throw sneakyThrow(throwable);

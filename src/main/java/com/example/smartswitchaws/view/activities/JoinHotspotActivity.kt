@@ -97,7 +97,7 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
                 connectLegacy(sd)
             }
         } catch (e: Exception) {
-            Log.e("TESTTAg", "handleResult Exception: ")
+            Log.e("TESTTAg", "handleResult Exception: ", e)
             binding.scannerView.resumeCameraPreview(this)
         }
     }
@@ -116,9 +116,9 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
         wifiManager.enableNetwork(netId, true)
         wifiManager.reconnect()
 
-        // Blocks for 3 s so the association can finish before the DHCP info is read.
-        Thread.sleep(3000)
-        connectToServerAddress()
+        // Waits 3 s so the association can finish before the DHCP info is read; the wait is posted,
+        // so the screen is not blocked meanwhile.
+        binding.root.postDelayed({ connectToServerAddress() }, 3000)
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
@@ -138,7 +138,7 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
         cm.requestNetwork(request, SelectionController(cm,this))
     }
 
-    fun connectToServerAddress() {
+    fun connectToServerAddress(attempts: Int = 3) {
         try {
             val formattedIpAddress = Formatter.formatIpAddress(wifiManager.dhcpInfo.serverAddress)
             try {
@@ -146,7 +146,7 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
                 ServerConnectThread(serverAddress!!, this).start()
             } catch (e: Exception) {
                 e.printStackTrace()
-                connectToServerAddress()
+                if (attempts > 1) connectToServerAddress(attempts - 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -183,9 +183,9 @@ class ReceiveDataActivity : BaseActivity() {
                 hasPermission = false
                 binding.layoutReceive.visibility = View.GONE
                 binding.layoutPermission.visibility = View.VISIBLE
-                // A denial asks again straight away, so the permission layout stays visible while
-                // the request repeats.
-                PermissionUtils.requestStoragePermission(this)
+                // A denial is told and not asked again here; the permission layout's Allow button
+                // asks again.
+                PermissionUtils.onPermissionDenied(this)
             }
         }
     }

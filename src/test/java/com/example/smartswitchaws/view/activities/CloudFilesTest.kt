@@ -81,6 +81,15 @@ class CloudFilesTest {
         assertTrue(until { (downloads.listFiles()?.count { it.name.startsWith("download") } ?: 0) == 2 })
     }
 
+    @Test fun galleryDownloadsOverwriteNoEarlierDownload() {
+        val act = gallery()
+        val downloads = act.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+        for (n in 1000..9999) File(downloads, "download$n.jpg").writeText("old")
+        act.binding.fileActionButton.performClick()
+        assertTrue(until { downloads.listFiles()!!.size == 9002 })
+        assertTrue((1000..9999).all { File(downloads, "download$it.jpg").readText() == "old" })
+    }
+
     @Test fun galleryDeleteRemovesAndRedraws() {
         val act = gallery()
         val shown = arrayListOf<Any>("a.jpg 2KB", "b.jpg 0KB")

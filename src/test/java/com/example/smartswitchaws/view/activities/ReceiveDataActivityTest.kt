@@ -58,6 +58,15 @@ class ReceiveDataActivityTest {
         assertEquals("unzipped", shadowOf(a).nextStartedActivity.getStringExtra("showType"))
     }
 
+    @Test fun refusedStorageIsNotAskedAgainAtOnce() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val a = receive("K42.zip")
+        shadowOf(a).clearNextStartedActivities()
+        a.onRequestPermissionsResult(100, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(View.VISIBLE, a.binding.layoutPermission.visibility)
+        assertEquals(null, shadowOf(a).nextStartedActivity)
+    }
+
     @Test fun unknownKeyClosesScreen() {
         online()
         val a = receive("missing.zip")

@@ -188,6 +188,10 @@ class TransferFilesTest {
         val host = Robolectric.buildActivity(SendActivity::class.java).setup().get()
         val missing = UnzipTask().apply { zipFile = File(app.filesDir, "none.zip"); targetDir = app.filesDir; activity = host }
         assertEquals(0, missing.doInBackground(arrayOfNulls<Void>(0)))
+        val cut = File(app.filesDir, "cut.zip") // an archive that ends inside its entry: no success, the archive stays
+        cut.writeBytes(java.io.ByteArrayOutputStream().also { o -> ZipOutputStream(o).use { it.putNextEntry(ZipEntry("b.bin")); it.write(kotlin.random.Random(1).nextBytes(4096)) } }.toByteArray().copyOf(300))
+        assertEquals(0, UnzipTask().apply { zipFile = cut; targetDir = File(app.filesDir, "out"); activity = host }.doInBackground(arrayOfNulls<Void>(0)))
+        assertTrue(cut.exists())
         val zipFile = File(app.filesDir, "in.zip")
         ZipOutputStream(zipFile.outputStream()).use { it.putNextEntry(ZipEntry("a.txt")); it.write(1); it.closeEntry() }
         UnzipTask().apply { this.zipFile = zipFile; targetDir = File(app.filesDir, "out"); activity = host }.execute()
