@@ -34,6 +34,8 @@ class DocumentScanner(private val fragment: PickerFragment) {
             // Step 1: Query the Media Provider
             val selection = "mime_type IN ('${mimeType}')"
             val context = fragment.context
+            // A detached fragment (no context) skips the pass, so the cursor the last pass closed
+            // is not read again.
             if (context != null) {
                 val contentResolver = context.getContentResolver()
                 val cursor = if (contentResolver != null) {
@@ -51,7 +53,7 @@ class DocumentScanner(private val fragment: PickerFragment) {
                 // A null cursor from query throws here, which ends the scan before the list
                 // update.
                 fragment.cursor = cursor!!
-            }
+            } else continue
 
             // Step 2: Loop Through Results
             fragment.cursor.use { cursor ->

@@ -75,6 +75,7 @@ class SlideLoader(
                     source.items.add(contactItem)
                 }
             }
+            source.cursor.close()
         }
 
         // The main dispatcher is used because this update touches the UI.

@@ -150,13 +150,14 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                     back.playAnimation()
                     ok_btn.setOnClickListener(DialogClickListener(4, dialog, mDialog))
                     try {
-                        // The flag is set only when the fragment is still attached, so a detached
-                        // fragment can show the dialog on a later call.
+                        // The flag is set only when the fragment is still attached, and cleared again
+                        // when show() throws, so the dialog can be shown on a later call.
                         if (dialog.isAdded) {
                             dialog.isHelpDialogShown = true
                             mDialog.show()
                         }
                     } catch (e: Exception) {
+                        dialog.isHelpDialogShown = false
                     }
                     // Checked after the try so the banner is hidden only when show() actually
                     // succeeded.
