@@ -128,7 +128,7 @@ class PhoneCloneActivityTest {
         contacts.invoke()
         assertEquals("Send (2) Files", a.binding.sendButton.text.toString())
         contacts.invoke()
-        waitFor { PhoneCloneActivity.cloneItems.isEmpty() }
+        waitFor { PhoneCloneActivity.cloneItems.isEmpty() && a.binding.sendButton.text.toString() == "Send" }
         assertEquals(emptyList<Any>(), PhoneCloneActivity.cloneItems)
         assertEquals("Send", a.binding.sendButton.text.toString())
         assertEquals(2, a.viewModel.contactListTemp.value!!.size)
