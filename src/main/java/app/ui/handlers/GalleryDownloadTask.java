@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
 import kotlin.random.Random;
+import kotlin.random.RandomKt;
 import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -64,10 +65,9 @@ public final class GalleryDownloadTask extends SuspendLambda implements Function
                 // name cannot be traced back to its key; createTempFile adds a suffix that no other
                 // file in the folder has, so no download overwrites another.
                 IntRange range = new IntRange(1000, 9999);
-                Random.Default.getClass();
                 int nextInt;
                 try {
-                    nextInt = a.a_2.w(range);
+                    nextInt = RandomKt.nextInt(Random.Default, range);
                 } catch (IllegalArgumentException e) {
                     // A bad range surfaces as NoSuchElementException rather than
                     // IllegalArgumentException.
