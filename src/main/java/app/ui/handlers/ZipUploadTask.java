@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.util.Log;
 
+import com.example.smartswitchaws.R;
 import com.example.smartswitchaws.view.activities.ZipActivity;
 
 import app.dispatch.ActivityPathTask;
@@ -43,12 +44,12 @@ public final class ZipUploadTask extends SuspendLambda implements Function2<Obje
         try {
             // This touches views, so it needs the main thread. A failure here goes to the catch
             // below like any other.
-            this.activity.getBinding().statusText.setText(this.activity.getString(2132017233));
+            this.activity.getBinding().statusText.setText(this.activity.getString(R.string.zip_status_uploading));
             final ZipActivity zipActivity = this.activity;
             final String filePath = this.path;
             // The activity and path are captured here so the follow-up task works on the same
             // file.
-            a.a_2.M(zipActivity, new ActivityPathTask(3, zipActivity, filePath));
+            zipActivity.runOnUiThread(new ActivityPathTask(3, zipActivity, filePath));
         } catch (Exception e) {
             Log.e("TESTAG", "Exception:" + e.getLocalizedMessage() + " ");
             // Any failure ends in index 4, which shows a toast and closes the screen. The
