@@ -9,10 +9,10 @@ import app.core.AdLoaderCallback
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 
-import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.example.smartswitchaws.R
@@ -177,22 +177,20 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         fragment.deviceName = deviceName
         var createBitmap: Bitmap? = null
         try {
-          val bitMatrixL = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
-          // The bitmap is sized from the matrix's own a and b rather than from the requested 512
+          val bitMatrix = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
+          // The bitmap takes the matrix's own width and height rather than the requested 512
           // by 512.
-          createBitmap = Bitmap.createBitmap(bitMatrixL.width, bitMatrixL.height, Bitmap.Config.RGB_565)
-          var i1 = 0
-          val i2 = bitMatrixL.width
-          while (i1 < i2) {
-            var i4 = 0
-            val i5 = bitMatrixL.height
-            while (i4 < i5) {
-               // MEASURED_STATE_MASK is 0xFF000000, opaque black, for set modules. -1 is
-               // 0xFFFFFFFF, white.
-               createBitmap.setPixel(i1, i4, if (bitMatrixL.get(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
-              i4++
+          createBitmap = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
+          var x = 0
+          val width = bitMatrix.width
+          while (x < width) {
+            var y = 0
+            val height = bitMatrix.height
+            while (y < height) {
+              createBitmap.setPixel(x, y, if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE)
+              y++
             }
-            i1++
+            x++
           }
         } catch (e: WriterException) {
           e.printStackTrace()
@@ -223,18 +221,18 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
         aVar.deviceName = deviceName
         var createBitmap: Bitmap? = null
         try {
-          val bitMatrixL = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
-          createBitmap = Bitmap.createBitmap(bitMatrixL.width, bitMatrixL.height, Bitmap.Config.RGB_565)
-          var i1 = 0
-          val i2 = bitMatrixL.width
-          while (i1 < i2) {
-            var i4 = 0
-            val i5 = bitMatrixL.height
-            while (i4 < i5) {
-               createBitmap.setPixel(i1, i4, if (bitMatrixL.get(i1, i4)) ViewCompat.MEASURED_STATE_MASK else -1)
-              i4++
+          val bitMatrix = QRCodeWriter().encode(deviceName, BarcodeFormat.QR_CODE, 512, 512, null)
+          createBitmap = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
+          var x = 0
+          val width = bitMatrix.width
+          while (x < width) {
+            var y = 0
+            val height = bitMatrix.height
+            while (y < height) {
+              createBitmap.setPixel(x, y, if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE)
+              y++
             }
-            i1++
+            x++
           }
         } catch (e: WriterException) {
           e.printStackTrace()
