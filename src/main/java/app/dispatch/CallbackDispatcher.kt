@@ -148,9 +148,9 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? 
               if (!PrefsHelper.getBoolean(requireActivity1, "is_reward", false)) {
                 val requireActivity2 = fragment.requireActivity()
                 if (PrefsHelper.getBoolean(requireActivity2, "premiuDialogShownKeyaaa", false)) {
-                  val p = fragment.lifecycleScope
+                  val scope = fragment.lifecycleScope
                   val zI = PremiumPromptTask(fragment, null)
-                  p.launch(block = zI)
+                  scope.launch(block = zI)
                   return Unit
                 }
               }
