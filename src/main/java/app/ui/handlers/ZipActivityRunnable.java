@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.MutableLiveData;
+import com.example.smartswitchaws.R;
 
 import com.example.smartswitchaws.view.activities.ZipActivity;
 
@@ -28,8 +28,7 @@ public final class ZipActivityRunnable implements Runnable {
         switch (this.index) {
             case 0: {
                 int flag = ZipActivity.DEFAULT_FLAG;
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2132017275), 0).show();
-                MutableLiveData liveData = PermissionUtils.liveData;
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.zip_upload_failed), Toast.LENGTH_SHORT).show();
                 // Clears the shared transfer state before leaving, so the next transfer does not
                 // start from stale selections.
                 PermissionUtils.reset();
@@ -38,14 +37,13 @@ public final class ZipActivityRunnable implements Runnable {
             }
             case 1: {
                 int flag = ZipActivity.DEFAULT_FLAG;
-                this.activity.getBinding().statusText.setText(this.activity.getString(2132017994));
+                this.activity.getBinding().statusText.setText(this.activity.getString(R.string.zip_status_compressing));
                 return;
             }
             case 2:
                 try {
                     Log.e("TAG", "onFileUploadFailure: ");
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2132017275), 0).show();
-                    MutableLiveData liveData = PermissionUtils.liveData;
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.zip_upload_failed), Toast.LENGTH_SHORT).show();
                     PermissionUtils.reset();
                     // Skips finish when the activity is already finishing. Failures in this branch
                     // are logged, not thrown.
@@ -59,20 +57,20 @@ public final class ZipActivityRunnable implements Runnable {
                     return;
                 }
             case 3:
-                this.activity.getBinding().statusText.setText(this.activity.getString(2132017993));
+                this.activity.getBinding().statusText.setText(this.activity.getString(R.string.zip_status_uploaded));
                 return;
             // ZipUploadTask posts this index when preparing the upload throws. It shows a toast
             // and closes the screen.
             case 4:
                 try {
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2132017642), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.zip_prepare_failed), Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             default:
-                this.activity.getBinding().statusText.setText(this.activity.getString(2132017316));
+                this.activity.getBinding().statusText.setText(this.activity.getString(R.string.zip_status_preparing));
                 return;
         }
     }
