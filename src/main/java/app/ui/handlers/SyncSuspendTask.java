@@ -1,7 +1,5 @@
 package app.ui.handlers;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.transfer.ui.PermissionUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +33,6 @@ public final class SyncSuspendTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        MutableLiveData liveData = PermissionUtils.liveData;
         // Running this more than once has the same end result, since it only resets state.
         PermissionUtils.reset();
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import com.example.smartswitchaws.view.activities.ZipActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -43,7 +42,6 @@ public final class ZipStartTask extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The zip work is launched in a separate scope with the same activity and path.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZipBackgroundTask(this.activity, this.path, null));
         // Returns right after launching, without waiting for the zip work to finish.
