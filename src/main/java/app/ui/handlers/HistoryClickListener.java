@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -9,6 +10,7 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.example.smartswitchaws.R;
 import com.example.smartswitchaws.view.activities.HistoryScreen;
 
 import historybinding.HistoryBinding;
@@ -35,7 +37,7 @@ public final class HistoryClickListener implements android.view.View.OnClickList
                 int flag = HistoryScreen.DEFAULT_FLAG;
                 this.screen.finish();
                 // Must follow finish so the given animations apply to this exit.
-                this.screen.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left);
+                this.screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             }
             default: {
@@ -43,15 +45,15 @@ public final class HistoryClickListener implements android.view.View.OnClickList
                 HistoryScreen historyScreen = this.screen;
                 HistoryBinding historyBinding = historyScreen.binding;
                 // The popup is anchored to the menu button from the binding.
-                PopupMenu popupMenu = new PopupMenu(historyScreen, historyBinding != null ? (AppCompatButton) historyBinding.menuButton : null, 0, 0, 2132083844);
-                popupMenu.getMenuInflater().inflate(2131689473, popupMenu.getMenu());
+                PopupMenu popupMenu = new PopupMenu(historyScreen, historyBinding != null ? (AppCompatButton) historyBinding.menuButton : null, 0, 0, R.style.HistoryPopupMenu);
+                popupMenu.getMenuInflater().inflate(R.menu.history_menu, popupMenu.getMenu());
                 // Restyling titles is optional. Any exception here leaves the default font and the
                 // menu still opens.
                 try {
                     HistoryScreen historyScreen2 = this.screen;
                     // A restricted context skips font loading, which leaves typeface null and
                     // titles unstyled.
-                    Typeface typeface = historyScreen2.isRestricted() ? null : ResourcesCompat.getFont(historyScreen2, 2131296262);
+                    Typeface typeface = historyScreen2.isRestricted() ? null : ResourcesCompat.getFont(historyScreen2, R.font.menu_font);
                     if (typeface != null) {
                         int size = popupMenu.getMenu().size();
                         for (int i = 0; i < size; i++) {
@@ -59,7 +61,7 @@ public final class HistoryClickListener implements android.view.View.OnClickList
                             SpannableString spannableString = new SpannableString(item.getTitle());
                             // The span covers the whole title, from 0 to its length, so every
                             // character gets the typeface.
-                            spannableString.setSpan(new StyledTypefaceSpan(typeface), 0, spannableString.length(), 18);
+                            spannableString.setSpan(new StyledTypefaceSpan(typeface), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             item.setTitle(spannableString);
                         }
                     }
