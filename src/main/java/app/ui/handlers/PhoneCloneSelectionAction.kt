@@ -7,6 +7,7 @@ import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import app.analytics.EventLogger
@@ -26,12 +27,12 @@ class PhoneCloneSelectionAction(
                 EventLogger(activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_SEND_CLICK,"true ")
                 activity.startActivity(Intent(activity, ActivitySelectConnection::class.java).putExtra("user", "sender")
                     .putExtra("sender_user", "phone_clone_sender"))
-                activity.overridePendingTransition(com.example.smartswitchaws.R.anim.clone_send_enter, com.example.smartswitchaws.R.anim.clone_send_exit)
+                activity.overridePendingTransition(R.anim.clone_send_enter, R.anim.clone_send_exit)
             }
             10 -> {
                 if (activity.binding.imagesCheck.visibility == View.VISIBLE) {
                     activity.binding.imagesCheck.isSelected = !activity.binding.imagesCheck.isSelected
-                    activity.binding.imagesCheck.setImageResource(if (activity.binding.imagesCheck.isSelected) 2131231147 else 2131231329)
+                    activity.binding.imagesCheck.setImageResource(if (activity.binding.imagesCheck.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected)
 
                     if(activity.binding.imagesCheck.isSelected) {
 
@@ -67,7 +68,7 @@ class PhoneCloneSelectionAction(
                 if (activity.binding.videosCheck.visibility == View.VISIBLE) {
                     activity.binding.videosCheck.isSelected = !activity.binding.videosCheck.isSelected
                     activity.binding.videosCheck.setImageResource(
-                        if (activity.binding.videosCheck.isSelected) 2131231147 else 2131231329
+                        if (activity.binding.videosCheck.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected
                     )
 
                     if (activity.binding.videosCheck.isSelected) {
@@ -115,7 +116,7 @@ class PhoneCloneSelectionAction(
             13 -> {
                 if (activity.binding.audioCheck.visibility == View.VISIBLE) {
                     activity.binding.audioCheck.isSelected = !activity.binding.audioCheck.isSelected
-                    activity.binding.audioCheck.setImageResource(if (activity.binding.audioCheck.isSelected) 2131231147 else 2131231329)
+                    activity.binding.audioCheck.setImageResource(if (activity.binding.audioCheck.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected)
                     if(activity.binding.audioCheck.isSelected) {
 
                         val newSelectedList = activity.viewModel.audioList.value
@@ -149,7 +150,7 @@ class PhoneCloneSelectionAction(
             17 -> {
                 if (activity.binding.contactsCheck.visibility == View.VISIBLE) {
                     activity.binding.contactsCheck.isSelected = !activity.binding.contactsCheck.isSelected
-                    activity.binding.contactsCheck.setImageResource(if (activity.binding.contactsCheck.isSelected) 2131231147 else 2131231329)
+                    activity.binding.contactsCheck.setImageResource(if (activity.binding.contactsCheck.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected)
                     if(activity.binding.contactsCheck.isSelected) {
 
                         val newSelectedList = activity.viewModel.contactListTemp.value
@@ -208,7 +209,7 @@ class PhoneCloneSelectionAction(
                 if (activity.binding.callsCheck.visibility == View.VISIBLE) {
                     activity.binding.callsCheck.isSelected = !activity.binding.callsCheck.isSelected
 
-                    activity.binding.callsCheck.setImageResource(if (activity.binding.callsCheck.isSelected) 2131231147 else 2131231329)
+                    activity.binding.callsCheck.setImageResource(if (activity.binding.callsCheck.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected)
                     if(activity.binding.callsCheck.isSelected) {
 
                         val newSelectedList = activity.viewModel.callList.value
@@ -249,7 +250,7 @@ class PhoneCloneSelectionAction(
     private fun toggleRow(check: ImageView) {
         if (check.visibility == View.VISIBLE) {
             check.isSelected = !check.isSelected
-            check.setImageResource(if (check.isSelected) 2131231147 else 2131231329)
+            check.setImageResource(if (check.isSelected) R.drawable.clone_check_selected else R.drawable.clone_check_unselected)
             activity.updateSelectedSize()
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.PhoneCloneActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -20,7 +21,7 @@ class ToggleSelectAllCoroutine(
         withContext(Dispatchers.Main) {
             val binding = activity.binding
             val all = binding.contactsCheck.isSelected
-            val icon = if (all) 2131231147 else 2131231329
+            val icon = if (all) R.drawable.clone_check_selected else R.drawable.clone_check_unselected
             for (check in listOf(
                 binding.messageCheck, binding.simContactsCheck, binding.appCheck,
                 binding.callLogCheck, binding.alarmCheck
