@@ -73,7 +73,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
         return when (kind) {
             0 -> {
                 val activity = target as CloudUploadConfirmationActivity
-                val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+                val options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left)
                 // The animation bundle is passed with the start call, and the confirmation screen
                 // is finished so back does not return to it.
                 activity.startActivity(Intent(activity, UploadingProgressActivity::class.java), options.toBundle())
@@ -84,7 +84,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 val activity = target as LoginActivity
                 val options = GoogleSignInOptions.DEFAULT_SIGN_IN
                 val signInOptions = GoogleSignInOptions.Builder(options)
-                    .requestIdToken(activity.getString(2132017340)).requestEmail().requestProfile().build()
+                    .requestIdToken(activity.getString(R.string.default_web_client_id)).requestEmail().requestProfile().build()
                 val client = GoogleSignIn.getClient(activity, signInOptions)
                 val signInIntent = client.signInIntent
                 // Request code 9001 identifies the sign-in result when it returns to the activity.
