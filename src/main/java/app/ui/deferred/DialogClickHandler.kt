@@ -3,6 +3,7 @@ package app.ui.deferred
 import android.content.Intent
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.cloudstorage.UploadingProgressActivity
 import com.example.smartswitchaws.view.activities.GalleryActivity
 
@@ -25,7 +26,7 @@ class DialogClickHandler private constructor(
         activity.contactPremDialog?.dismiss()
         if (kind == 1) {
             activity.startActivity(Intent(activity, GalleryActivity::class.java))
-            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             activity.finish()
         }
     }

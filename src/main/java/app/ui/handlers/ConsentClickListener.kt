@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.ConsentScreen
 import com.example.smartswitchaws.view.activities.OnboardingActivity
 
@@ -20,8 +21,8 @@ class ConsentClickListener(val screen: ConsentScreen, val action: Int): View.OnC
             1 -> {
                 val options = ActivityOptionsCompat.makeCustomAnimation(
                     screen,
-                    com.example.smartswitchaws.R.anim.slide_in_right,
-                    com.example.smartswitchaws.R.anim.slide_out_left
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_left
                 )
                 screen.startActivity(
                     Intent(screen, OnboardingActivity::class.java),

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.content.Intent
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.HomeActivity
 import com.example.smartswitchaws.view.activities.SettingActivity
 import utils.PrefsHelper
@@ -18,7 +19,7 @@ class HomeActivityAction(
         when (kind) {
             2 -> {
                 activity.startActivity(Intent(activity, SettingActivity::class.java))
-                activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
 
             6, 8 -> activity.showAdDialog()

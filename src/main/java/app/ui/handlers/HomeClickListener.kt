@@ -7,6 +7,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.GravityCompat
 import ads.InterstitialManager
 import app.transfer.ui.PermissionUtils
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.DataSelectionActivity
 import com.example.smartswitchaws.view.activities.HelpActivity
 import com.example.smartswitchaws.view.activities.HistoryScreen
@@ -29,7 +30,7 @@ class HomeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+        val options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left)
         when (kind) {
             0 -> if (PermissionUtils.hasStoragePermission(activity)) {
                 activity.startActivity(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
+import com.example.smartswitchaws.R
 import com.example.smartswitchaws.view.activities.HelpActivity
 import com.example.smartswitchaws.view.activities.HistoryScreen
 import com.example.smartswitchaws.view.activities.NewYearSaleActivity
@@ -22,20 +23,20 @@ class SettingClickListener(private val activity: SettingActivity, val action: In
     override fun onClick(view: View) {
         if (action==0){
             activity.startActivity(Intent(activity, NewYearSaleActivity::class.java))
-            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }else if (action==1) {
             // The flag is stored before the help screen opens, so it is recorded even if the user
             // leaves at once.
             EventLogger(activity, 23).logEvent("Setting_help_center_v_89", "true")
             activity.startActivity(Intent(activity, HelpActivity::class.java))
-            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }else if (action==2) {
             activity.onBackPressed()
-            activity.overridePendingTransition(com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }else if (action==3) {
             // The history screen gets its transition through an options bundle instead of
             // overridePendingTransition.
-            val options = ActivityOptionsCompat.makeCustomAnimation(activity, com.example.smartswitchaws.R.anim.slide_in_right, com.example.smartswitchaws.R.anim.slide_out_left)
+            val options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left)
             activity.startActivity(Intent(activity, HistoryScreen::class.java)
                 .putExtra("navigation", "DataTransfer"), options.toBundle())
 
