@@ -98,8 +98,8 @@ class PremiumBillingListener(val premiumScreen: PremiumScreenNew) : OnApplyWindo
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // Pad the view by the insets of type mask 519
-        val systemWindow = insets.getInsets(519)
+        // Pad the view by the system bar insets
+        val systemWindow = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(systemWindow.left, systemWindow.top, systemWindow.right, systemWindow.bottom)
         val window = premiumScreen.window
 

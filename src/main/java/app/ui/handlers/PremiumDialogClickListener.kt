@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Build
 import android.os.Environment
 import android.view.View
+import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import app.transfer.PermissionCallback
@@ -92,8 +93,7 @@ class PremiumDialogClickListener(
                     // A new Dialog replaces contactPremDialog each time, and only while a contact
                     // permission is missing.
                     pC.contactPremDialog = Dialog(pC)
-                    // 1 is Window.FEATURE_NO_TITLE.
-                    pC.contactPremDialog.requestWindowFeature(1)
+                    pC.contactPremDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     pC.contactPremDialog.setCancelable(true)
                     pC.contactPremDialog.window!!.setBackgroundDrawableResource(
                         android.R.color.transparent

@@ -21,8 +21,7 @@ class ReceiverActivityCallback(
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
                 val receiverActivity = activity
-                // 8 is View.GONE.
-                receiverActivity.binding().layoutRequestUsbPermission.visibility = 8
+                receiverActivity.binding().layoutRequestUsbPermission.visibility = View.GONE
                 receiverActivity.refreshState()
             }
         }
@@ -32,7 +31,6 @@ class ReceiverActivityCallback(
         view: View,
         insets: WindowInsetsCompat,
     ): WindowInsetsCompat {
-        // 519: system bar inset types
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Padding by the system-bar insets keeps content clear of the bars; the insets are
         // returned as received.
