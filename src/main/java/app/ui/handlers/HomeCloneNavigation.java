@@ -32,8 +32,6 @@ public final class HomeCloneNavigation implements Function0 {
         switch (this.index) {
             case 0: {
                 boolean shown = HomeActivity.adShown;
-                // The cast requires the held options value to be an ActivityOptions, or this
-                // throws ClassCastException.
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) PhoneCloneSendReceive.class), this.options.toBundle());
                 // Logged only after startActivity returns, so a failed start records no event.
                 new EventLogger(this.activity, 23).logEvent(AnalyticsKeys.PHONE_CLONE_OPENED, "true");
