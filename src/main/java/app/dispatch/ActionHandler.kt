@@ -29,7 +29,7 @@ class ActionHandler(
                 val prefsManager2 = obj as PrefStore
                 // Same user as last time: the session is replaced only when its stored name
                 // differs from str2.
-                if ((prefsManager2.get(SessionStore.currentUser) ?: "") == str) {
+                if ((prefsManager2.get(SessionStore.lastUsedDate) ?: "") == str) {
                     val session = prefsManager.getSession(prefsManager2, str)
                     if (session != null && session.name != str2) {
                         synchronized(prefsManager) {
@@ -82,7 +82,7 @@ class ActionHandler(
                     val added = set.add(str)
                     prefsManager2.setStringSet(prefKey, set)
                     if (added) prefsManager2.set(SessionStore.counter, j + 1)
-                    prefsManager2.set(SessionStore.currentUser, str)
+                    prefsManager2.set(SessionStore.lastUsedDate, str)
                 }
                 null
             }

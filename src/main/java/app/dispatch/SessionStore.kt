@@ -33,7 +33,7 @@ class SessionStore {
     companion object {
         /** The last day a heartbeat was stored. */
         @JvmField
-        val currentUser = PrefKey("last-used-date")
+        val lastUsedDate = PrefKey("last-used-date")
 
         /** How many heartbeat days are stored. */
         @JvmField
