@@ -59,6 +59,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.detector.MathUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import omid.OmidEnvironment
@@ -501,7 +502,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             // The distance is returned at the third change.
             if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
-                    return com.bumptech.glide.c_2.p(x, y, startX, startY)
+                    return MathUtils.distance(x, y, startX, startY)
                 }
                 state++
             }
@@ -518,7 +519,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
         // Found black-white-black
         return if (state == 2) {
-            com.bumptech.glide.c_2.p(
+            MathUtils.distance(
                 xLimit, endY,
                 startX, startY
             )
