@@ -162,7 +162,6 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                         throw IOException(error)
                     }
                     val response = result.toString()
-                    // The extra 21 is the length of the "Unexpected response: " prefix.
                     Log.w(
                         "FirebaseInstanceId",
                         "Unexpected response: $response",
@@ -369,7 +368,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * @param allowanceFactor      number of modules in all directions to search from the center
      * @param estAlignmentY        y coordinate of above
      * @return the alignment pattern found
-     * @throws k6.j if it cannot be found
+     * @throws NotFoundException if it cannot be found
      */
     @Throws(NotFoundException::class)
     fun findAlignmentPattern(
@@ -416,7 +415,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 j++
             }
             var currentState = 0
-            // States 0 and 2 count pixels where c is false and state 1 counts pixels where c is
+            // States 0 and 2 count pixels where get is false and state 1 counts pixels where get is
             // true, so a candidate is false-true-false.
             while (j < maxJ) {
                 if (areaImage.get(j, i)) {
