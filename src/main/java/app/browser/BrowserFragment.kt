@@ -127,7 +127,7 @@ class BrowserFragment : Fragment(R.layout.fragment_browser) {
         imageAdapter = ItemAdapter(ImageTickCallback(this))
         val bucketAdapter = ItemAdapter(BrowserCallback(this, 1))
         bucketList.adapter = bucketAdapter
-        val render = ListStateObserver(this, bucketList, imageList, bar, title, bucketAdapter, count)
+        val render = BrowserUiStateObserver(this, bucketList, imageList, bar, title, bucketAdapter, count)
         browserViewModel.uiState.observe(viewLifecycleOwner) { state ->
             if (state is ImagesState) {
                 images = state.images

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Updates the header, the select-all icon and the slideAdapter contents. Unlike
- * ListStateObserver2, it never sets an adapter or changes the recycler views' visibility.
+ * SlideListStateObserver, it never sets an adapter or changes the recycler views' visibility.
  */
 class SelectionStateObserver(
     private val titleText: TextView,

@@ -185,7 +185,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         listController?.let {
             // When bucketData is null no observer is attached and the lists are never filled.
             it.bucketData?.observe(viewLifecycleOwner, Transmitter(
-                ListStateObserver2(
+                SlideListStateObserver(
                     slideTabRecycler,
                     tabSlidesRecycler,
                     selectAllLayout,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Renders a ListState. EmptyState shows the folder list in a one-column grid using selectionModel.
  * LoadedState shows one folder's items in a three-column grid using the fragment's slideAdapter.
  */
-class ListStateObserver2(
+class SlideListStateObserver(
     private val listView: RecyclerView,
     private val gridView: RecyclerView,
     private val contentLayout: ConstraintLayout,
@@ -111,7 +111,7 @@ class ListStateObserver2(
 
             Log.e("TAG", "onViewCreated list size: " + (state.items as List<*>).size)
 
-            // The grid is hidden again right after being shown at 232. GridDelayedTask runs on the
+            // The grid is hidden again right after being shown above. GridDelayedTask runs on the
             // main looper about 100 ms later, with gridView and 1.
             gridView.setVisibility(View.GONE)
             Handler(Looper.getMainLooper()).postDelayed(GridDelayedTask(gridView, 1), 100L)

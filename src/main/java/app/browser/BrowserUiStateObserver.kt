@@ -14,7 +14,7 @@ import app.background.ActionRunnable
  * The bucket list and the image grid share this fragment. Each state swaps them through
  * visibility.
  */
-class ListStateObserver(
+class BrowserUiStateObserver(
     val fragment: BrowserFragment,
     val bucketList: RecyclerView,
     val imageList: RecyclerView,
