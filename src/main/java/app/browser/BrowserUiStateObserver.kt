@@ -60,7 +60,7 @@ class BrowserUiStateObserver(
                 }
             )
             loadingController.isEnabled = false
-            c.text = g.getString(2132017207)
+            c.text = g.getString(R.string.folder_list_title)
             val gridLayoutManager = GridLayoutManager(g.requireActivity(), 1)
             c1.setLayoutManager(gridLayoutManager)
             c1.setAdapter(adapter)

@@ -98,7 +98,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         // throws otherwise.
         statusText = (activity as? DataSelectionActivity)?.findViewById<TextView>(R.id.status)!!
 
-        val selectAllLayout = view.findViewById<ConstraintLayout>(2131362890)
+        val selectAllLayout = view.findViewById<ConstraintLayout>(R.id.selectAllLayout)
         val selectAllLayoutInner = view.findViewById<ConstraintLayout>(R.id.layout_select_all)
 
 

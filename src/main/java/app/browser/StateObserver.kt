@@ -88,7 +88,7 @@ class StateObserver : (Any?) -> Any? {
                     f1.ivSelected.setSelected(false)
                     b.visibility = android.view.View.GONE
                     f1.loadingController.isEnabled = false
-                    c1.text = f1.getString(2132017207)
+                    c1.text = f1.getString(R.string.folder_list_title)
                     val gridLayoutManager = GridLayoutManager(f1.requireActivity(), 1)
                     d1.layoutManager = gridLayoutManager
                     d1.adapter = adapter
@@ -148,7 +148,7 @@ class StateObserver : (Any?) -> Any? {
                 if (uiState is SelectionBucketsState) {
                     b.visibility = android.view.View.GONE
                     i.isEnabled = false
-                    c1.text = g.getString(2132017207)
+                    c1.text = g.getString(R.string.folder_list_title)
                     val gridLayoutManager = GridLayoutManager(g.requireActivity(), 1)
                     d1.layoutManager = gridLayoutManager
                     d1.adapter = adapter

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.example.smartswitchaws.R;
 import com.example.smartswitchaws.view.activities.NewPermissionsActivity;
 
 import androidx.core.content.ContextCompat;
@@ -34,8 +35,8 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         TextView positiveButton = dialog.getButton(-1);
         TextView negativeButton = dialog.getButton(-2);
-        positiveButton.setTextColor(ContextCompat.getColor(context, 2131099686));
-        negativeButton.setTextColor(ContextCompat.getColor(context, 2131099686));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.dialog_button_text));
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.dialog_button_text));
         break;
       }
       default: {
@@ -45,8 +46,8 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
         // Any mode other than 0 requires the context to be a NewPermissionsActivity, or this cast
         // throws ClassCastException.
         NewPermissionsActivity activity = (NewPermissionsActivity) context;
-        positiveButton.setTextColor(ContextCompat.getColor(activity, 2131099686));
-        negativeButton.setTextColor(ContextCompat.getColor(activity, 2131099686));
+        positiveButton.setTextColor(ContextCompat.getColor(activity, R.color.dialog_button_text));
+        negativeButton.setTextColor(ContextCompat.getColor(activity, R.color.dialog_button_text));
       }
     }
 
