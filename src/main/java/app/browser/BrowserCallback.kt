@@ -28,8 +28,7 @@ class BrowserCallback(
                     // them does not cancel it.
                     CoroutineScope(Dispatchers.IO).launch(block = CacheClearJob(fragment))
 
-                    // 8 is View.GONE.
-                    fragment.layouytBeforePer.setVisibility(8)
+                    fragment.layouytBeforePer.setVisibility(View.GONE)
                     fragment.contentView().setVisibility(View.VISIBLE)
                 }
             }

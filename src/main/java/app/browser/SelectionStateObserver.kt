@@ -61,8 +61,7 @@ class SelectionStateObserver(
             }
 
             icon.setImageResource(drawable)
-            // 0 is View.VISIBLE.
-            emptyLayout.setVisibility(0)
+            emptyLayout.setVisibility(View.VISIBLE)
 
             backCallback.setLoading(true)
 

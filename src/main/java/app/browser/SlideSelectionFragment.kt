@@ -1,6 +1,7 @@
 package app.browser
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -276,9 +277,9 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 100) {
-            // Request code 100 is the storage request, and 0 is PERMISSION_GRANTED. An empty
+            // Request code 100 is the storage request. An empty
             // result array means the request was cancelled, which is handled as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission granted
                 EventLogger(
                     requireContext(),

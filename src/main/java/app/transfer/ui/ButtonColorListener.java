@@ -32,17 +32,16 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     AlertDialog dialog = this.dialog;
     switch (this.mode) {
       case 0: {
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        TextView positiveButton = dialog.getButton(-1);
-        TextView negativeButton = dialog.getButton(-2);
+        TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         positiveButton.setTextColor(ContextCompat.getColor(context, R.color.dialog_button_text));
         negativeButton.setTextColor(ContextCompat.getColor(context, R.color.dialog_button_text));
         break;
       }
       default: {
         int state = NewPermissionsActivity.permissionState;
-        TextView positiveButton = dialog.getButton(-1);
-        TextView negativeButton = dialog.getButton(-2);
+        TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Any mode other than 0 requires the context to be a NewPermissionsActivity, or this cast
         // throws ClassCastException.
         NewPermissionsActivity activity = (NewPermissionsActivity) context;

@@ -118,8 +118,8 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
 
     // Stored in the static field so the click listeners and ad callbacks can later dismiss it.
     f_2.c = new Dialog(activity);
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    f_2.c.requestWindowFeature(1);
+    // The no-title feature must be requested before setContentView.
+    f_2.c.requestWindowFeature(Window.FEATURE_NO_TITLE);
     f_2.c.setCancelable(false);
     Window window = f_2.c.getWindow();
     Objects.requireNonNull(window);
