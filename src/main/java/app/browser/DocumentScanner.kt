@@ -58,37 +58,35 @@ class DocumentScanner(private val fragment: PickerFragment) {
             // Step 2: Loop Through Results
             fragment.cursor.use { cursor ->
                 val pathCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-                // nameCol holds the SIZE column. Its value is the null check below and the fourth
-                // ContactItem argument.
-                val nameCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
-                val imgIndex1 = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)
-                val imgIndex2 = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)
-                val imgIndex3 = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)
+                val sizeCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
+                val titleCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)
+                val dateAddedCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)
+                val mimeTypeCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)
 
-                if (pathCol != -1 && nameCol != -1 && imgIndex1 != -1 && imgIndex2 != -1 && imgIndex3 != -1) {
+                if (pathCol != -1 && sizeCol != -1 && titleCol != -1 && dateAddedCol != -1 && mimeTypeCol != -1) {
                     while (cursor.moveToNext()) {
-                        val name = cursor.getString(imgIndex1)
+                        val name = cursor.getString(titleCol)
                         // Rows with no TITLE are skipped, and so are rows with no SIZE.
                         if (name == null) {
                             continue
                         }
 
-                        if (cursor.getString(nameCol) != null) {
+                        if (cursor.getString(sizeCol) != null) {
                             val path = cursor.getString(pathCol)
 
                             Log.d("ImagePath", " = $path")
-                            Log.d("ImagePath", " = ${cursor.getString(imgIndex1)}")
-                            Log.d("ImagePath", " = ${cursor.getString(imgIndex3)}")
+                            Log.d("ImagePath", " = ${cursor.getString(titleCol)}")
+                            Log.d("ImagePath", " = ${cursor.getString(mimeTypeCol)}")
 
                             // Used only for logging. For example, path "/sdcard/Docs/x.txt" with
                             // title "x.txt" gives "/sdcard/Docs".
                             val bucket = cursor.getString(pathCol).replace(
-                                "/" + cursor.getString(imgIndex1),
+                                "/" + cursor.getString(titleCol),
                                 ""
                             )
                             Log.d("ImagePath", "bucket = $bucket")
 
-                            val timeStamp = cursor.getLong(imgIndex2)
+                            val timeStamp = cursor.getLong(dateAddedCol)
                                 .toLong()
                             val calendar = Date(timeStamp)
 
@@ -98,14 +96,13 @@ class DocumentScanner(private val fragment: PickerFragment) {
 
                             // File name: the part of the path after the last slash
                             val bucketName = path.substring(unixIndex + 1)
-                            // `date` holds the MIME type, not a date.
-                            val date = cursor.getString(imgIndex3)
+                            val mime = cursor.getString(mimeTypeCol)
                             fragment.files.add(
                                 ContactItem(
                                     bucketName,
                                     path,
-                                    date,
-                                    cursor.getString(nameCol)
+                                    mime,
+                                    cursor.getString(sizeCol)
                                 )
                             )
                         }
