@@ -11,9 +11,9 @@ import com.example.smartswitchaws.R
  * image of the open folder is ticked.
  */
 class ImageTickCallback(private val fragment: BrowserFragment) : ImageSelectCallback {
-    override fun invoke(p1: Any?): Any? {
-        if (p1 is MediaItem) {
-            ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(p1.path, p1.isSelected)
+    override fun invoke(value: Any?): Any? {
+        if (value is MediaItem) {
+            ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(value.path, value.isSelected)
         }
         val all = fragment.images.all { it.isSelected }
         fragment.ivSelected.isSelected = all

@@ -15,21 +15,21 @@ class SlideCallback(
     private val kind: Int
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                if (p1 == true) {
+                if (value == true) {
                     fragment.grantLayout?.visibility = View.GONE
                     CoroutineScope(Dispatchers.IO).launch(block = StorageLoadTask(fragment, null))
                 }
             }
             1 -> {
-                if (p1 is ContactItem) {
-                    fragment.listController?.open(p1)
+                if (value is ContactItem) {
+                    fragment.listController?.open(value)
                 }
             }
             else -> {
-                fragment.pendingCount = (p1 as List<*>).size
+                fragment.pendingCount = (value as List<*>).size
                 fragment.slideAdapter?.refresh()
             }
         }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
  * goes to the activity's SlideViewModel and makes the select-all icon follow whether every video of the folder is ticked.
  */
 class VideoPickerCallback(private val fragment: SelectionFragment) : SelectionBucketCallback, SelectionImageCallback {
-    override fun invoke(p1: Any?): Any? {
-        if (p1 is SelectionBucket) {
+    override fun invoke(row: Any?): Any? {
+        if (row is SelectionBucket) {
             val vm = fragment.videoViewModel
-            vm.viewModelScope.launch(Dispatchers.IO) { vm.openBucket(p1) }
+            vm.viewModelScope.launch(Dispatchers.IO) { vm.openBucket(row) }
         } else {
-            if (p1 is app.model.MediaItem) {
-                ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(p1.path, p1.isSelected)
+            if (row is app.model.MediaItem) {
+                ViewModelProvider(fragment.requireActivity())[SlideViewModel::class.java].onTickChanged(row.path, row.isSelected)
             }
             val shown = fragment.slideAdapter?.currentList ?: emptyList<Any>()
             val all = shown.all { (it as app.model.MediaItem).isSelected }
