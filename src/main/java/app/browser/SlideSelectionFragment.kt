@@ -1,6 +1,7 @@
 package app.browser
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -98,7 +99,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         // throws otherwise.
         statusText = (activity as? DataSelectionActivity)?.findViewById<TextView>(R.id.status)!!
 
-        val selectAllLayout = view.findViewById<ConstraintLayout>(2131362890)
+        val selectAllLayout = view.findViewById<ConstraintLayout>(R.id.selectAllLayout)
         val selectAllLayoutInner = view.findViewById<ConstraintLayout>(R.id.layout_select_all)
 
 
@@ -185,7 +186,7 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
         listController?.let {
             // When bucketData is null no observer is attached and the lists are never filled.
             it.bucketData?.observe(viewLifecycleOwner, Transmitter(
-                ListStateObserver2(
+                SlideListStateObserver(
                     slideTabRecycler,
                     tabSlidesRecycler,
                     selectAllLayout,
@@ -276,9 +277,9 @@ class SlideSelectionFragment : Fragment(R.layout.activity_view_pressentation) {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 100) {
-            // Request code 100 is the storage request, and 0 is PERMISSION_GRANTED. An empty
+            // Request code 100 is the storage request. An empty
             // result array means the request was cancelled, which is handled as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission granted
                 EventLogger(
                     requireContext(),

@@ -59,6 +59,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.detector.MathUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import omid.OmidEnvironment
@@ -161,7 +162,6 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                         throw IOException(error)
                     }
                     val response = result.toString()
-                    // The extra 21 is the length of the "Unexpected response: " prefix.
                     Log.w(
                         "FirebaseInstanceId",
                         "Unexpected response: $response",
@@ -368,7 +368,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * @param allowanceFactor      number of modules in all directions to search from the center
      * @param estAlignmentY        y coordinate of above
      * @return the alignment pattern found
-     * @throws k6.j if it cannot be found
+     * @throws NotFoundException if it cannot be found
      */
     @Throws(NotFoundException::class)
     fun findAlignmentPattern(
@@ -415,7 +415,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 j++
             }
             var currentState = 0
-            // States 0 and 2 count pixels where c is false and state 1 counts pixels where c is
+            // States 0 and 2 count pixels where get is false and state 1 counts pixels where get is
             // true, so a candidate is false-true-false.
             while (j < maxJ) {
                 if (areaImage.get(j, i)) {
@@ -501,7 +501,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             // The distance is returned at the third change.
             if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
-                    return com.bumptech.glide.c_2.p(x, y, startX, startY)
+                    return MathUtils.distance(x, y, startX, startY)
                 }
                 state++
             }
@@ -518,7 +518,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
         // Found black-white-black
         return if (state == 2) {
-            com.bumptech.glide.c_2.p(
+            MathUtils.distance(
                 xLimit, endY,
                 startX, startY
             )

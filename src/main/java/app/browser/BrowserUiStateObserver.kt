@@ -14,7 +14,7 @@ import app.background.ActionRunnable
  * The bucket list and the image grid share this fragment. Each state swaps them through
  * visibility.
  */
-class ListStateObserver(
+class BrowserUiStateObserver(
     val fragment: BrowserFragment,
     val bucketList: RecyclerView,
     val imageList: RecyclerView,
@@ -60,7 +60,7 @@ class ListStateObserver(
                 }
             )
             loadingController.isEnabled = false
-            c.text = g.getString(2132017207)
+            c.text = g.getString(R.string.folder_list_title)
             val gridLayoutManager = GridLayoutManager(g.requireActivity(), 1)
             c1.setLayoutManager(gridLayoutManager)
             c1.setAdapter(adapter)
