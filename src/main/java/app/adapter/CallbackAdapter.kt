@@ -107,13 +107,13 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     )
 
     /**
-     * Kind 12 takes its target from A1.i_2.m(clip, flag); a, f, setExtras and build later cast
+     * Kind 12's target is ContentInfo.Builder(clip, flag); a, f, setExtras and build later cast
      * that target to ContentInfo.Builder.
      */
-    constructor(clip: ClipData, flag: Int) : this(A1.i_2.m(clip, flag), 12)
+    constructor(clip: ClipData, flag: Int) : this(ContentInfo.Builder(clip, flag), 12)
 
     override fun a(contentUri: Uri?) {
-        A1.i_2.y(target as ContentInfo.Builder, contentUri)
+        (target as ContentInfo.Builder).setLinkUri(contentUri)
     }
 
     override fun build() = ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
@@ -143,7 +143,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun f(flags: Int) {
-        A1.i_2.x(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -420,7 +420,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun setExtras(extras: Bundle) {
-        A1.i_2.z(target as ContentInfo.Builder, extras)
+        (target as ContentInfo.Builder).setExtras(extras)
     }
 
     /**
