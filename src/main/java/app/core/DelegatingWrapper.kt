@@ -313,8 +313,8 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
             }
             // Both checks hold here: the client is connected, and authToken was just set to the
             // null token.
-            android.support.v4.media.session.a_2.m(client.isConnected(), "Must be connected to send unauth.")
-            android.support.v4.media.session.a_2.m(client.authToken == null, "Auth token must not be set.")
+            Preconditions.checkState(client.isConnected(), "Must be connected to send unauth.")
+            Preconditions.checkState(client.authToken == null, "Auth token must not be set.")
             client.sendAction("unauth", false, Collections.EMPTY_MAP, null)
         }
     }

@@ -229,11 +229,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 return
             }
 
-            android.support.v4.media.session.a_2.m(
+            Preconditions.checkState(
                 connection.a(),
                 "Must be connected to send unauth."
             )
-            android.support.v4.media.session.a_2.m(
+            Preconditions.checkState(
                 connection.s == null,
                 "App check token must not be set."
             )

@@ -6,10 +6,4 @@ object a_2 {
     /** The device's UI mode service, once one has been handed over. */
     @JvmField
     var a_5: UiModeManager? = null
-
-    /** Throws IllegalStateException with [message] when [condition] is false. */
-    @JvmStatic
-    fun m(condition: Boolean, message: String) {
-        if (!condition) throw IllegalStateException(message)
-    }
 }
