@@ -61,6 +61,7 @@ import java.util.Collections
 import java.util.EnumMap
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -79,7 +80,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     S.c_2,
     ads.AdLoadCallback,
     ads.AdClosedListener,
-    Y5.b_2,
+    Provider<Any>,
     BillingClientStateListener,
     OnCompleteListener<Any?>,
     ObjectConstructor<Any>,

@@ -99,7 +99,7 @@ import com.google.common.collect.ImmutableList
 class CallbackAdapter(val target: Any?, val kind: Int) :
     Continuation<Any?, Any?>, w0_2, N3.a_2, HistoryClickListener, Flow<Any?>, S1.k_2,
     Callback<UserStateDetails>, AdLoadCallback, InterstitialAdListener,
-    BillingClientStateListener, UserStateListener, Y5.b_2, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
+    BillingClientStateListener, UserStateListener, javax.inject.Provider<Any?>, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
 
     companion object {
         @JvmStatic
