@@ -477,7 +477,7 @@ class CallbackAdapter(
             }
             else -> {
                 // HiddenActivity result handlers
-                (target as X.c_2).invoke(result)
+                (target as (Any?) -> Unit).invoke(result)
             }
         }
     }

@@ -1,4 +1,0 @@
-package X
-
-/** A callback that receives one result. */
-interface c_2 : (Any?) -> Unit
