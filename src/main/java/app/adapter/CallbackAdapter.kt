@@ -1,7 +1,7 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import J0.w0_2
+import recycler.ViewBoundsCallback
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.ClipData
@@ -42,6 +42,8 @@ import androidx.core.view.ContentInfoCompat
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import boundary.BoundaryInterfaceReflectionUtil
+import contentinfo.ContentInfoBuilder
+import listeners.TextResultListener
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
@@ -75,16 +77,16 @@ import org.json.JSONObject
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
     WebMessageListenerBoundaryInterface,
-    w0_2,
+    ViewBoundsCallback,
     HistoryClickListener,
-    S.c_2,
+    ContentInfoBuilder,
     ads.AdLoadCallback,
     ads.AdClosedListener,
     Provider<Any>,
     BillingClientStateListener,
     OnCompleteListener<Any?>,
     ObjectConstructor<Any>,
-    e5.c_2 {
+    TextResultListener {
 
     /**
      * Each kind gets its own scratch target. Kind 13 gets an 8-byte buffer (one Long), 23 a list,

@@ -4,7 +4,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetailsParams
 
 import androidx.recyclerview.widget.RecyclerView
-import J0.w0_2
+import recycler.ViewBoundsCallback
 
 import K4.q_2
 
@@ -97,7 +97,7 @@ import com.google.common.collect.ImmutableList
  * called method casts it to, or a ClassCastException follows.
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
-    Continuation<Any?, Any?>, w0_2, N3.a_2, HistoryClickListener, Flow<Any?>, S1.k_2,
+    Continuation<Any?, Any?>, ViewBoundsCallback, listeners.ItemSelectedListener, HistoryClickListener, Flow<Any?>, reader.HeaderReader,
     Callback<UserStateDetails>, AdLoadCallback, InterstitialAdListener,
     BillingClientStateListener, UserStateListener, javax.inject.Provider<Any?>, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
 
@@ -638,7 +638,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             read += lastRead
         }
         if (read == 0 && lastRead == -1) {
-            throw S1.j()
+            throw reader.EndOfFileException()
         }
         return read
     }
@@ -648,7 +648,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // Throws at end of stream instead of returning -1, so callers always get 0 to 255.
         val value = (target as InputStream).read()
         if (value == -1) {
-            throw S1.j()
+            throw reader.EndOfFileException()
         }
         return value.toShort()
     }

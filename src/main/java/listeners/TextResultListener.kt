@@ -1,7 +1,7 @@
-package e5
+package listeners
 
 /** Told the outcome of a call that yields text. */
-interface c_2 {
+interface TextResultListener {
     fun onSuccess(result: String)
     fun onError(errorString: String)
 }

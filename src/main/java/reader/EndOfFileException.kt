@@ -1,6 +1,6 @@
-package S1
+package reader
 
 import java.io.IOException
 
 /** Thrown when the stream ends before the bytes asked for. */
-class j : IOException("Unexpectedly reached end of a file")
+class EndOfFileException : IOException("Unexpectedly reached end of a file")

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told which item was chosen. */
+interface ItemSelectedListener {
+    fun onItemSelected(position: Int)
+}
