@@ -42,6 +42,9 @@ import androidx.core.view.ContentInfoCompat
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import boundary.BoundaryInterfaceReflectionUtil
+import boundary.ReplyProxyPeer
+import boundary.ReplyProxyPeerFactory
+import boundary.WebViewFeatureSupport
 import contentinfo.ContentInfoBuilder
 import listeners.TextResultListener
 import com.android.billingclient.api.BillingClientStateListener
@@ -366,7 +369,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             ) as WebMessagePortBoundaryInterface
         }
         val webMessage: WebMessageCompat?
-        if (Z0.l_2.a.b()) {
+        if (WebViewFeatureSupport.WEB_MESSAGE_ARRAY_BUFFER.isSupported()) {
             val messagePayload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
                 messageBoundary.messagePayload
@@ -399,8 +402,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 replyProxy
             ) as JsReplyProxyBoundaryInterface
             val peer = jsReplyProxyBoundaryInterface.getOrCreatePeer(
-                R4.n_2(jsReplyProxyBoundaryInterface, 3)
-            ) as Z0.f_2
+                ReplyProxyPeerFactory(jsReplyProxyBoundaryInterface)
+            ) as ReplyProxyPeer
 
             (target as WebViewCompat.WebMessageListener).onPostMessage(
                 view,
