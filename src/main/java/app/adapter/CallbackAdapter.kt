@@ -46,6 +46,10 @@ import boundary.ReplyProxyPeer
 import boundary.ReplyProxyPeerFactory
 import boundary.WebViewFeatureSupport
 import contentinfo.ContentInfoBuilder
+import holders.InstanceHolder
+import holders.ProvidedValue
+import holders.ProvidedValueWrapper
+import holders.ValueHolder
 import listeners.TextResultListener
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -108,7 +112,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * Kind 26 gets a copy of source.b wrapped as unmodifiable, so later changes to the source map
      * do not show through.
      */
-    constructor(source: E5.d_2) : this(
+    constructor(source: ValueHolder) : this(
         Collections.unmodifiableMap(HashMap<Any?, Any?>(source.b as HashMap<*, *>)), 26
     )
 
@@ -153,13 +157,13 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     /**
-     * Kind 1 yields the context's package name. Every other kind wraps source.b from an E5.d_2
+     * Kind 1 yields the context's package name. Every other kind wraps source.b from a ValueHolder
      * target.
      */
     override fun get(): Any {
         when (kind) {
             1 -> {
-                val packageName = ((target as l3.d_2).a as Context).packageName
+                val packageName = ((target as InstanceHolder).instance as Context).packageName
                 // A null package name throws here instead of being returned.
                 if (packageName == null) {
                     throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
@@ -168,8 +172,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             }
 
             else -> {
-                val source = (target as E5.d_2).b as G5.b_2
-                return W5.l_2(source)
+                val source = (target as ValueHolder).b as ProvidedValue
+                return ProvidedValueWrapper(source)
             }
         }
     }

@@ -602,7 +602,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // Other kinds need target to be another CallbackAdapter whose own target is a Context.
         21 -> target
 
-        else -> Z5.a_2((target as CallbackAdapter).target as Context)
+        else -> holders.ContextHolder((target as CallbackAdapter).target as Context)
     }
 
     /**

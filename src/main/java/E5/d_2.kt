@@ -1,4 +1,0 @@
-package E5
-
-/** Holds one value, [b]. */
-class d_2(@JvmField val b: Any?)

@@ -1,0 +1,6 @@
+package holders
+
+import android.content.Context
+
+/** Built from a Context. */
+class ContextHolder(@JvmField val context: Context)

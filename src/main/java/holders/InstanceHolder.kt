@@ -1,0 +1,4 @@
+package holders
+
+/** Holds one instance. */
+class InstanceHolder(@JvmField val instance: Any?)

@@ -1,0 +1,4 @@
+package holders
+
+/** A value that a ProvidedValueWrapper is built from. */
+class ProvidedValue

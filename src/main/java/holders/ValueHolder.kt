@@ -1,0 +1,4 @@
+package holders
+
+/** Holds one value, [b]. */
+class ValueHolder(@JvmField val b: Any?)
