@@ -1,9 +1,9 @@
 package app.sync
 
-import R4.i_2
+import session.SessionSubscriber
 import kotlinx.coroutines.sync.Mutex
 
 /**
  * Holds a mutex with an optional subscriber that starts null and can be reassigned.
  */
-data class Dependency(val mutex: Mutex, var subscriber: i_2? = null)
+data class Dependency(val mutex: Mutex, var subscriber: SessionSubscriber? = null)

@@ -47,8 +47,8 @@ class CallbackAdapter(
     ProductDetailsResponseListener,
     PurchasesResponseListener {
 
-    fun apply(sessionEvent: W5.N): ByteArray {
-        val jsonEncode = W5.O_2.b.b(sessionEvent)
+    fun apply(sessionEvent: session.SessionEvent): ByteArray {
+        val jsonEncode = session.SessionEventEncoder.encode(sessionEvent)
         Log.d("FirebaseSessions", "Session Event Type: ${sessionEvent.a.name}")
         return jsonEncode.toByteArray(Charsets.UTF_8)
     }

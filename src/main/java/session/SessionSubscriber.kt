@@ -1,4 +1,4 @@
-package R4
+package session
 
 /** A subscriber to session changes; held by app.sync.Dependency. */
-interface i_2
+interface SessionSubscriber

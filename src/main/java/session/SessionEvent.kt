@@ -1,6 +1,6 @@
-package W5
+package session
 
 /** A session event; [a] is its type. */
-class N(@JvmField val a: EventType) {
+class SessionEvent(@JvmField val a: EventType) {
     enum class EventType { EVENT_TYPE_UNKNOWN, SESSION_START }
 }
