@@ -376,7 +376,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         estAlignmentX: Int,
         allowanceFactor: Float,
         estAlignmentY: Int
-    ): G6.a_2 {
+    ): qrcode.AlignmentPattern {
 
         // Look for an alignment pattern (3 modules in size) around where it
         // should be
@@ -393,7 +393,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (alignmentAreaHeight < minimumSize) {
             throw NotFoundException.getNotFoundInstance()
         }
-        val alignmentFinder = G6.b_2(
+        val alignmentFinder = qrcode.AlignmentPatternFinder(
             target as BitMatrix, alignmentAreaLeftX, alignmentAreaTopY,
             alignmentAreaWidth, alignmentAreaHeight, overallEstModuleSize
         )
@@ -460,7 +460,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (possibleCenters.isEmpty()) {
             throw NotFoundException.getNotFoundInstance()
         }
-        return possibleCenters[0] as G6.a_2
+        return possibleCenters[0] as qrcode.AlignmentPattern
     }
 
     fun measureBlackPixelDistance(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {

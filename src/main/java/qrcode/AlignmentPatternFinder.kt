@@ -1,12 +1,12 @@
-package G6
+package qrcode
 
 import com.google.zxing.common.BitMatrix
 
 /**
  * Looks for an alignment pattern (dark, light, dark runs of about one module each) in the area of
- * [a] from ([c], [d]) of size [e] x [f]; [b] holds the centres seen so far.
+ * the image [a] from ([c], [d]) of size [e] x [f]; [b] holds the centres seen so far.
  */
-class b_2(
+class AlignmentPatternFinder(
     @JvmField val a: BitMatrix,
     @JvmField val c: Int,
     @JvmField val d: Int,
@@ -15,7 +15,7 @@ class b_2(
     private val moduleSize: Float
 ) {
     @JvmField
-    val b = ArrayList<a_2>()
+    val b = ArrayList<AlignmentPattern>()
 
     private val crossCheckStateCount = IntArray(3)
 
@@ -32,7 +32,7 @@ class b_2(
      * Checks the candidate ending at column [j] of row [i] vertically; returns the pattern when it
      * was already seen, otherwise records it and returns null.
      */
-    fun b(i: Int, j: Int, stateCount: IntArray): a_2? {
+    fun b(i: Int, j: Int, stateCount: IntArray): AlignmentPattern? {
         val stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2]
         val centerJ = centerFromEnd(stateCount, j)
         val centerI = crossCheckVertical(i, centerJ.toInt(), 2 * stateCount[1], stateCountTotal)
@@ -43,7 +43,7 @@ class b_2(
                 return center.combineEstimate(centerI, centerJ, estimatedModuleSize)
             }
         }
-        b.add(a_2(centerJ, centerI, estimatedModuleSize))
+        b.add(AlignmentPattern(centerJ, centerI, estimatedModuleSize))
         return null
     }
 

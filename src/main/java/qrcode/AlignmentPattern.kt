@@ -1,9 +1,9 @@
-package G6
+package qrcode
 
 import com.google.zxing.ResultPoint
 
 /** An alignment pattern: its centre and the estimated module size. */
-class a_2(posX: Float, posY: Float, @JvmField val estimatedModuleSize: Float) : ResultPoint(posX, posY) {
+class AlignmentPattern(posX: Float, posY: Float, @JvmField val estimatedModuleSize: Float) : ResultPoint(posX, posY) {
 
     /** Whether a pattern at (j, i) of [moduleSize] is this one. */
     fun aboutEquals(moduleSize: Float, i: Float, j: Float): Boolean {
@@ -15,6 +15,6 @@ class a_2(posX: Float, posY: Float, @JvmField val estimatedModuleSize: Float) : 
     }
 
     /** The average of this pattern and the one found at (j, i). */
-    fun combineEstimate(i: Float, j: Float, newModuleSize: Float): a_2 =
-        a_2((x + j) / 2.0f, (y + i) / 2.0f, (estimatedModuleSize + newModuleSize) / 2.0f)
+    fun combineEstimate(i: Float, j: Float, newModuleSize: Float): AlignmentPattern =
+        AlignmentPattern((x + j) / 2.0f, (y + i) / 2.0f, (estimatedModuleSize + newModuleSize) / 2.0f)
 }
