@@ -69,9 +69,9 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 
-import e5.r_2
+import repo.PersistentConnection
 
-import g5.A_2
+import appcheck.AppCheckTokenListener
 
 import java.io.File
 import java.io.IOException
@@ -99,7 +99,7 @@ import com.google.common.collect.ImmutableList
 class CallbackAdapter(val target: Any?, val kind: Int) :
     Continuation<Any?, Any?>, ViewBoundsCallback, listeners.ItemSelectedListener, HistoryClickListener, Flow<Any?>, reader.HeaderReader,
     Callback<UserStateDetails>, AdLoadCallback, InterstitialAdListener,
-    BillingClientStateListener, UserStateListener, javax.inject.Provider<Any?>, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
+    BillingClientStateListener, UserStateListener, javax.inject.Provider<Any?>, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, AppCheckTokenListener {
 
     companion object {
         @JvmStatic
@@ -136,7 +136,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * owner is not kept. Kind 5 sends then() to the branch that runs this action.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(owner: E5.e_2, action: RecaptchaAction) : this(action, 5)
+    constructor(owner: recaptcha.RecaptchaActionOwner, action: RecaptchaAction) : this(action, 5)
 
     constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block, 11)
 
@@ -218,9 +218,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * was just set to that null.
      */
     override fun k(token: String?) {
-        val repo = target as g5.i_2
+        val repo = target as repo.ConnectionRepo
         repo.i.f("App check token changed, triggering app check token refresh", null)
-        val connection: r_2 = repo.c
+        val connection: PersistentConnection = repo.c
         connection.y.f("App check token refreshed.", null, *arrayOf<Any>())
         connection.s = token
         if (connection.a()) {
@@ -283,7 +283,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // releaseIntercepted runs in finally, so it also runs when the block throws.
-        val safeCollector = S7.k_2(collector, coroutineContext)
+        val safeCollector = coroutines.SafeFlowCollector(collector, coroutineContext)
         try {
             (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {
@@ -753,7 +753,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onComplete(p0: MediaView?) {
-        (target as g3.e_2).d?.onVideoComplete()
+        (target as nativeads.MediatedNativeAd).videoCallback?.onVideoComplete()
     }
 
     override fun onPause(p0: MediaView?) {

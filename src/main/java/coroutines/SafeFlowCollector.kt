@@ -1,10 +1,10 @@
-package S7
+package coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes values on to [collector] within [context]. */
-class k_2(private val collector: FlowCollector<Any?>, @JvmField val context: CoroutineContext) : FlowCollector<Any?> {
+class SafeFlowCollector(private val collector: FlowCollector<Any?>, @JvmField val context: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
     override suspend fun emit(value: Any?) {

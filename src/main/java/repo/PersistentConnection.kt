@@ -1,10 +1,14 @@
-package e5
+package repo
 
 import android.util.Log
 
-/** A persistent connection: its log [y], its app check token [s] and the requests it sends. */
-class r_2(@JvmField val y: Logger) {
+/**
+ * A persistent connection: its log [y], its app check token [s] and the requests it sends. [a] tells
+ * whether it is open, [i] sends the app check token and [n] sends an action.
+ */
+class PersistentConnection(@JvmField val y: Logger) {
 
+    /** Writes debug lines under [tag]; [f] formats the message with its arguments. */
     class Logger(private val tag: String) {
         fun f(message: String, error: Throwable?, vararg args: Any?) {
             Log.d(tag, if (args.isEmpty()) message else String.format(message, *args), error)

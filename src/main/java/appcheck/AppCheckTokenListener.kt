@@ -1,0 +1,6 @@
+package appcheck
+
+/** Told when the app check token changes: [k] gets the new token. */
+interface AppCheckTokenListener {
+    fun k(token: String?)
+}

@@ -1,0 +1,4 @@
+package recaptcha
+
+/** The owner of a verification action. */
+class RecaptchaActionOwner
