@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import M2.DuplicateContact
+import app.model.DuplicateContact
 import app.util.DuplicatesNotifier
 import android.provider.ContactsContract
 import android.util.Log

@@ -59,7 +59,7 @@ import com.example.smartswitchaws.R
 import com.example.smartswitchaws.app.App
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.imageview.ShapeableImageView
-import d3.ContactsViewModel
+import app.viewmodel.ContactsViewModel
 import androidx.appcompat.app.AppCompatActivity
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -1,4 +1,4 @@
-package d3
+package app.viewmodel
 
 import android.app.Application
 import android.provider.ContactsContract

@@ -1,4 +1,4 @@
-package M2
+package app.model
 
 /**
  * A contact whose number was already read under another entry.
