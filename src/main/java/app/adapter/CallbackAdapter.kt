@@ -1,7 +1,7 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import J0.w0_2
+import recycler.ViewBoundsCallback
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.ClipData
@@ -42,6 +42,15 @@ import androidx.core.view.ContentInfoCompat
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import boundary.BoundaryInterfaceReflectionUtil
+import boundary.ReplyProxyPeer
+import boundary.ReplyProxyPeerFactory
+import boundary.WebViewFeatureSupport
+import contentinfo.ContentInfoBuilder
+import holders.InstanceHolder
+import holders.ProvidedValue
+import holders.ProvidedValueWrapper
+import holders.ValueHolder
+import listeners.TextResultListener
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
@@ -61,6 +70,7 @@ import java.util.Collections
 import java.util.EnumMap
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -74,16 +84,16 @@ import org.json.JSONObject
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
     WebMessageListenerBoundaryInterface,
-    w0_2,
+    ViewBoundsCallback,
     HistoryClickListener,
-    S.c_2,
+    ContentInfoBuilder,
     ads.AdLoadCallback,
     ads.AdClosedListener,
-    Y5.b_2,
+    Provider<Any>,
     BillingClientStateListener,
     OnCompleteListener<Any?>,
     ObjectConstructor<Any>,
-    e5.c_2 {
+    TextResultListener {
 
     /**
      * Each kind gets its own scratch target. Kind 13 gets an 8-byte buffer (one Long), 23 a list,
@@ -102,18 +112,18 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * Kind 26 gets a copy of source.b wrapped as unmodifiable, so later changes to the source map
      * do not show through.
      */
-    constructor(source: E5.d_2) : this(
+    constructor(source: ValueHolder) : this(
         Collections.unmodifiableMap(HashMap<Any?, Any?>(source.b as HashMap<*, *>)), 26
     )
 
     /**
-     * Kind 12 takes its target from A1.i_2.m(clip, flag); a, f, setExtras and build later cast
+     * Kind 12's target is ContentInfo.Builder(clip, flag); a, f, setExtras and build later cast
      * that target to ContentInfo.Builder.
      */
-    constructor(clip: ClipData, flag: Int) : this(A1.i_2.m(clip, flag), 12)
+    constructor(clip: ClipData, flag: Int) : this(ContentInfo.Builder(clip, flag), 12)
 
     override fun a(contentUri: Uri?) {
-        A1.i_2.y(target as ContentInfo.Builder, contentUri)
+        (target as ContentInfo.Builder).setLinkUri(contentUri)
     }
 
     override fun build() = ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
@@ -143,17 +153,17 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun f(flags: Int) {
-        A1.i_2.x(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
-     * Kind 1 yields the context's package name. Every other kind wraps source.b from an E5.d_2
+     * Kind 1 yields the context's package name. Every other kind wraps source.b from a ValueHolder
      * target.
      */
     override fun get(): Any {
         when (kind) {
             1 -> {
-                val packageName = ((target as l3.d_2).a as Context).packageName
+                val packageName = ((target as InstanceHolder).instance as Context).packageName
                 // A null package name throws here instead of being returned.
                 if (packageName == null) {
                     throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
@@ -162,8 +172,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             }
 
             else -> {
-                val source = (target as E5.d_2).b as G5.b_2
-                return W5.l_2(source)
+                val source = (target as ValueHolder).b as ProvidedValue
+                return ProvidedValueWrapper(source)
             }
         }
     }
@@ -363,7 +373,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             ) as WebMessagePortBoundaryInterface
         }
         val webMessage: WebMessageCompat?
-        if (Z0.l_2.a.b()) {
+        if (WebViewFeatureSupport.WEB_MESSAGE_ARRAY_BUFFER.isSupported()) {
             val messagePayload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
                 messageBoundary.messagePayload
@@ -396,8 +406,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 replyProxy
             ) as JsReplyProxyBoundaryInterface
             val peer = jsReplyProxyBoundaryInterface.getOrCreatePeer(
-                R4.n_2(jsReplyProxyBoundaryInterface, 3)
-            ) as Z0.f_2
+                ReplyProxyPeerFactory(jsReplyProxyBoundaryInterface)
+            ) as ReplyProxyPeer
 
             (target as WebViewCompat.WebMessageListener).onPostMessage(
                 view,
@@ -420,7 +430,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun setExtras(extras: Bundle) {
-        A1.i_2.z(target as ContentInfo.Builder, extras)
+        (target as ContentInfo.Builder).setExtras(extras)
     }
 
     /**

@@ -4,7 +4,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetailsParams
 
 import androidx.recyclerview.widget.RecyclerView
-import J0.w0_2
+import recycler.ViewBoundsCallback
 
 import K4.q_2
 
@@ -70,9 +70,9 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 
-import e5.r_2
+import repo.PersistentConnection
 
-import g5.A_2
+import appcheck.AppCheckTokenListener
 
 import java.io.File
 import java.io.IOException
@@ -98,9 +98,9 @@ import com.google.common.collect.ImmutableList
  * called method casts it to, or a ClassCastException follows.
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
-    Continuation<Any?, Any?>, w0_2, N3.a_2, HistoryClickListener, Flow<Any?>, S1.k_2,
+    Continuation<Any?, Any?>, ViewBoundsCallback, listeners.ItemSelectedListener, HistoryClickListener, Flow<Any?>, reader.HeaderReader,
     Callback<UserStateDetails>, AdLoadCallback, InterstitialAdListener,
-    BillingClientStateListener, UserStateListener, Y5.b_2, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, A_2 {
+    BillingClientStateListener, UserStateListener, javax.inject.Provider<Any?>, ObjectConstructor<Any?>, CallbackToFutureAdapter.Resolver<Any?>, MediaViewListener, AppCheckTokenListener {
 
     companion object {
         @JvmStatic
@@ -137,7 +137,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * owner is not kept. Kind 5 sends then() to the branch that runs this action.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(owner: E5.e_2, action: RecaptchaAction) : this(action, 5)
+    constructor(owner: recaptcha.RecaptchaActionOwner, action: RecaptchaAction) : this(action, 5)
 
     constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block, 11)
 
@@ -218,9 +218,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * was just set to that null.
      */
     override fun k(token: String?) {
-        val repo = target as g5.i_2
+        val repo = target as repo.ConnectionRepo
         repo.i.f("App check token changed, triggering app check token refresh", null)
-        val connection: r_2 = repo.c
+        val connection: PersistentConnection = repo.c
         connection.y.f("App check token refreshed.", null, *arrayOf<Any>())
         connection.s = token
         if (connection.a()) {
@@ -229,11 +229,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 return
             }
 
-            android.support.v4.media.session.a_2.m(
+            Preconditions.checkState(
                 connection.a(),
                 "Must be connected to send unauth."
             )
-            android.support.v4.media.session.a_2.m(
+            Preconditions.checkState(
                 connection.s == null,
                 "App check token must not be set."
             )
@@ -283,7 +283,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // releaseIntercepted runs in finally, so it also runs when the block throws.
-        val safeCollector = S7.k_2(collector, coroutineContext)
+        val safeCollector = coroutines.SafeFlowCollector(collector, coroutineContext)
         try {
             (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {
@@ -376,7 +376,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         estAlignmentX: Int,
         allowanceFactor: Float,
         estAlignmentY: Int
-    ): G6.a_2 {
+    ): qrcode.AlignmentPattern {
 
         // Look for an alignment pattern (3 modules in size) around where it
         // should be
@@ -393,7 +393,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (alignmentAreaHeight < minimumSize) {
             throw NotFoundException.getNotFoundInstance()
         }
-        val alignmentFinder = G6.b_2(
+        val alignmentFinder = qrcode.AlignmentPatternFinder(
             target as BitMatrix, alignmentAreaLeftX, alignmentAreaTopY,
             alignmentAreaWidth, alignmentAreaHeight, overallEstModuleSize
         )
@@ -460,7 +460,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         if (possibleCenters.isEmpty()) {
             throw NotFoundException.getNotFoundInstance()
         }
-        return possibleCenters[0] as G6.a_2
+        return possibleCenters[0] as qrcode.AlignmentPattern
     }
 
     fun measureBlackPixelDistance(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
@@ -602,7 +602,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // Other kinds need target to be another CallbackAdapter whose own target is a Context.
         21 -> target
 
-        else -> Z5.a_2((target as CallbackAdapter).target as Context)
+        else -> holders.ContextHolder((target as CallbackAdapter).target as Context)
     }
 
     /**
@@ -638,7 +638,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             read += lastRead
         }
         if (read == 0 && lastRead == -1) {
-            throw S1.j()
+            throw reader.EndOfFileException()
         }
         return read
     }
@@ -648,7 +648,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         // Throws at end of stream instead of returning -1, so callers always get 0 to 255.
         val value = (target as InputStream).read()
         if (value == -1) {
-            throw S1.j()
+            throw reader.EndOfFileException()
         }
         return value.toShort()
     }
@@ -753,7 +753,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onComplete(p0: MediaView?) {
-        (target as g3.e_2).d?.onVideoComplete()
+        (target as nativeads.MediatedNativeAd).videoCallback?.onVideoComplete()
     }
 
     override fun onPause(p0: MediaView?) {
