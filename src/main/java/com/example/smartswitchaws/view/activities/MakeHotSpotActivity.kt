@@ -3,6 +3,7 @@ package com.example.smartswitchaws.view.activities
 import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
@@ -83,7 +84,7 @@ class MakeHotSpotActivity : BaseActivity() {
             val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.RGB_565)
             for (x in 0 until matrix.width) {
                 for (y in 0 until matrix.height) {
-                    bitmap.setPixel(x, y, if (matrix.get(x, y)) -0x1000000 else -1)
+                    bitmap.setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
                 }
             }
             binding.qrImage.setImageBitmap(bitmap)
