@@ -2,7 +2,7 @@ package app.theme.attrs;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -21,9 +21,9 @@ public final class ThemeAttributes {
 
   public ThemeAttributes(Context context) {
      boolean darkMode = MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled, false);
-     int colorPrimary = e_2.o(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
-     int colorAccent = e_2.o(context, com.google.android.material.R.attr.elevationOverlayAccentColor, 0);
-     int colorSurface = e_2.o(context, com.google.android.material.R.attr.colorSurface, 0);
+     int colorPrimary = MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+     int colorAccent = MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayAccentColor, 0);
+     int colorSurface = MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0);
      float density = context.getResources().getDisplayMetrics().density;
 
     this.darkMode = darkMode;

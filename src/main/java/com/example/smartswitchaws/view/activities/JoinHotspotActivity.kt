@@ -15,7 +15,6 @@ import android.util.Log
 import androidx.annotation.RequiresApi
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.bumptech.glide.e_2
 import androidx.activity.enableEdgeToEdge
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CallbackAdapter
@@ -54,7 +53,7 @@ class JoinHotspotActivity : BaseActivity(), ZXingScannerView.ResultHandler, Hots
 
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
 
-        binding.scannerView.setFormats(e_2.u(BarcodeFormat.QR_CODE))
+        binding.scannerView.setFormats(mutableListOf(BarcodeFormat.QR_CODE))
         binding.scannerView.setAutoFocus(true)
         binding.scannerView.setLaserColor(getColor(2131099708))
         binding.scannerView.setMaskColor(getColor(2131100558))

@@ -291,7 +291,7 @@ class StartActivity : BaseActivity() {
             throw java.lang.IllegalArgumentException("Shortcut must have an intent")
         }
 
-        var shortcutInfos: MutableList<ShortcutSpec> = com.bumptech.glide.e_2.u(builder)
+        var shortcutInfos: MutableList<ShortcutSpec> = mutableListOf(builder)
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             val eligibleInfos: MutableList<ShortcutSpec> = ArrayList<ShortcutSpec>(shortcutInfos)
             shortcutInfos = eligibleInfos
