@@ -8,7 +8,7 @@ import app.measurement.api.MeasurementService
 import app.measurement.api.SourceRequest
 import app.measurement.api.WebSourceRequest
 import app.measurement.api.WebTriggerRequest
-import com.bumptech.glide.e_2
+import com.example.smartswitchaws.util.asListenableFuture
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -24,7 +24,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
         val coroutineScope = CoroutineScope(Dispatchers.Default)
         // Each call gets a fresh scope, so no shared job links these requests and each future
         // completes on its own.
-        return e_2.f(coroutineScope.async {
+        return asListenableFuture(coroutineScope.async {
             service.deleteAllRegistrations()
         })
     }
@@ -34,7 +34,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
         inputEvent: InputEvent?
     ): ListenableFuture<*> {
         val coroutineScope = CoroutineScope(Dispatchers.Default)
-        return e_2.f(coroutineScope.async {
+        return asListenableFuture(coroutineScope.async {
             // inputEvent may be null and is passed through as given.
             service.registerSource(attributionSource,inputEvent)
         })
@@ -42,7 +42,7 @@ class MeasurementBridge(val service: MeasurementService) : MeasurementManager() 
 
     override fun registerTrigger(trigger: Uri): ListenableFuture<*> {
         val coroutineScope = CoroutineScope(Dispatchers.Default)
-        return e_2.f(coroutineScope.async {
+        return asListenableFuture(coroutineScope.async {
             service.registerTrigger(trigger)
         })
     }
