@@ -2,7 +2,7 @@ package app.transfer
 
 import android.net.wifi.p2p.WifiP2pManager
 import android.util.Log
-import com.bumptech.glide.c_2
+import android.widget.Toast
 
 /**
  * kind 0 reports a cancelConnect and kind 1 a connect request. Any other kind ignores both
@@ -20,7 +20,7 @@ class ActionResultListener(
                 // Skipped when the fragment is no longer attached to an activity.
                 val activity = owner.activity
                 if (activity != null) {
-                    c_2.Q(activity, "Retry")
+                    Toast.makeText(activity, "Retry", Toast.LENGTH_SHORT).show()
                 }
                 Log.e("TESTTAG", "onSuccess: Cancel Connection")
             }

@@ -2,8 +2,8 @@ package app.transfer
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.widget.Toast
 import app.util.JsonConverter
-import com.bumptech.glide.c_2
 import com.example.smartswitchaws.fragments.DataSelectionFragment
 import com.example.smartswitchaws.view.activities.ActivitySelectConnection
 
@@ -13,7 +13,7 @@ import com.example.smartswitchaws.view.activities.ActivitySelectConnection
  */
 fun saveAndSelectCoroutine(fragment: DataSelectionFragment) {
     if (fragment.dataList.isEmpty()) {
-        c_2.Q(fragment.requireContext(), "Select item")
+        Toast.makeText(fragment.requireContext(), "Select item", Toast.LENGTH_SHORT).show()
     } else {
         val savePref = fragment.sharedPreferences
         val editor: SharedPreferences.Editor = savePref.edit()

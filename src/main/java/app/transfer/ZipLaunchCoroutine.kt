@@ -1,8 +1,8 @@
 package app.transfer
 
 import android.content.Intent
+import android.widget.Toast
 import app.transfer.ui.PermissionUtils
-import com.bumptech.glide.c_2
 import com.example.smartswitchaws.fragments.DataSelectionFragment
 import com.example.smartswitchaws.view.activities.ZipActivity
 
@@ -10,7 +10,7 @@ fun zipLaunchCoroutine(fragment: DataSelectionFragment) {
 
     // filesToZip holds only this selection: the zip screen empties it when it closes.
     if (PermissionUtils.filesToZip.isEmpty()) {
-        c_2.Q(fragment.requireContext(), "Select item")
+        Toast.makeText(fragment.requireContext(), "Select item", Toast.LENGTH_SHORT).show()
     } else {
         fragment.startActivity(
             Intent(

@@ -501,7 +501,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             // The distance is returned at the third change.
             if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
-                    return com.bumptech.glide.c_2.p(x, y, startX, startY)
+                    return com.google.zxing.common.detector.MathUtils.distance(x, y, startX, startY)
                 }
                 state++
             }
@@ -518,7 +518,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
         // Found black-white-black
         return if (state == 2) {
-            com.bumptech.glide.c_2.p(
+            com.google.zxing.common.detector.MathUtils.distance(
                 xLimit, endY,
                 startX, startY
             )
