@@ -279,14 +279,14 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
 
     override fun then(task: Task<Any?>): Any? {
         val successful = task.isSuccessful
-        val recaptchaHelper = delegate as com.bumptech.glide.c_2
+        val recaptchaHelper = delegate as com.example.smartswitchaws.util.RecaptchaTokenCall
         // Failure does not propagate. The placeholder "NO_RECAPTCHA" is passed on instead, so the
         // caller continues without a real token.
         if (!successful) {
             Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + Preconditions.checkNotNull(task.exception).message + "\n" + "\n Failing open with a fake token.")
-            return recaptchaHelper.Z("NO_RECAPTCHA")
+            return recaptchaHelper.withToken("NO_RECAPTCHA")
         }
-        return recaptchaHelper.Z(task.result as String?)
+        return recaptchaHelper.withToken(task.result as String?)
     }
 
     override fun toString(): String {
@@ -616,7 +616,7 @@ class DelegatingWrapper(var delegate: Any?, val kind: Int) : OnCompleteListener<
         val json: JSONObject = OmidJsonBuilder.build(0,0,0,0)
         val omidEnvironment: OmidEnvironment
         val deviceStatus: OutputDeviceStatus = OmidDeviceConstants.outputDeviceStatus
-        val uiModeManager: UiModeManager? = com.bumptech.glide.c_2.b
+        val uiModeManager: UiModeManager? = com.example.smartswitchaws.util.UiModeHolder.uiModeManager
         if (uiModeManager != null)
         {
             val currentModeType: Int = uiModeManager.getCurrentModeType()

@@ -12,6 +12,7 @@ import bindings.ActivityShowReceivedFilesBinding
 import callbacks.NativeAdCallback
 import androidx.core.content.ContextCompat
 import com.example.smartswitchaws.R
+import com.example.smartswitchaws.util.readableFileSize
 import androidx.activity.enableEdgeToEdge
 import history.ReceivedHistoryItem
 import io.paperdb.Paper
@@ -79,7 +80,7 @@ class ShowReceivedFilesActivity : BaseActivity() {
                 val path = d.path
                 if (path != null) {
                     val file = File(path)
-                    ReceivedFileItem(file.name, com.bumptech.glide.c_2.v(file.length()), path)
+                    ReceivedFileItem(file.name, readableFileSize(file.length()), path)
                 } else {
                     null
                 }
