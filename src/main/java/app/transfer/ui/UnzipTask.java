@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.example.smartswitchaws.util.ReceivedHistory;
 import com.bumptech.glide.f_2;
 import com.example.smartswitchaws.R;
 
@@ -59,7 +59,7 @@ public final class UnzipTask extends AsyncTask<Void, Integer, Integer> {
         // fail are also recorded.
         ImageData receivedFile = new ImageData(file.getAbsolutePath(), "Received");
 
-        d_2.e(receivedFile);
+        ReceivedHistory.record(receivedFile);
         File dir = ze.isDirectory() ? file : file.getParentFile();
 
         Log.i("directory", dir.getAbsolutePath());
