@@ -16,8 +16,8 @@ import bytes.ByteChecks
 import okio.ByteString
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.LinkedTreeMap
-import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.k_2
+import com.example.smartswitchaws.util.FrameWaiter
+import com.example.smartswitchaws.util.RequestManagerRetriever
 import com.google.android.material.R
 import com.google.android.material.shape.ShapeAppearanceModel
 import dialog.DialogHolder
@@ -39,14 +39,14 @@ import org.greenrobot.eventbus.Logger
 import time.TimeProvider
 
 class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTrimmer,
-    g_2, ObjectConstructor<Any>, TimeProvider,
+    FrameWaiter, ObjectConstructor<Any>, TimeProvider,
     Logger,
     KeyframeSource {
 
     /**
      * Both arguments are ignored, and the instance gets kind 9.
      */
-    constructor(manager: k_2, fragments: FragmentManager) : this(9)
+    constructor(manager: RequestManagerRetriever, fragments: FragmentManager) : this(9)
 
     companion object {
         @JvmStatic
@@ -412,7 +412,7 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
         return ArrayList<Any?>()
     }
 
-    override fun d(fragment: FragmentActivity) {
+    override fun registerSelf(activity: FragmentActivity) {
 
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide.manager
+package com.example.smartswitchaws.util
 
 /** Hands out request managers per lifecycle; passed on as a constructor argument only. */
-class k_2
+class RequestManagerRetriever
