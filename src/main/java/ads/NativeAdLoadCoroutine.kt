@@ -27,7 +27,7 @@ class NativeAdLoadCoroutine(private val activity: OnBoardingActivity1) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
             progress.value = 10
-            val loader = AdLoader.Builder(activity, App.lastScreenName)
+            val loader = AdLoader.Builder(activity, App.nativeOnboardingAdId)
                 .forNativeAd { ad ->
                     if (activity.isFinishing || activity.isDestroyed) {
                         ad.destroy()

@@ -19,5 +19,5 @@ suspend fun AppInitCoroutine(app: App) {
         Log.e("App", "remote config fetch failed: " + e.message)
     }
     fetchAdConfig(app, remoteConfig)
-    App.adsDisabled = !App.debugMode
+    App.adsDisabled = !App.adsConfigEnabled
 }

@@ -13,10 +13,10 @@ suspend fun fetchAdConfig(app: App, remoteConfig: FirebaseRemoteConfig) {
     // new values, and later ones keep their old values.
     try {
         val obj = JSONObject(configJson)
-        App.debugMode = obj.getBoolean("enabled")
+        App.adsConfigEnabled = obj.getBoolean("enabled")
         // When "enabled" is false nothing else is read, so every other App field keeps its
         // previous value.
-        if (App.debugMode) {
+        if (App.adsConfigEnabled) {
             val appOpenObj = obj.getJSONObject("AppOpen")
             App.useAppOpenOnFirstStart = appOpenObj.getBoolean("enabled")
             App.adUnitId = appOpenObj.getString("ad_unit_id")
@@ -32,13 +32,13 @@ suspend fun fetchAdConfig(app: App, remoteConfig: FirebaseRemoteConfig) {
             App.homeBannerAdUnitId = bannerObj.getString("banner_home_id")
             val bannerConnectionAdUnit = bannerObj.getString("banner_connection_id")
             val bannerSelectAdUnit = bannerObj.getString("banner_selection_screen_id")
-            App.isNetworkAvailable = bannerObj.getBoolean("banner_home_Collapsible")
+            App.homeBannerCollapsible = bannerObj.getBoolean("banner_home_Collapsible")
             App.isConnectionCollapsible = bannerObj.getBoolean("banner_connection_Collapsible")
-            App.isAnalyticsEnabled = bannerObj.getBoolean("banner_selection_Collapsible")
+            App.selectionBannerCollapsible = bannerObj.getBoolean("banner_selection_Collapsible")
             val nativeObj = obj.getJSONObject("Native")
-            App.isNotificationsEnabled = nativeObj.getBoolean("enabled")
+            App.nativeAdsEnabled = nativeObj.getBoolean("enabled")
             App.nativeAdId = nativeObj.getString("native_id")
-            App.lastScreenName = nativeObj.getString("native_onboarding_id")
+            App.nativeOnboardingAdId = nativeObj.getString("native_onboarding_id")
             f_2.b = nativeObj.getString("native_exit_dialog_id")
             val rectBannerObj = obj.getJSONObject("RectBanner")
             App.isTransferInProgress = rectBannerObj.getBoolean("enabled")

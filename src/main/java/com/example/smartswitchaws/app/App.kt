@@ -284,13 +284,13 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var privacyPolicyUrl: String = "https://policy.example/home"
         var adsDisabled: Boolean = true
         var loadAdOnResume: Boolean = true
-        var debugMode: Boolean = false
+        var adsConfigEnabled: Boolean = false
 
         var showSplashAds: Boolean = true
         var lastAdEvent = ""
 
 
-        var lastScreenName = ""
+        var nativeOnboardingAdId = ""
         var currentLanguageName =""
 
 
@@ -298,10 +298,10 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var isFirstLaunch = false
         var isRewardPending = false
         var isPremiumCached = false
-        var isNetworkAvailable = false
+        var homeBannerCollapsible = false
         var isSyncPending = false
-        var isAnalyticsEnabled = false
-        var isNotificationsEnabled = false
+        var selectionBannerCollapsible = false
+        var nativeAdsEnabled = false
         var isDebugLogging = false
         var lastErrorMessage = ""
         var isTransferInProgress = false
@@ -326,10 +326,10 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var appStoreUrl: String = ""
         var shareMessageText: String = ""
 
-        // Placements of the "ads_config" remote config, set by fetchAdConfig (debugMode is its
-        // "enabled", adUnitId AppOpen.ad_unit_id, isRewardPending Banner.enabled,
-        // isNetworkAvailable banner_home_Collapsible, isNotificationsEnabled Native.enabled,
-        // lastScreenName Native.native_onboarding_id).
+        // Placements of the "ads_config" remote config, set by fetchAdConfig (adsConfigEnabled is
+        // its "enabled", adUnitId AppOpen.ad_unit_id, isRewardPending Banner.enabled,
+        // homeBannerCollapsible banner_home_Collapsible, nativeAdsEnabled Native.enabled,
+        // nativeOnboardingAdId Native.native_onboarding_id).
         var useAppOpenOnFirstStart = false
         var showInterstitial = false
         var interstitialAdId = ""
@@ -338,21 +338,21 @@ class App : BaseApplication(), DefaultLifecycleObserver, Application.ActivityLif
         var nativeAdId = ""
 
         /** The master switch of the ad config. */
-        val adsEnabled: Boolean get() = debugMode
-        val isAdEnabled: Boolean get() = debugMode
-        val isBannerEnabled: Boolean get() = debugMode && isRewardPending
+        val adsEnabled: Boolean get() = adsConfigEnabled
+        val isAdEnabled: Boolean get() = adsConfigEnabled
+        val isBannerEnabled: Boolean get() = adsConfigEnabled && isRewardPending
         val homeBannerEnabled: Boolean get() = isRewardPending
         val useBannerAd: Boolean get() = isRewardPending
         val bannerAdId: String get() = homeBannerAdUnitId
-        val bannerHomeCollapsible: Boolean get() = isNetworkAvailable
-        val isNativeAdEnabled: Boolean get() = isNotificationsEnabled
-        val adDialogNativeEnabled: Boolean get() = isNotificationsEnabled
+        val bannerHomeCollapsible: Boolean get() = homeBannerCollapsible
+        val isNativeAdEnabled: Boolean get() = nativeAdsEnabled
+        val adDialogNativeEnabled: Boolean get() = nativeAdsEnabled
         val startInterstitialConfig: String get() = interstitialAdId
 
         /** Start ad of a returning user: 0 interstitial, 1 app open ad, 2 none. */
         val startAdMode: Int
             get() = when {
-                !debugMode -> 2
+                !adsConfigEnabled -> 2
                 useAppOpenOnFirstStart -> 1
                 showInterstitial -> 0
                 else -> 2

@@ -33,7 +33,7 @@ class AppTest {
         assertSame(app, App.current)
         awaitStartUp()
         assertFalse(App.adsDisabled)
-        assertTrue(App.debugMode)
+        assertTrue(App.adsConfigEnabled)
         assertTrue(App.interstitialAdId.isNotEmpty())
         assertEquals(App.interstitialAdId, ads.InterstitialManager.adKey)
     }

@@ -98,9 +98,9 @@ class LocalTransferActivity : AppCompatActivity() {
         // neither case in onBackPressed.
         source = intent.getStringExtra("user").toString()
         Log.e("TAG", "onCreate intent: $intent")
-        // The native ad is requested only in debug mode or when notifications are enabled.
+        // The native ad is requested only when the ad config or its native placement is enabled.
         // Otherwise the placeholder is hidden entirely.
-        if (App.debugMode || App.isNotificationsEnabled) {
+        if (App.adsConfigEnabled || App.nativeAdsEnabled) {
             if (PermissionUtils.isNetworkAvailable(this)) {
                 NativeAdLoader.load(
                     this,

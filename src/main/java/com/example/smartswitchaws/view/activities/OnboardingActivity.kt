@@ -192,19 +192,19 @@ class OnboardingActivity : BaseActivity() {
             true
         )
 
-        // There are three outcomes. When not in debug mode and the notifications flag is off, the
+        // There are three outcomes. When the ad config and its native placement are both off, the
         // shimmer is hidden and no ad is requested. When online, a native ad is inflated unless
         // the user is premium or rewarded. When offline, the shimmer stays visible with a solid
         // background colour.
-        val isDebugMode = App.debugMode
-        if (!isDebugMode && !App.isNotificationsEnabled) {
+        val adsConfigEnabled = App.adsConfigEnabled
+        if (!adsConfigEnabled && !App.nativeAdsEnabled) {
             requireBinding.shimmerLayout.visibility = View.GONE
             requireBinding.shimmerLayout.hideShimmer()
             requireBinding.shimmerLayout.stopShimmer()
         } else if (PermissionUtils.isConnected(this)) {
 
             val container: RelativeLayout = requireBinding.adContainer
-            val title = App.lastScreenName
+            val title = App.nativeOnboardingAdId
             val callback: NativeAdCallback = NativeAdCallback(this, 16)
             val size: AdSize = AdSize.MEDIUM
             val sharedPreferences: SharedPreferences =

@@ -695,8 +695,8 @@ class PhoneCloneActivity : AppCompatActivity(), OpenPathListener {
 
     }
     fun loadBannerAd(){
-        // Ads load only while analytics is disabled; otherwise the container is hidden.
-        if(!App.isAnalyticsEnabled) {
+        // The banner loads only while the selection banner is not collapsible; otherwise the container is hidden.
+        if(!App.selectionBannerCollapsible) {
             BannerAds.loadBanner(this,binding.bannerContainer)
         }else{
             binding.bannerContainer.setVisibility(android.view.View.GONE)

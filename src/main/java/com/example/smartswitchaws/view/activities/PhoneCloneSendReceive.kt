@@ -193,7 +193,7 @@ class PhoneCloneSendReceive : AppCompatActivity() {
         }else{
             requireBinding().adContainer.visibility = View.GONE
         }
-        if (!App.debugMode && !App.isNotificationsEnabled) {
+        if (!App.adsConfigEnabled && !App.nativeAdsEnabled) {
             requireBinding().adContainer.visibility = View.GONE
         } else {
             val isConnected = PermissionUtils.isConnected(this)
