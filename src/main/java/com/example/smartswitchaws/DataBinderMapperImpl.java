@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps this module's layout resource ids to small case numbers for the switch in b, and checks
+ * Maps this module's layout resource ids to small case numbers for the switch below, and checks
  * each inflated view's tag before building its binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
