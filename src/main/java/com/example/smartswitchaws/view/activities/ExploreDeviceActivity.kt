@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.wifi.p2p.WifiP2pDevice
 import android.net.wifi.p2p.WifiP2pManager
 import android.os.Build
@@ -70,7 +71,7 @@ class ExploreDeviceActivity : BaseActivity() {
         wifiP2pChannel = wifiP2pManager.initialize(this, mainLooper, null)
 
         val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.NEARBY_WIFI_DEVICES else Manifest.permission.ACCESS_FINE_LOCATION
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             discoverPeers()
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(permission, Manifest.permission.ACCESS_FINE_LOCATION), 101)
@@ -79,7 +80,7 @@ class ExploreDeviceActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 101 && grantResults.isNotEmpty() && grantResults[0] == 0) discoverPeers()
+        if (requestCode == 101 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) discoverPeers()
     }
 
     /** Shows the searching dialog until the first peer list arrives. */

@@ -2,6 +2,7 @@ package com.example.smartswitchaws.view.activities
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.wifi.WifiManager
@@ -39,7 +40,7 @@ class MakeHotSpotActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(this, 9))
 
         val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.NEARBY_WIFI_DEVICES else Manifest.permission.ACCESS_FINE_LOCATION
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             startHotspot()
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(permission, Manifest.permission.ACCESS_FINE_LOCATION), 103)
@@ -48,7 +49,7 @@ class MakeHotSpotActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 103 && grantResults.isNotEmpty() && grantResults[0] == 0) startHotspot()
+        if (requestCode == 103 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) startHotspot()
     }
 
     @Suppress("MissingPermission", "DEPRECATION")
