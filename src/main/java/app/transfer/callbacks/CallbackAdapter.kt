@@ -812,7 +812,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             6 -> {
                 val state = OmidJsonBuilder.build(0, 0, 0, 0)
                 // Mode type 1 (normal) maps to MOBILE and 4 (television) to CTV.
-                val uiModeManager = android.support.v4.media.session.a_2.a_5
+                val uiModeManager = com.example.smartswitchaws.util.UiModeHolder.uiModeManager
                 val deviceCategory = if (uiModeManager != null) {
                     when (uiModeManager.currentModeType) {
                         1 -> OmidEnvironment.MOBILE
