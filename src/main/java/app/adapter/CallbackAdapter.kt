@@ -22,6 +22,7 @@ import app.analytics.EventLogger
 import billing.SubscriptionBilling
 import app.history.HistoryClickListener
 import app.transfer.HistoryItem
+import files.FileMimeType
 import app.transfer.RemoteTransferFragment
 import app.transfer.ui.AnalyticsKeys
 import app.ui.handlers.ActionCallback
@@ -455,11 +456,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             )
             target.openFile(
                 target.requireContext(),
-                uri, f8.h_2.b(
+                uri, FileMimeType.of(
                     File(
                         (target.receivedItems[position] as HistoryItem).filePath
                     )
-                ).d()
+                ).mimeType()
             )
 
         } else {
@@ -491,11 +492,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             uri?.let {
                 target.openFile(
                     target.requireContext(),
-                    it, f8.h_2.b(
+                    it, FileMimeType.of(
                         File(
                             (target.sentItems[position] as HistoryItem).filePath
                         )
-                    ).d()
+                    ).mimeType()
                 )
             }
 

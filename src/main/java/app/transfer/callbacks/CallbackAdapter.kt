@@ -4,13 +4,15 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetailsParams
 
 import androidx.recyclerview.widget.RecyclerView
+import recycler.DiffLists
 import recycler.ViewBoundsCallback
 
-import K4.q_2
+import recaptcha.RecaptchaConfigException
 
 
 import app.transfer.HistoryFragment
 import app.transfer.HistoryItem
+import files.FileMimeType
 
 import app.transfer.ui.UserStateListener
 
@@ -182,9 +184,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                 recaptchaTasksClient.executeTask(target as RecaptchaAction)
             } else {
                 val exception = Preconditions.checkNotNull(task.exception)
-                // q_2 errors from fetching the config become a successful empty-string result so
+                // Config fetch errors (RecaptchaConfigException) become a successful empty-string result so
                 // the caller goes on. Any other failure stays a failed task.
-                if (exception is q_2) {
+                if (exception is RecaptchaConfigException) {
                     if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                         Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - " + exception.message)
                     }
@@ -295,7 +297,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
      * Two nulls are the same item, one null is not, and non-null pairs go to the callback.
      */
     fun areItemsEqual(oldIndex: Int, newIndex: Int): Boolean {
-        val differ = target as J0.d_2
+        val differ = target as DiffLists
         val oldItem = (differ.c as List<*>)[oldIndex]
         val newItem = (differ.d as List<*>)[newIndex]
 
@@ -306,7 +308,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     fun areContentsEqual(oldIndex: Int, newIndex: Int): Boolean {
-        val differ = target as J0.d_2
+        val differ = target as DiffLists
         val oldItem = (differ.c as List<*>)[oldIndex]
         val newItem = (differ.d as List<*>)[newIndex]
 
@@ -322,7 +324,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
 
     fun assertAreContentsEqual(oldIndex: Int, newIndex: Int) {
-        val differ = target as J0.d_2
+        val differ = target as DiffLists
         val oldItem = (differ.c as List<*>)[oldIndex]
         val newItem = (differ.d as List<*>)[newIndex]
 
@@ -676,7 +678,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
                     File((list[position] as HistoryItem).path)
                 )
                 val context = requireContext()
-                openFile(context, uri, f8.h_2.b(File((list[position] as HistoryItem).path)).d())
+                openFile(context, uri, FileMimeType.of(File((list[position] as HistoryItem).path)).mimeType())
                 return
             }
             Log.e("TAG", "onHistoryClick: Sent")
@@ -693,7 +695,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             }
             if (uri != null) {
                 val context = requireContext()
-                openFile(context, uri, f8.h_2.b(File((list2[position] as HistoryItem).path)).d())
+                openFile(context, uri, FileMimeType.of(File((list2[position] as HistoryItem).path)).mimeType())
             }
         }
     }

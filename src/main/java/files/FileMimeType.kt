@@ -1,16 +1,16 @@
-package f8
+package files
 
 import android.webkit.MimeTypeMap
 import java.io.File
 
 /** A file and its MIME type. */
-class h_2(private val file: File) {
+class FileMimeType(private val file: File) {
     /** The MIME type by extension, or a wildcard type when it is unknown. */
-    fun d(): String =
+    fun mimeType(): String =
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
 
     companion object {
         @JvmStatic
-        fun b(file: File): h_2 = h_2(file)
+        fun of(file: File): FileMimeType = FileMimeType(file)
     }
 }

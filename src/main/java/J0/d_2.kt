@@ -1,4 +1,0 @@
-package J0
-
-/** A list diff: old list [c], new list [d] and the differ's config [e]. */
-class d_2(@JvmField val c: Any?, @JvmField val d: Any?, @JvmField val e: Any?)

@@ -1,4 +1,0 @@
-package K4
-
-/** A failure while fetching the verification config. */
-class q_2(message: String?) : Exception(message)

@@ -1,0 +1,4 @@
+package recaptcha
+
+/** A failure while fetching the verification config. */
+class RecaptchaConfigException(message: String?) : Exception(message)
