@@ -1,6 +1,6 @@
 package settings
 
-import androidx.work.s_2
+import app.util.SessionData
 import app.util.Settings
 import app.util.SettingsJsonParser
 import com.google.gson.internal.ObjectConstructor
@@ -16,7 +16,7 @@ import shape.Clock
 class LegacySettingsTransform(val kind: Int) : SettingsJsonParser, ObjectConstructor<Any> {
 
     override fun buildFromJson(clock: Clock, json: JSONObject): Settings =
-        Settings(System.currentTimeMillis() + 3600 * 1000L, s_2(8), FeatureFlags(true, false, false), 10.0, 1.2, 60)
+        Settings(System.currentTimeMillis() + 3600 * 1000L, SessionData(8), FeatureFlags(true, false, false), 10.0, 1.2, 60)
 
     override fun construct(): Any = when (kind) {
         12 -> LinkedHashSet<Any>()

@@ -9,7 +9,6 @@ import android.util.Log
 import androidx.emoji2.text.EmojiSpan
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.work.s_2
 import animation.KeyframeSource
 import bytes.Base64Table
 import bytes.ByteChecks
@@ -535,14 +534,14 @@ class AppUtils(@JvmField val styleKind: Int) : SettingsJsonParser, StackTraceTri
 
         val sessionData =
             if (json.has("session")) {
-                s_2(
+                SessionData(
                     /* maxCustomExceptionEvents= */ json.getJSONObject("session")
                         .optInt("max_custom_exception_events", 8)
                 )
             } else {
                 // Without a "session" object the limit is read from an empty object, so it is
                 // always the default 8.
-                s_2(
+                SessionData(
                     /* maxCustomExceptionEvents= */ JSONObject()
                         .optInt("max_custom_exception_events", 8)
                 )

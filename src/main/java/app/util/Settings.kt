@@ -1,12 +1,11 @@
 package app.util
 
-import androidx.work.s_2
 import features.FeatureFlags
 
 /** Crash-report settings: when they expire, session limits, feature flags and on-demand upload pacing. */
 class Settings(
     val expiresAtMillis: Long,
-    val sessionData: s_2,
+    val sessionData: SessionData,
     val featureFlags: FeatureFlags,
     val onDemandUploadRatePerMinute: Double,
     val onDemandBackoffBase: Double,

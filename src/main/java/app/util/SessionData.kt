@@ -1,4 +1,4 @@
-package androidx.work
+package app.util
 
 /** Session part of the crash-report settings: how many custom exception events a session may hold. */
-class s_2(val maxCustomExceptionEvents: Int)
+class SessionData(val maxCustomExceptionEvents: Int)
