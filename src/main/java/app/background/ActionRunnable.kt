@@ -10,8 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.emoji2.text.l_2
-import androidx.lifecycle.c0
+import app.emoji.FontMetadataLoader
 import androidx.lifecycle.Lifecycle
 import app.browser.BrowserFragment
 import androidx.core.content.ContextCompat
@@ -59,7 +58,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
      * result (or the failure) to the loader's callback.
      */
     private fun loadEmojiMetadata() {
-        val loader = target as l_2
+        val loader = target as FontMetadataLoader
         // When no callback is set there is nobody to report to, so the font fetch is skipped
         // entirely.
         synchronized(loader.d) {
@@ -259,7 +258,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
             }
             12 -> loadEmojiMetadata()
             13 -> {
-                val lifecycle = target as c0
+                val lifecycle = target as ProcessLifecycleCounts
                 val startCount = lifecycle.b
                 val owner = lifecycle.f
 

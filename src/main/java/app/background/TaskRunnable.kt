@@ -140,7 +140,7 @@ class TaskRunnable(val method: Int, val instance: Any?, val args: Any?) : Runnab
                 }
             }
             16 -> {
-                val androidXEventBusQueue = instance as androidx.lifecycle.o_2
+                val androidXEventBusQueue = instance as RunnableQueue
                 val runnable = args as Runnable
                 // offer returns false when the queue has no room. The queue is drained only after
                 // a successful enqueue.

@@ -1,10 +1,10 @@
-package androidx.lifecycle
+package app.background
 
 import java.util.ArrayDeque
 import java.util.Queue
 
 /** Runnables waiting to run in order; [a] runs them. */
-class o_2 {
+class RunnableQueue {
     @JvmField
     val d: Queue<Runnable> = ArrayDeque()
 

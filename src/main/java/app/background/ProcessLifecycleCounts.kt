@@ -1,10 +1,12 @@
-package androidx.lifecycle
+package app.background
+
+import androidx.lifecycle.LifecycleRegistry
 
 /**
  * The process lifecycle: how many activities are started ([a]) and resumed ([b]), whether a pause
  * ([c]) and a stop ([d]) were dispatched, and the registry ([f]) they are dispatched to.
  */
-class c0(@JvmField val f: LifecycleRegistry) {
+class ProcessLifecycleCounts(@JvmField val f: LifecycleRegistry) {
     @JvmField
     var a = 0
 

@@ -1,13 +1,12 @@
-package androidx.emoji2.text
+package app.emoji
 
 import android.content.Context
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
-import app.emoji.MetadataCallback
 import app.fontquery.FontResult
 
 /** Loads the emoji font of [request] for [h]; [d] guards the callback. */
-class l_2(@JvmField val a: Context, private val request: FontRequest, @JvmField var h: MetadataCallback?) {
+class FontMetadataLoader(@JvmField val a: Context, private val request: FontRequest, @JvmField var h: MetadataCallback?) {
     @JvmField
     val d = Any()
 
