@@ -114,10 +114,12 @@ class TransferHelpFragmentTest {
         val received = files.map { File(FileTransfer.receivedDir(app), it.name) }
         for (i in 0 until 200) {
             idle()
-            if (received.zip(files).all { (r, f) -> r.length() == f.length() }) break
+            // Both ends post their count to the main thread once done; waited for so none lands in a later test.
+            if (received.zip(files).all { (r, f) -> r.length() == f.length() } && ShadowToast.shownToastCount() == 2) break
             Thread.sleep(50)
         }
         for ((r, f) in received.zip(files)) assertTrue(f.readBytes().contentEquals(r.readBytes()))
+        assertTrue(ShadowToast.showedToast("Sent 2 files") && ShadowToast.showedToast("Received 2 files"))
     }
 
     /** D6: this phone's name shows with its QR code, which decodes back to the name. */
